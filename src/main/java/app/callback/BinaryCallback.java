@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * Interface for combining two values into one.
+ */
+public interface BinaryCallback<A, B> extends m8.c_2 {
+    /**
+     * Combines a with b and returns a value of b's type.
+     */
+    B combine(A a, B b);
+}

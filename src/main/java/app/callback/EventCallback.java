@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Adds no methods beyond those inherited from m8.c_2.
+ */
+public interface EventCallback extends m8.c_2 {
+    // No methods, just acting as a marker interface
+}

@@ -1,0 +1,11 @@
+package app.callback;
+
+/**
+ * Interface for handling operations on a single value.
+ */
+public interface UnaryCallback<T> extends m8.c_2 {
+    /**
+     * Returns a value of the same type, derived from t.
+     */
+    T apply(T t);
+}

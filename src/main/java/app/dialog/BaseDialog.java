@@ -1,0 +1,239 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.ijoysoftlib.base.BaseActivity;
+
+import app.ui.AppDialog;
+import app.ui.MaterialDialogs;
+
+import app.dialog3.DefaultDialogStyle;
+import app.dialog3.DialogStyle;
+import app.lockscreen2.StyledDialogFactory;
+import app.resources2.StringIds;
+import app.resources2.StyleResIds;
+import app.resources2.ViewResIds;
+
+import app.window.WindowAdjuster;
+import app.window.WindowConfig;
+
+/**
+ * Three-option dialog. Each option shows whether its permission is granted, and the dialog closes
+ * once all three are selected.
+ */
+public abstract class BaseDialog
+	implements View.OnClickListener, DialogInterface.OnDismissListener
+{
+
+	public BaseDialog(BaseActivity baseactivity, WindowConfig windowconfig)
+	{
+		activity = baseactivity;
+		// getGravity and, inside createDialog, shouldShowDialog run from this constructor. That is
+		// before subclass fields are assigned, so overrides must not depend on their own state.
+		windowAdjuster = new WindowAdjuster(activity, getGravity(), windowconfig);
+		// createDialog must run first. bindViews reads the option and divider views it finds, and
+		// setup needs dialog.
+		createDialog();
+		bindViews();
+		windowAdjuster.setup(dialog.getWindow());
+	}
+
+	public abstract boolean shouldShowDialog();
+
+	public abstract boolean isFirstGranted();
+
+	public abstract boolean isSecondGranted();
+
+	public abstract boolean isThirdGranted();
+
+	public abstract boolean requestFirstPermission();
+
+	public abstract boolean requestSecondPermission();
+
+	public void dismissDialog()
+	{
+		if(!activity.isDestroyed() && isDialogShowing())
+			dialog.dismiss();
+	}
+
+	public void dismissIfAllSelected()
+	{
+		if(firstOption.isSelected() && secondOption.isSelected() && thirdOption.isSelected())
+			dismissDialog();
+	}
+
+	public int getGravity()
+	{
+		return 80;
+	}
+
+	protected void bindViews()
+	{
+		// A granted option is selected and its divider hidden (8). An ungranted one keeps its
+		// divider visible (0).
+		firstOption.setSelected(isFirstGranted());
+		View view1 = firstDivider;
+		int i;
+		if(firstOption.isSelected())
+			i = 8;
+		else
+			i = 0;
+		view1.setVisibility(i);
+		secondOption.setSelected(isSecondGranted());
+		View view2 = secondDivider;
+		int j;
+		if(secondOption.isSelected())
+			j = 8;
+		else
+			j = 0;
+		view2.setVisibility(j);
+		thirdOption.setSelected(isThirdGranted());
+		View view3 = thirdDivider;
+		int k;
+		if(thirdOption.isSelected())
+			k = 8;
+		else
+			k = 0;
+		view3.setVisibility(k);
+	}
+
+	protected void createDialog()
+	{
+		DialogStyle dialogstyle = (new DefaultDialogStyle(activity)).setStyleType(2).setShowMessage(true);
+		MaterialDialogs.AlertDialogBuilder alertdialogbuilder = StyledDialogFactory.createStyledDialog(activity, dialogstyle);
+		// cancelable and canceledOnTouchOutside both follow shouldShowDialog.
+		alertdialogbuilder.cancelable = alertdialogbuilder.canceledOnTouchOutside = shouldShowDialog();
+		alertdialogbuilder.negativeText = activity.getResources().getString(StringIds.cancel);
+		alertdialogbuilder.positiveText = activity.getResources().getString(StringIds.confirm);
+		alertdialogbuilder.negativeListener = new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialoginterface, int i)
+			{
+				dismissDialog();
+			}
+
+		};
+		alertdialogbuilder.positiveListener = new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialoginterface, int i)
+			{
+				// Stops at the first request that returns true. With the default handleThirdOption
+				// returning true, dismissIfAllSelected is reached only when a subclass overrides
+				// it to return false.
+				if(!requestFirstPermission() && !requestSecondPermission() && !handleThirdOption())
+					dismissIfAllSelected();
+			}
+
+		};
+		View view = View.inflate(activity, StyleResIds.dialog_permission, null);
+		contentContainer = view.findViewById(ViewResIds.content_container);
+		titleView = (TextView)view.findViewById(ViewResIds.title);
+		subtitleView = (TextView)view.findViewById(ViewResIds.subtitle);
+		firstDivider = view.findViewById(ViewResIds.first_divider);
+		messageView = (TextView)view.findViewById(ViewResIds.message);
+		hintView = (TextView)view.findViewById(ViewResIds.hint);
+		firstOption = view.findViewById(ViewResIds.first_option);
+		// onClick dispatches on view id, so the three option ids must stay distinct.
+		firstOption.setOnClickListener(this);
+		secondDivider = view.findViewById(ViewResIds.second_divider);
+		bodyView = (TextView)view.findViewById(ViewResIds.body);
+		footerView = (TextView)view.findViewById(ViewResIds.footer);
+		secondOption = view.findViewById(ViewResIds.second_option);
+		secondOption.setOnClickListener(this);
+		thirdDivider = view.findViewById(ViewResIds.third_divider);
+		footnoteView = (TextView)view.findViewById(ViewResIds.footnote);
+		detailView = (TextView)view.findViewById(ViewResIds.detail);
+		thirdOption = view.findViewById(ViewResIds.third_option);
+		thirdOption.setOnClickListener(this);
+		alertdialogbuilder.customView = view;
+		dialog = MaterialDialogs.create(activity, alertdialogbuilder);
+		dialog.setOnDismissListener(this);
+	}
+
+	/**
+	 * Returning true here ends the positive-button chain before dismissIfAllSelected.
+	 */
+	public boolean handleThirdOption()
+	{
+		return true;
+	}
+
+	public boolean isDialogShowing()
+	{
+		return dialog != null && dialog.isShowing();
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		int i = view.getId();
+		if(i == ViewResIds.first_option)
+		{
+			requestFirstPermission();
+			return;
+		}
+		if(i == ViewResIds.second_option)
+		{
+			requestSecondPermission();
+			return;
+		}
+		if(i == ViewResIds.third_option)
+			handleThirdOption();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialoginterface)
+	{
+		// Window state is restored first. dismissListener may be null and is then skipped.
+		windowAdjuster.restore(dialog.getWindow());
+		if(dismissListener != null)
+			dismissListener.onDismiss(dialoginterface);
+	}
+
+	/**
+	 * The result code is ignored. All three states are re-read, and the dialog closes if every
+	 * option is selected.
+	 */
+	public void onPermissionResult(int i)
+	{
+		firstOption.setSelected(isFirstGranted());
+		secondOption.setSelected(isSecondGranted());
+		thirdOption.setSelected(isThirdGranted());
+		dismissIfAllSelected();
+	}
+
+	public void showDialog()
+	{
+		// Does nothing after the activity is destroyed. The window adjuster is updated only after
+		// show.
+		if(dialog != null && !activity.isDestroyed())
+		{
+			dialog.show();
+			windowAdjuster.update(dialog.getWindow());
+		}
+	}
+
+	protected final BaseActivity activity;
+	protected final WindowAdjuster windowAdjuster;
+	protected View contentContainer;
+	protected TextView titleView;
+	protected TextView subtitleView;
+	protected TextView messageView;
+	protected TextView bodyView;
+	protected TextView footerView;
+	protected TextView hintView;
+	protected TextView footnoteView;
+	protected TextView detailView;
+	protected View firstOption;
+	protected View secondOption;
+	protected View thirdOption;
+	protected View firstDivider;
+	protected View secondDivider;
+	protected View thirdDivider;
+	protected android.content.DialogInterface.OnDismissListener dismissListener;
+	protected AppDialog dialog;
+}

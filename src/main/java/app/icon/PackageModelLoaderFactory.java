@@ -1,0 +1,23 @@
+package app.icon;
+
+import android.content.Context;
+
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+/**
+ * Supplies a PackageModelLoader bound to the stored context; multiFactory is not used.
+ */
+public class PackageModelLoaderFactory implements ModelLoaderFactory {
+    private Context context;
+
+    public PackageModelLoaderFactory(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+        return new PackageModelLoader(this.context);
+    }
+}

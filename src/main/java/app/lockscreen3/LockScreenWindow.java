@@ -1,0 +1,453 @@
+package app.lockscreen3;
+
+import screen.ScreenUtils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.applist.AppInfo;
+import app.applist.AppInfoUtils;
+import app.applock.LockPreferences;
+import app.ads.VibratorHelper;
+import app.dialog3.ToastDialog;
+import app.icon.PackageIconLoader;
+import app.lock.AppLockManager;
+import app.lock.password.PermissionHelper;
+import app.notification.FeatureFlag;
+import app.passwordlock.ui.ColorIds;
+import app.passwordlock.ui.StringIds;
+import app.passwordlock.ui.StyleIds;
+import app.passwordlock.ui.ViewIds;
+import app.settings.FingerprintHelper;
+import app.util.CountdownManager;
+
+import listener.ClickOperationListener;
+import listener.OnVibrateListener;
+import listener.PasswordSetListener;
+
+import task.OverlayController;
+
+import pattern.style.BaseLockStyle;
+import pattern.style.RingStyle;
+
+import com.android.applock.activity.ALPasswordActivityExternal;
+import com.android.ijoysoftlib.base.BaseActivity;
+import com.android.passwordui.LockView;
+
+/**
+ * Full-screen overlay showing the lock view for one package. show() adds it and registers a
+ * receiver and countdown listener. removeLockView() undoes all three.
+ */
+public class LockScreenWindow implements PasswordSetListener, CountdownManager.CountdownListener {
+
+    private final Context context;
+    protected AppInfo appInfo;
+    private String packageName;
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams params;
+    private LockView lockView;
+    private View rootView;
+    private CloseDialogReceiver closeReceiver;
+    private int screenWidth;
+    private int screenHeight;
+    private ToastDialog overlayDialog;
+    private boolean vibrateEnabled;
+    private boolean unlockedFlag = false;
+
+    protected boolean resultPending = false;
+
+    public LockScreenWindow(Context context) {
+        this.context = context;
+    }
+
+    private void inflateLockView() {
+        // The themed context gives the inflated views the guard-page style.
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, StyleIds.styleGuardPage);
+        rootView = LayoutInflater.from(themedContext).inflate(PermissionHelper.chooseStorageSource(), null);
+        // Must follow the inflate: adjustHeight looks up views in rootView.
+        adjustHeight();
+
+        rootView.findViewById(ViewIds.toolbar).setVisibility(View.GONE);
+        rootView.findViewById(ViewIds.bottomBar).setVisibility(View.VISIBLE);
+
+        lockView = rootView.findViewById(ViewIds.bannerView);
+
+        // Set fingerprint mode
+        lockView.setFingerprintMode(FingerprintHelper.getInstance().isEnrolledAndEnabled(LockPreferences.getInstance().isFingerprintEnabled()));
+        lockView.setFingerprintLayoutVisibility(View.VISIBLE);
+        lockView.setHidePath(LockPreferences.getInstance().getBoolean("hide_pattern_draw_path_enable", false));
+        lockView.setRandomKeyboard(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
+        // Set vibration preference
+        vibrateEnabled = LockPreferences.getInstance().getBoolean("vibrate_when_input_password_enable", false);
+
+        lockView.setOnVibrateListener(new OnVibrateListener() {
+            @Override
+            public void onVibrate() {
+                // Reads the field on each vibration, so the value from the latest inflate applies.
+                if (vibrateEnabled) {
+                    VibratorHelper.getInstance().vibrate();
+                }
+            }
+        });
+        lockView.setOnVerifyCompleteListener(this);
+        // Set click listener
+        lockView.setOnClickOperationListener(new ClickOperationListener() {
+            @Override
+            public void onHintClick() {
+                // Hint taps are ignored while a countdown runs.
+                if (CountdownManager.getInstance().isRunning()) {
+                    return;
+                }
+                n6.a_2.n().j(new FeatureFlag());
+                showTipDialog(StringIds.stringTip);
+            }
+
+            @Override
+            public void onForgotClick() {
+                ALPasswordActivityExternal.startForgetPassword(context, packageName);
+            }
+        });
+
+        AppInfo appInfo = getAppInfo();
+        String passwordType = LockPreferences.getInstance().getString("key_password_type", "");
+        String patternValue = LockPreferences.getInstance().getString("key_pattern_value", "");
+        String numberValue = LockPreferences.getInstance().getString("key_number_value", "");
+
+        // The icon is shown only when the package info loaded.
+        if (appInfo != null) {
+            AppCompatImageView iconView = lockView.getAppIconView();
+            iconView.setVisibility(View.VISIBLE);
+            PackageIconLoader.loadPackageIcon(iconView, appInfo);
+        }
+
+        // Any type other than "type_pattern", including an empty one, uses the number value and
+        // lock type 200.
+        String passwordValue = "type_pattern".equals(passwordType) ? patternValue : numberValue;
+        int lockType = "type_pattern".equals(passwordType) ? 100 : 200;
+
+        // Configure styles
+        RingStyle ringStyle = new RingStyle(context) {
+            @Override
+            public int getNormalColor() {
+                // -2130706433 is ARGB 0x80FFFFFF, half-transparent white; -1 is opaque white.
+                return -2130706433;
+            }
+
+            @Override
+            public int getSelectedColor() {
+                return -1;
+            }
+        };
+        ringStyle.setThemeName("dark");
+
+        BaseLockStyle baseStyle = new BaseLockStyle(context);
+        baseStyle.setThemeName("dark");
+
+        lockView.setupLock(passwordValue, lockType, 1000, ringStyle, baseStyle);
+        lockView.setStyleLayoutVisibility(View.GONE);
+
+        updateForgotVisibility();
+        hideSystemUi();
+    }
+
+    private void initLayoutParams() {
+        // Params are built once per instance, and later show() calls reuse them.
+        if (windowManager == null) {
+            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            params = new WindowManager.LayoutParams();
+            if (windowManager != null) {
+                Point point = new Point();
+                // Real size includes the area under system bars.
+                windowManager.getDefaultDisplay().getRealSize(point);
+                screenWidth = point.x;
+                screenHeight = point.y;
+            }
+
+            params.format = PixelFormat.RGBA_8888;
+            // 48 is Gravity.TOP.
+            params.gravity = 48;
+            params.x = 0;
+            params.y = 0;
+            // TYPE_APPLICATION_OVERLAY (2038) from API 26, TYPE_SYSTEM_ALERT (2003) before it.
+            if (Build.VERSION.SDK_INT >= 26) {
+                params.type = 2038;
+            } else {
+                params.type = 2003;
+            }
+            // 1536 is FLAG_FULLSCREEN | FLAG_LAYOUT_NO_LIMITS. Without FLAG_NOT_FOCUSABLE, the
+            // window takes input focus.
+            params.flags = 1536;
+            params.systemUiVisibility = 2 | 1024 | 256 | 512 | 2048;
+
+            // Fallback when no window manager was available or it reported a zero size.
+            if (screenWidth <= 0 || screenHeight <= 0) {
+                screenWidth = ScreenUtils.getScreenWidth(context);
+                screenHeight = ScreenUtils.getScreenHeight(context);
+            }
+
+            // Smaller side as width and larger as height force portrait size in any rotation. For
+            // example, 2400x1080 gives width 1080, height 2400.
+            params.width = Math.min(screenWidth, screenHeight);
+            params.height = Math.max(screenWidth, screenHeight);
+            params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            if (Build.VERSION.SDK_INT >= 28) {
+                DisplayCutoutHelper.setCutoutMode(params, 1);
+            }
+        }
+    }
+
+    private AppInfo loadAppInfo(String packageName) {
+        // Any failure, including an unknown package, gives null.
+        try {
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+            return AppInfoUtils.createAppInfo(context.getPackageManager(), pInfo.applicationInfo);
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    private void registerCloseReceiver() {
+        closeReceiver = new CloseDialogReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        // On API 33 and above, the exported flag is passed explicitly.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(closeReceiver, intentFilter);
+        }
+    }
+
+    private void updateForgotVisibility() {
+        // INVISIBLE rather than GONE keeps the link's space in the layout.
+        lockView.setForgotLayoutVisibility(PermissionHelper.hasSecurityQuestion() && AppLockManager.getInstance().isUnlocked() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void showTipDialog(int text) {
+        // Does nothing while the window is detached.
+        if (isShowing()) {
+            if (overlayDialog == null) {
+                overlayDialog = new ToastDialog(context);
+            }
+            overlayDialog.setMessage(text);
+            overlayDialog.show(rootView);
+        }
+    }
+
+    @Override
+    public void onFailedAttempts(int times) {
+        // From the third failed attempt on, AppLockManager is marked unlocked. That lets the
+        // forgot link appear when a security question exists.
+        if (times >= 3) {
+            AppLockManager.getInstance().setUnlocked(true);
+            updateForgotVisibility();
+        }
+    }
+
+    public void removeLockView() {
+        // A verified unlock clears trustedPackage; otherwise it holds the package. The flag is
+        // reset so the next showing starts unverified.
+        AppLockManager.getInstance().trustedPackage = unlockedFlag ? "" : packageName;
+        unlockedFlag = false;
+        if (isShowing()) {
+            try {
+                // Errors from removeView are ignored. The finally block still detaches the view
+                // from any parent and clears rootView, so isShowing() turns false.
+                windowManager.removeView(rootView);
+            } catch (Exception e) {
+            } finally {
+                if (rootView.getParent() != null) {
+                    ((ViewGroup) rootView.getParent()).removeView(rootView);
+                }
+                rootView = null;
+            }
+        }
+        // Nulling the field keeps a second call from unregistering twice.
+        if (closeReceiver != null) {
+            context.unregisterReceiver(closeReceiver);
+            closeReceiver = null;
+        }
+
+        CountdownManager.getInstance().removeListener(this);
+    }
+
+    public void dismiss() {
+        String packageName = getLockedPackage();
+        // The app's own package, or a null one, is never recorded as the unlocked package.
+        if (packageName != null && !packageName.equals(context.getPackageName())) {
+            AppLockManager.getInstance().setUnlockedPackage(getLockedPackage());
+        }
+        removeLockView();
+        // Runs after removeLockView, so the window is gone before unlockApp is called.
+        if (resultPending) {
+            AppInfo info = new AppInfo();
+            info.setIndex(10086);
+            info.setPackageName(packageName);
+            AppLockManager.getInstance().unlockApp(info);
+        }
+    }
+
+    public void onResumeFingerprint() {
+        if (isFingerprintEnabled()) {
+            showFingerprintPrompt();
+        }
+    }
+
+    public void onVerifySuccess() {
+        // Acts only while lockView is enabled. Dismissal is posted 100 ms later under the
+        // "VerifyCompleteUnlockApp" tag.
+        if (isFingerprintEnabled()) {
+            unlockedFlag = true;
+            lockView.setCurrentErrorCount(0);
+            lockView.setFingerprintIconColor(context.getResources().getColor(ColorIds.colorAccent));
+
+            OverlayController.runDelayed("VerifyCompleteUnlockApp", new Runnable() {
+                @Override
+                public void run() {
+                    AppLockManager.getInstance().setLastUnlockTime(System.currentTimeMillis());
+                    AppLockManager.getInstance().dismissLockScreen();
+                }
+            }, 100);
+
+        }
+    }
+
+    protected AppInfo getAppInfo() {
+        String lockedPackage = getLockedPackage();
+        if (lockedPackage != null) {
+            // Reloads on every call and caches the result, which is null when lookup fails.
+            appInfo = loadAppInfo(lockedPackage);
+            return appInfo;
+        }
+        return null;
+    }
+
+    protected String getLockedPackage() {
+        return packageName;
+    }
+
+    public void refreshLayout() {
+        // Only an attached view may be passed to updateViewLayout.
+        if (rootView != null && rootView.getParent() != null) {
+            params.systemUiVisibility = 2 | 1024 | 256 | 512 | 2048;
+            windowManager.updateViewLayout(rootView, params);
+        }
+    }
+
+    @Override
+    public void onCountdownFinished() {
+        // Clears the input and stops the shared countdown.
+        lockView.reset();
+        CountdownManager.getInstance().stop();
+    }
+
+    public boolean isFingerprintEnabled() {
+        return lockView.isEnabled();
+    }
+
+    public boolean isShowing() {
+        return rootView != null && rootView.getParent() != null;
+    }
+
+    public void showFingerprintPrompt() {
+        int color = context.getResources().getColor(ColorIds.colorDivider);
+        lockView.setFingerprintIconColor(color);
+        lockView.showMessage(context.getResources().getString(StringIds.stringSettings));
+    }
+
+    @Override
+    public void onAuthStatus(int type, String message) {
+
+    }
+
+    public void adjustHeight() {
+        View navigationView = rootView.findViewById(ViewIds.navigationView);
+        ViewGroup.LayoutParams layoutParams = navigationView.getLayoutParams();
+        layoutParams.height = BaseActivity.getStatusBarHeight(context);
+        navigationView.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onUnlockRequested() {
+        unlockedFlag = true;
+        // Clears the state set after failed attempts.
+        AppLockManager.getInstance().setUnlocked(false);
+        AppLockManager.getInstance().setLastUnlockTime(System.currentTimeMillis());
+        AppLockManager.getInstance().dismissLockScreen();
+    }
+
+    public void setLockedPackage(String packageName) {
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onCountdownTick(long time) {
+        try {
+            // lockView stays null until the first show(); errors from the update are ignored.
+            if (lockView != null) {
+                lockView.updateCountdown(time);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void hideSystemUi() {
+        // 5890 is IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_HIDE_NAVIGATION | LAYOUT_STABLE |
+        // HIDE_NAVIGATION.
+        rootView.setSystemUiVisibility(5890);
+    }
+
+    public void show() {
+        // A repeat call while visible returns before anything is registered again.
+        if (isShowing()) {
+            return;
+        }
+        initLayoutParams();
+        inflateLockView();
+        try {
+            // A failed addView is ignored; the receiver and listener are still registered.
+            windowManager.addView(rootView, params);
+        } catch (Exception e) {
+        }
+
+        registerCloseReceiver();
+
+        CountdownManager.getInstance().addListener(this);
+    }
+
+    private class CloseDialogReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only CLOSE_SYSTEM_DIALOGS while showing leads to dismissal, posted 200 ms later.
+            if (intent != null) {
+                String action = intent.getAction();
+                if (TextUtils.equals(action, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                    if (isShowing()) {
+                        OverlayController.runDelayed("DismissALUnlockWindow", new Runnable() {
+                            @Override
+                            public void run() {
+                                AppLockManager.getInstance().dismissLockScreen();
+                            }
+                        }, 200);
+                    }
+                }
+            }
+        }
+    }
+
+}

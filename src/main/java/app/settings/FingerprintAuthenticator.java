@@ -1,0 +1,10 @@
+package app.settings;
+
+import android.os.CancellationSignal;
+
+public interface FingerprintAuthenticator {
+  /**
+   * Starts one attempt. Results go to listener until signal is cancelled.
+   */
+  void authenticate2(FingerprintListener listener, CancellationSignal signal);
+}

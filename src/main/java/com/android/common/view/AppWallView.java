@@ -1,0 +1,62 @@
+package com.android.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import appwall.AppWallManager;
+
+import app.resources2.StyleResIds;
+import app.resources2.ViewResIds;
+
+import observer.AppWallObserver;
+
+/**
+ * Same behavior as AppWallSettingView, but in a RelativeLayout with a different layout resource
+ * and a different count view class.
+ */
+public class AppWallView extends RelativeLayout implements View.OnClickListener, AppWallObserver.Listener {
+    private final com.prisario.appwall.AppWallCountView countView;
+
+    public AppWallView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        View.inflate(context, StyleResIds.appWallLayout, this);
+        this.countView = (com.prisario.appwall.AppWallCountView) findViewById(ViewResIds.appWallCount);
+        setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        // Reads the current count before registering as a listener, so the badge is right without
+        // waiting for a change.
+        onDataChanged();
+        AppWallManager.getInstance().addListener(this);
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppWallManager.getInstance().openAppWall(getContext());
+    }
+
+    @Override
+    public void onDataChanged() {
+        int i10;
+        int count = AppWallManager.getInstance().getCount();
+        this.countView.setText(String.valueOf(count));
+        com.prisario.appwall.AppWallCountView appWallCountView = this.countView;
+        // A zero count hides the badge but keeps its space (INVISIBLE rather than GONE).
+        if (count != 0) {
+            i10 = VISIBLE;
+        } else {
+            i10 = INVISIBLE;
+        }
+        appWallCountView.setVisibility(i10);
+    }
+
+    @Override
+    protected void onVisibilityChanged(View view, int i10) {
+        super.onVisibilityChanged(view, i10);
+    }
+}

@@ -1,0 +1,184 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import j4.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import p4.d0_2;
+
+/**
+ * Each method asks the parsers in list order and returns the first answer that is not the
+ * "unknown" value. An empty list always yields that unknown value.
+ */
+public abstract class a_2 {
+    private interface g_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    private interface f_2 {
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    /**
+     * Returns the first result other than -1, or -1 if every parser returns -1 or the list is
+     * empty.
+     */
+    private static int c(List list, f_2 callback) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int call = callback.a((ImageHeaderParser) list.get(i));
+            if (call != -1) {
+                return call;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Each parser reads from a new stream over the rewound descriptor. The descriptor is rewound
+     * again afterwards, so the next parser and the caller start from the beginning.
+     */
+    public static int a(List list, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+        return c(list, new f_2() {
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                d0_2 bufferedStream = null;
+                int orientation;
+                try {
+                    bufferedStream = new d0_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    orientation = imageHeaderParser.getOrientation(bufferedStream, byteArrayPool);
+                } catch (Throwable th) {
+                    if (bufferedStream != null) {
+                        try {
+                            bufferedStream.close();
+                        } catch (IOException unused2) {
+                        }
+                    }
+                    // The descriptor is rewound before rethrowing too, so a failing parser does
+                    // not leave it mid-file.
+                    rewinder.rewindAndGet();
+                    throw th;
+                }
+                try {
+                    bufferedStream.close();
+                } catch (IOException unused) {
+                }
+                // This rewind runs after the stream is closed, so the descriptor is left at the
+                // start on return.
+                rewinder.rewindAndGet();
+                return orientation;
+            }
+        });
+    }
+
+    /**
+     * A null stream returns -1 without consulting any parser.
+     */
+    public static int b(List list, InputStream inputStream, final b_2 byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        // Wrapping only when needed gives every stream mark/reset support, which the per-parser
+        // reset below relies on.
+        if (!inputStream.markSupported()) {
+            inputStream = new d0_2(inputStream, byteArrayPool);
+        }
+        // The mark allows 5242880 bytes (5 × 1024 × 1024) of reading. A parser that reads further
+        // may make the reset fail.
+        inputStream.mark(5242880);
+        final InputStream inputStream2 = inputStream;
+        return c(list, new f_2() {
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getOrientation(inputStream2, byteArrayPool);
+                } finally {
+                    // The reset runs in finally, so each parser sees the stream from the marked
+                    // start even after an earlier parser throws.
+                    inputStream2.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * This is the same first-match search as c(), with UNKNOWN as the "no answer" value.
+     */
+    private static ImageHeaderParser.ImageType g(List list, g_2 callback) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType call = callback.a((ImageHeaderParser) list.get(i));
+            if (call != ImageHeaderParser.ImageType.UNKNOWN) {
+                return call;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public static ImageHeaderParser.ImageType d(List list, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+        return g(list, new g_2() {
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                d0_2 bufferedStream = null;
+                ImageHeaderParser.ImageType type;
+                try {
+                    bufferedStream = new d0_2(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    type = imageHeaderParser.getType(bufferedStream);
+                } catch (Throwable th) {
+                    if (bufferedStream != null) {
+                        try {
+                            bufferedStream.close();
+                        } catch (IOException unused2) {
+                        }
+                    }
+                    rewinder.rewindAndGet();
+                    throw th;
+                }
+                try {
+                    bufferedStream.close();
+                } catch (IOException unused) {
+                }
+                rewinder.rewindAndGet();
+                return type;
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(List list, InputStream inputStream, final b_2 byteArrayPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new d0_2(inputStream, byteArrayPool);
+        }
+        inputStream.mark(5242880);
+        final InputStream inputStream2 = inputStream;
+        return g(list, new g_2() {
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.getType(inputStream2);
+                } finally {
+                    inputStream2.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null buffer returns UNKNOWN. Otherwise the same buffer object goes to every parser, and
+     * nothing here restores its position between them.
+     */
+    public static ImageHeaderParser.ImageType f(List list, final ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        return g(list, new g_2() {
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                return imageHeaderParser.getType(byteBuffer);
+            }
+        });
+    }
+}

@@ -1,0 +1,89 @@
+package pattern.style;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.android.passwordui.DrawableRes;
+import com.android.passwordui.LayoutRes;
+
+/**
+ * Concrete dark lock style. It repeats LockStyle's drawables, is not abstract, and shows plain
+ * ring images for keys.
+ */
+public class BaseLockStyle extends ImageStyle {
+    public BaseLockStyle(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Drawable getBackground() {
+        return loadDrawable(DrawableRes.DARK_BG);
+    }
+
+    @Override
+    public Drawable getBorder() {
+        return loadDrawable(DrawableRes.DARK_BORDER);
+    }
+
+    /**
+     * Returns a layout resource id, not a color, chosen by the selected flag.
+     */
+    @Override
+    public int getCircleColor() {
+        int i;
+        if (this.selected) {
+            i = LayoutRes.LOCK_SELECTED_LAYOUT;
+        } else {
+            i = LayoutRes.LOCK_LAYOUT;
+        }
+        return i;
+    }
+
+    @Override
+    public Drawable getPressedDrawable() {
+        return loadDrawable(DrawableRes.DARK_PRESSED);
+    }
+
+    @Override
+    public Drawable getSelectedDrawable() {
+        return loadDrawable(DrawableRes.DARK_SELECTED);
+    }
+
+    /**
+     * -1 is opaque white in ARGB.
+     */
+    @Override
+    public int getTextColor() {
+        return -1;
+    }
+
+    /**
+     * Indices 0–8 map to plain ring drawables. Any other value, negatives included, gets
+     * PLAIN_RING_OTHER.
+     */
+    @Override
+    public int getNumberResId(int i) {
+        switch (i) {
+            case 0:
+                return DrawableRes.PLAIN_RING_0;
+            case 1:
+                return DrawableRes.PLAIN_RING_1;
+            case 2:
+                return DrawableRes.PLAIN_RING_2;
+            case 3:
+                return DrawableRes.PLAIN_RING_3;
+            case 4:
+                return DrawableRes.PLAIN_RING_4;
+            case 5:
+                return DrawableRes.PLAIN_RING_5;
+            case 6:
+                return DrawableRes.PLAIN_RING_6;
+            case 7:
+                return DrawableRes.PLAIN_RING_7;
+            case 8:
+                return DrawableRes.PLAIN_RING_8;
+            default:
+                return DrawableRes.PLAIN_RING_OTHER;
+        }
+    }
+}

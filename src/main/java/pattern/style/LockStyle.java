@@ -1,0 +1,56 @@
+package pattern.style;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.android.passwordui.DrawableRes;
+import com.android.passwordui.LayoutRes;
+
+/**
+ * Image style with dark background, border, pressed and selected drawables.
+ */
+public abstract class LockStyle extends ImageStyle {
+    public LockStyle(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Drawable getBackground() {
+        return loadDrawable(DrawableRes.DARK_BG);
+    }
+
+    @Override
+    public Drawable getBorder() {
+        return loadDrawable(DrawableRes.DARK_BORDER);
+    }
+
+    /**
+     * Despite the name, returns a layout resource id, which switches with the selected flag.
+     */
+    @Override
+    public int getCircleColor() {
+        int i;
+        if (this.selected) {
+            i = LayoutRes.LOCK_SELECTED_LAYOUT;
+        } else {
+            i = LayoutRes.LOCK_LAYOUT;
+        }
+        return i;
+    }
+
+    @Override
+    public Drawable getPressedDrawable() {
+        return loadDrawable(DrawableRes.DARK_PRESSED);
+    }
+
+    @Override
+    public Drawable getSelectedDrawable() {
+        return loadDrawable(DrawableRes.DARK_SELECTED);
+    }
+
+    @Override
+    public int getTextColor() {
+        // -1 has all bits set, so this is opaque white in ARGB.
+        return -1;
+    }
+}

@@ -1,0 +1,159 @@
+package util.pool;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds pools that create objects on demand and run a resetter on release. Objects implementing
+ * Poolable also get their recycled flag switched on the way in and out.
+ */
+public abstract class Pools
+{
+
+    public static interface Resetter
+    {
+
+        public abstract void reset(Object obj);
+    }
+
+    public static interface Factory
+    {
+
+        public abstract Object create();
+    }
+
+    public static interface Poolable
+    {
+
+        public abstract StateVerifier getVerifier();
+    }
+
+    private static final class FactoryPool
+        implements androidx.core.util.e_2
+    {
+
+        // Marks the object as recycled, resets it and hands it back to the wrapped pool.
+        @Override
+        public boolean a(Object obj)
+        {
+            // The recycled flag is set before the resetter runs and before the object reaches the
+            // wrapped pool.
+            if (obj instanceof Poolable)
+            {
+                ((Poolable) obj).getVerifier().setRecycled(true);
+            }
+            // The resetter runs on every release, whatever the wrapped pool's a then returns.
+            resetter.reset(obj);
+            return pool.a(obj);
+        }
+
+        // Takes an object from the wrapped pool, creating a new one when the pool is empty.
+        @Override
+        public Object b()
+        {
+            Object obj = pool.b();
+            // A null from the wrapped pool makes the factory supply a new object. The factory must
+            // not return null, because getClass is called on the result when verbose logging is
+            // on.
+            if (obj == null)
+            {
+                obj = factory.create();
+                // Level 2 matches Log.v, so a creation is logged only when verbose logging is
+                // enabled for the FactoryPools tag.
+                if (Log.isLoggable("FactoryPools", 2))
+                {
+                    Log.v("FactoryPools", "Created new " + String.valueOf(obj.getClass()));
+                }
+            }
+            // Recycled is cleared for reused and newly created objects alike.
+            if (obj instanceof Poolable)
+            {
+                ((Poolable) obj).getVerifier().setRecycled(false);
+            }
+            return obj;
+        }
+
+        private final androidx.core.util.e_2 pool;
+        private final Factory factory;
+        private final Resetter resetter;
+
+        FactoryPool(androidx.core.util.e_2 pool, Factory factory, Resetter resetter)
+        {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+    }
+
+
+    private static androidx.core.util.e_2 createFactoryPool(androidx.core.util.e_2 e_2, Factory factory)
+    {
+        return wrapPool(e_2, factory, getNoOpResetter());
+    }
+
+    private static androidx.core.util.e_2 wrapPool(androidx.core.util.e_2 e_2, Factory factory, Resetter resetter)
+    {
+        return new FactoryPool(e_2, factory, resetter);
+    }
+
+    private static Resetter getNoOpResetter()
+    {
+        return noOpResetter;
+    }
+
+    /**
+     * Uses the no-op resetter, so released objects go back into the pool unmodified.
+     */
+    public static androidx.core.util.e_2 createPool(int size, Factory factory)
+    {
+        return createFactoryPool(new androidx.core.util.g_2<>(size), factory);
+    }
+
+    /**
+     * The resetter is stateless, so one shared instance serves every pool.
+     */
+    private static final Resetter noOpResetter = new Resetter()
+    {
+
+        @Override
+        public void reset(Object obj)
+        {
+        }
+
+    };
+
+    public static androidx.core.util.e_2 createDefaultListPool()
+    {
+        // Default capacity of 20.
+        return createListPool(20);
+    }
+
+    /**
+     * Lists are cleared on release, so a reused list starts empty just like a new ArrayList.
+     */
+    public static androidx.core.util.e_2 createListPool(int size)
+    {
+        return wrapPool(new androidx.core.util.g_2<>(size), new Factory()
+        {
+            @Override
+            public List create()
+            {
+                return new ArrayList();
+            }        }, new Resetter()
+        {
+            @Override
+            public void reset(Object obj)
+            {
+                clearList((List) obj);
+            }
+
+            private void clearList(List list)
+            {
+                list.clear();
+            }
+        });
+    }
+
+}
