@@ -1,0 +1,58 @@
+package com.android.lockscreen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric as a launcher would: the application, then the launcher activity
+ * that the manifest names, and writes a screenshot of what shows to target/start.png.
+ * Run with: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + context.getClass().getName());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
+        String name = found.get(0).activityInfo.name;
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher " + name + " is not in the build yet: nothing to show.");
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(type, launcher).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/start.png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("Showing " + activity.getClass().getName() + "; screenshot: " + out.getPath());
+    }
+}
