@@ -5,10 +5,10 @@ import app.applist.AppListManager;
 
 import android.text.TextUtils;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import common.ListUtils;
-import common.TaskPoster;
+import app.util.ListUtils;
+import app.util.UiThreadPoster;
 
 import app.db.LockScreenDao;
 
@@ -102,10 +102,10 @@ public class SortedContactManager {
         });
         // The update event is posted only after sorting finishes, so listeners read the ordered
         // list.
-        TaskPoster.getInstance().post(new Runnable() {
+        UiThreadPoster.getInstance().post(new Runnable() {
           @Override
           public void run() {
-            EventDispatcher.getInstance().post(new AppListUpdatedEvent());
+            EventBus.getDefault().post(new AppListUpdatedEvent());
           }
         });
       }

@@ -22,7 +22,7 @@ import app.banner.BannerManager;
 
 import app.dialog2.RateDialogHelper;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.interstitial.ExtendedSettings;
 import app.interstitial.InterstitialOptions;
@@ -42,9 +42,9 @@ import app.sdk.AdSource;
 
 import app.theme.ThemeManager;
 
-import app.util.AppContext;
-import app.util.AppLog;
-import app.util.FileUtils;
+import common.AppContext;
+import util.AppLog;
+import util.FileUtils;
 import app.util.ImagePicker;
 import app.util.LoadTimer;
 
@@ -68,7 +68,7 @@ public abstract class AdManager {
                 if (adInfo.isLoaded()) {
                     initialized = true;
                     releaseAds();
-                    EventBus.getInstance().post(new NotificationEvent());
+                    EventBus.getDefault().post(new NotificationEvent());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.util.AppContext;
+import common.AppContext;
 
 import android.content.Context;
 import android.os.Vibrator;

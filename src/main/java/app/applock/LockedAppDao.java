@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import common.AppContext;
-import common.AppLog;
+import util.AppLog;
 import common.DbUtils;
 import app.applist.AppInfo;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.AppContext;
+import common.AppContext;
 import app.resources2.IdResIds;
 
 /**

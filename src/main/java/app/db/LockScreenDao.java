@@ -1,9 +1,9 @@
 package app.db;
 
 import common.AppContext;
-import common.AppLog;
+import util.AppLog;
 import common.DbUtils;
-import common.ListUtils;
+import app.util.ListUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

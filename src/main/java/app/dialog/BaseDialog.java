@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.android.ijoysoftlib.base.BaseActivity;
 
-import app.ui.AppDialog;
-import app.ui.MaterialDialogs;
+import app.dialogs.AppDialog;
+import app.dialogs.MaterialDialogs;
 
 import app.dialog3.DefaultDialogStyle;
 import app.dialog3.DialogStyle;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util.DimenUtils;
+import app.util.ScreenUtils;
 import app.util.ListenerRegistry;
 
 import app.fragment.BaseFragment;
@@ -43,7 +43,7 @@ public class RewardRetryFragment extends BaseFragment
 	{
 		GradientDrawable gradientdrawable = new GradientDrawable();
 		// Corner radius of 16dp, converted to pixels for this activity.
-		gradientdrawable.setCornerRadius(DimenUtils.dpToPx(activity, 16F));
+		gradientdrawable.setCornerRadius(ScreenUtils.dpToPx(activity, 16F));
 		gradientdrawable.setColor(0xff2d2f38);
 		return gradientdrawable;
 	}

@@ -36,10 +36,9 @@ import app.gift.GiftManager;
 import app.request.GiftRequest;
 
 import app.util.ActivityUtils;
-import app.util.AppLog;
-import app.util.BackgroundExecutor;
-import app.util.DimenUtils;
-import app.util.DrawableUtils;
+import util.AppLog;
+import executor.BackgroundExecutor;
+import utils.DrawableUtils;
 import app.util.ScreenUtils;
 import app.util.ViewBackground;
 
@@ -109,13 +108,13 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
             ((TextView) t).setTextColor(lightColor);
         } else if (id == IdRes.BUTTON_ROUND_A) {
             // 40 dp corner radius for the ripple background.
-            int r = DimenUtils.dpToPx(t.getContext(), 40.f);
+            int r = ScreenUtils.dpToPx(t.getContext(), 40.f);
             int c = ActivityUtils.getColor(t.getContext(), isDarkMode ? ColorRes.BUTTON_TINT_DARK : ColorRes.BUTTON_TINT_LIGHT);
-            ViewBackground.setBackground(t, DrawableUtils.createRipple(c, 654311423, r));
+            ViewBackground.setBackground(t, DrawableUtils.createRoundRipple(c, 654311423, r));
         } else if (id == IdRes.BUTTON_ROUND_B) {
-            int r = DimenUtils.dpToPx(t.getContext(), 40.f);
+            int r = ScreenUtils.dpToPx(t.getContext(), 40.f);
             int c = ActivityUtils.getColor(t.getContext(), ColorRes.BUTTON_TINT_LIGHT);
-            ViewBackground.setBackground(t, DrawableUtils.createRipple(c, 654311423, r));
+            ViewBackground.setBackground(t, DrawableUtils.createRoundRipple(c, 654311423, r));
         } else if (id == IdRes.CARD_TOP) {
             // Keep in step with getBackgroundColor, which returns the same two values.
             int cardColor = (isDarkMode ? -12961214 : -1);
@@ -123,7 +122,7 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
         } else if (id == IdRes.CARD_WHITE) {
             ((CardView) t).setCardBackgroundColor(-1);
         } else if (id == IdRes.ROUND_TOP_CORNERS) {
-            int r = DimenUtils.dpToPx(t.getContext(), 12.f);
+            int r = ScreenUtils.dpToPx(t.getContext(), 12.f);
             GradientDrawable bg = new GradientDrawable();
             // Eight radii, one x/y pair per corner clockwise from top-left. The top corners are
             // rounded at 12 dp and the bottom corners stay square.
@@ -131,7 +130,7 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
             bg.setColor(isDarkMode ? -14408660 : -789258);
             t.setBackground(bg);
         } else if (id == IdRes.ROUND_VIEW) {
-            ViewRoundHelper.setRadius(t, DimenUtils.dpToPx(t.getContext(), 12.f));
+            ViewRoundHelper.setRadius(t, ScreenUtils.dpToPx(t.getContext(), 12.f));
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import androidx.core.content.ContextCompat;
 
-import dialogs.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 
 import app.lockscreen2.DialogHelper;
 

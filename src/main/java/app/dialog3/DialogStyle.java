@@ -2,7 +2,7 @@ package app.dialog3;
 
 import android.content.Context;
 
-import dialogs.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 
 import res.LayoutRes;
 

@@ -1,7 +1,7 @@
 package app.dialog3;
 
-import util.BackgroundExecutor;
-import util.ScreenUtils;
+import executor.BackgroundExecutor;
+import app.util.ScreenUtils;
 
 import android.content.Context;
 import android.graphics.Color;

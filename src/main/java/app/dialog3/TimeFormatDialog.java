@@ -1,6 +1,6 @@
 package app.dialog3;
 
-import util.ListUtils;
+import app.util.ListUtils;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.ijoysoftlib.base.BaseActivity;
 
-import dialogs.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 
-import tasks.OverlayController;
+import overlay.OverlayController;
 
 import app.lockscreen2.DialogHelper;
 

@@ -1,6 +1,6 @@
 package app.dialog3;
 
-import util.DimenUtils;
+import app.util.ScreenUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import tasks.OverlayController;
+import overlay.OverlayController;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -59,7 +59,7 @@ public class ToastDialog {
         int gravity = getGravity();
         PopupWindow window = this.popup;
         // Places the popup 96 dp below the top edge, e.g. 192 px at density 2.
-        int yOffset = DimenUtils.dp2px(context, 96.0f);
+        int yOffset = ScreenUtils.dp2px(context, 96.0f);
         window.showAtLocation(anchor, gravity, 0, yOffset);
         // Each show schedules its own dismissal one second later.
         OverlayController.runDelayed("DismissToastDialog", new Runnable() {

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import common.AppLog;
+import util.AppLog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -17,7 +17,7 @@ import com.android.ijoysoftlib.base.BaseActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n6.a_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment. It inflates getLayoutId(), passes the root view to initView, and ties event-bus
@@ -55,7 +55,7 @@ public abstract class BaseFragment2 extends Fragment {
         if (usesEventBus()) {
             // Registration here is undone in onDetach. usesEventBus must return the same value at
             // both points.
-            a_2.n().k(this);
+            EventBus.getDefault().register(this);
         }
         super.onAttach(context);
     }
@@ -96,7 +96,7 @@ public abstract class BaseFragment2 extends Fragment {
     public void onDetach() {
         AppLog.log(getClass().getSimpleName(), "onDetach");
         if (usesEventBus()) {
-            a_2.n().m(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDetach();
     }

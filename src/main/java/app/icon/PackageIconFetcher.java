@@ -16,7 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import load.DataSource;
-import log.AppLog;
+import util.AppLog;
 
 /**
  * Glide fetcher that yields a package's icon as a PNG byte stream. The key is either an installed

@@ -1,10 +1,10 @@
 package app.lock;
 
 import common.AppContext;
-import common.AppLog;
-import common.ListUtils;
-import common.MainThreadHandler;
-import common.SafeStrings;
+import util.AppLog;
+import app.util.ListUtils;
+import app.util.UiThreadPoster;
+import app.util.SafeStrings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -216,7 +216,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
                         arrayList.add(((AppInfo) it.next()).getPackageName());
                     }
                     AppLockManager.this.lockedPackages.addAll(arrayList);
-                    MainThreadHandler.getInstance().post(new Runnable() {
+                    UiThreadPoster.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             AppLockManager.this.startPollingIfReady();

@@ -1,6 +1,6 @@
 package app.lock;
 
-import common.MainThreadHandler;
+import app.util.UiThreadPoster;
 
 import android.os.Build;
 import android.os.Handler;
@@ -50,7 +50,7 @@ public class ForegroundPoller {
     private void dispatchPackageChange(String pkg) {
         currentPackage = pkg;
         updateIntervalFor(pkg);
-        MainThreadHandler.getInstance().post(notifyRunnable);
+        UiThreadPoster.getInstance().post(notifyRunnable);
     }
 
     public void poll() {

@@ -10,9 +10,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.AppContext;
-import app.common.DimenUtils;
-import app.common.DrawableUtils;
+import common.AppContext;
+import app.util.ScreenUtils;
+import utils.DrawableUtils;
 import app.dialog3.DialogStyle;
 import app.dialogs.MaterialDialogs;
 import app.res.ColorRes;
@@ -29,7 +29,7 @@ public abstract class DialogHelper {
     // ===== Dimension Getters =====
 
     public static int getDialogPadding() {
-        return DimenUtils.dpToPx(AppContext.get().getContext(), 12.0F);
+        return ScreenUtils.dpToPx(AppContext.get().getContext(), 12.0F);
     }
 
     public static int getHorizontalMargin() {
@@ -55,7 +55,7 @@ public abstract class DialogHelper {
     }
 
     public static Drawable getDefaultBackground() {
-        return DrawableUtils.createRoundRect(getAccentColor(), 0x33FFFFFF, 1000.0F);
+        return DrawableUtils.createRoundStateDrawable(getAccentColor(), 0x33FFFFFF, 1000.0F);
     }
 
     public static int getHintColor(boolean isDarkTheme) {
@@ -67,7 +67,7 @@ public abstract class DialogHelper {
     }
 
     public static Drawable getButtonBackground(boolean isDarkTheme) {
-        return DrawableUtils.createRoundRect(isDarkTheme ? 0x0DFFFFFF : 0x0D000000, 0x33FFFFFF, 1000.0F);
+        return DrawableUtils.createRoundStateDrawable(isDarkTheme ? 0x0DFFFFFF : 0x0D000000, 0x33FFFFFF, 1000.0F);
     }
 
     // ===== Dialog Configuration =====
@@ -86,12 +86,12 @@ public abstract class DialogHelper {
 
         if (options.getShowMessage()) {
             builder.backgroundDrawable = options.getShowTitle()
-                    ? g.a_2.b(context, DrawableRes.darkBackground)
-                    : g.a_2.b(context, DrawableRes.lightBackground);
+                    ? res.AppResources.getDrawable(context, DrawableRes.darkBackground)
+                    : res.AppResources.getDrawable(context, DrawableRes.lightBackground);
         } else {
             builder.backgroundDrawable = options.getShowTitle()
-                    ? g.a_2.b(context, DrawableRes.darkFrame)
-                    : g.a_2.b(context, DrawableRes.lightFrame);
+                    ? res.AppResources.getDrawable(context, DrawableRes.darkFrame)
+                    : res.AppResources.getDrawable(context, DrawableRes.lightFrame);
         }
 
         builder.dimAmount = 0.2f;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.common.AppContext;
+import common.AppContext;
 import app.config.AppConfigProvider;
 
 public class LockScreenSettings {

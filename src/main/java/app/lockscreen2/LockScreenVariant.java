@@ -1,6 +1,6 @@
 package app.lockscreen2;
 
-import app.common.AppContext;
+import common.AppContext;
 
 public abstract class LockScreenVariant {
 

@@ -1,6 +1,6 @@
 package app.lockscreen2;
 
-import app.common.AppLog;
+import util.AppLog;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package app.lockscreen3;
 
-import screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,6 +29,7 @@ import app.icon.PackageIconLoader;
 import app.lock.AppLockManager;
 import app.lock.password.PermissionHelper;
 import app.notification.FeatureFlag;
+import org.greenrobot.eventbus.EventBus;
 import app.passwordlock.ui.ColorIds;
 import app.passwordlock.ui.StringIds;
 import app.passwordlock.ui.StyleIds;
@@ -40,7 +41,7 @@ import listener.ClickOperationListener;
 import listener.OnVibrateListener;
 import listener.PasswordSetListener;
 
-import task.OverlayController;
+import overlay.OverlayController;
 
 import pattern.style.BaseLockStyle;
 import pattern.style.RingStyle;
@@ -113,7 +114,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
                 if (CountdownManager.getInstance().isRunning()) {
                     return;
                 }
-                n6.a_2.n().j(new FeatureFlag());
+                EventBus.getDefault().post(new FeatureFlag());
                 showTipDialog(StringIds.stringTip);
             }
 

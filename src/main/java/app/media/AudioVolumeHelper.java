@@ -1,6 +1,6 @@
 package app.media;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
 import util.BatteryUtils;
 

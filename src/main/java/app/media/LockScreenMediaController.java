@@ -1,6 +1,6 @@
 package app.media;
 
-import util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class LockScreenMediaController implements TickListener {
     private final Context context;
@@ -102,7 +102,7 @@ public class LockScreenMediaController implements TickListener {
             updatePlaybackState(controller.getPlaybackState());
         }
         LockWindowManager.getInstance().clearFloatingView();
-        EventBus.getInstance().post(new PlaybackUpdateEvent());
+        EventBus.getDefault().post(new PlaybackUpdateEvent());
     }
     /**
      * Falls back from the description's bitmap to its icon URI, then to the default icon. The
@@ -159,7 +159,7 @@ public class LockScreenMediaController implements TickListener {
                 LockWindowManager.getInstance().getMediaInfo().setPlaying(playing);
                 LockWindowManager.getInstance().getMediaInfo().setPosition(state.getPosition());
                 LockWindowManager.getInstance().clearFloatingView();
-                EventBus.getInstance().post(new PlaybackUpdateEvent());
+                EventBus.getDefault().post(new PlaybackUpdateEvent());
             }
         }
     }

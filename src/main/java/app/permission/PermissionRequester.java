@@ -13,8 +13,8 @@ import android.view.KeyEvent;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import app.core.AppContext;
-import app.dialog.MaterialDialogs;
+import common.AppContext;
+import app.dialogs.MaterialDialogs;
 import app.res.StringRes;
 
 /**

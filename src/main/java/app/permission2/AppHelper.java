@@ -32,9 +32,9 @@ import app.resources2.IdResIds;
 import app.resources2.StringIds;
 import app.resources2.StyleResIds;
 
-import h7.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 
-import a7.AppContext;
+import common.AppContext;
 import a7.MarketHelper;
 
 /** 应用相关工具方法 */

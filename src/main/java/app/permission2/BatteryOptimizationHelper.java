@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.android.ijoysoftlib.base.BaseActivity;
 import com.prisario.equalizer.activity.BatteryOptimizationActivity;
 
-import common.AppLog;
+import util.AppLog;
 import common.BatteryUtils;
-import scheduler.OverlayController;
+import overlay.OverlayController;
 
 /**
  * 忽略电池优化帮助类

@@ -6,7 +6,7 @@ import com.android.common.service.LockService;
 import com.prisario.music.activity.ActivityFeedback;
 
 import app.ads.AdManager;
-import i7.OverlayController;
+import overlay.OverlayController;
 
 public abstract class BootCompletedHandler {
     private static final String BOOT_COMPLETED_TAG = "BootCompletedTag";

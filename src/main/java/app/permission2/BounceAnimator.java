@@ -1,6 +1,6 @@
 package app.permission2;
 
-import a7.ViewBackground;
+import app.util.ViewBackground;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;

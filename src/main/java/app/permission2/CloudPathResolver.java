@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prisario.jni.DataWrapper;
 
 import common.AppContext;
-import common.AppLog;
+import util.AppLog;
 import config.AppConfigProvider;
 
 /**

@@ -9,7 +9,7 @@ import app.lockscreen2.LockScreenSettings;
 import app.resources2.IdResIds;
 import app.resources2.StringIds;
 
-import a7.AppContext;
+import common.AppContext;
 
 import com.android.common.module.lock.LockWindowManager;
 

@@ -14,9 +14,9 @@ import app.dialog3.DefaultDialogStyle;
 import app.lockscreen2.StyledDialogFactory;
 import app.resources2.StringIds;
 
-import h7.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 
-import a7.AppContext;
+import common.AppContext;
 
 import m7.PermissionChecker;
 

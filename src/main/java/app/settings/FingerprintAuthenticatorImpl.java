@@ -1,6 +1,6 @@
 package app.settings;
 
-import common.AppLog;
+import util.AppLog;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;

@@ -2,12 +2,12 @@ package app.skin;
 
 import app.lockscreen2.LockScreenSettings;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import common.AppLog;
-import common.FileUtils;
+import util.AppLog;
+import util.FileUtils;
 
-import events.SkinDownloadedEvent;
+import skinevents.SkinsLoadedEvent;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ class DownloadCompleteTask implements Runnable {
             LockScreenSettings.getInstance().setFlag(this.task.type + "_download_enable", false);
             LockScreenSettings.getInstance().setFlag(this.task.type + "_download_success", true);
             SkinManager.getInstance().refreshSkins(this.task.type, this.task.isReload);
-            EventDispatcher.getInstance().post(new SkinDownloadedEvent(this.task.type));
+            EventBus.getDefault().post(new SkinsLoadedEvent(this.task.type));
         } else if (AppLog.debug) {
             AppLog.log("SkinLog", "重命名壁纸配置缓存文件报错 = " + skinFile.getPath());
         }

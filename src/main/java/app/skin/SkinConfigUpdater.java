@@ -7,12 +7,12 @@ import app.ads.listener.CachedFileAdLoader;
 import app.lockscreen2.LockScreenSettings;
 import app.permission2.CloudPathResolver;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import common.AppContext;
-import common.AppLog;
+import util.AppLog;
 import common.IoUtils;
-import common.ListUtils;
+import app.util.ListUtils;
 
 import config.AppConfigProvider;
 
@@ -157,7 +157,7 @@ public class SkinConfigUpdater {
                             }
 
                             LockScreenSettings.getInstance().setKeyShowWallpaperTip(true);
-                            EventDispatcher.getInstance().post(new SkinConfigUpdatedEvent());
+                            EventBus.getDefault().post(new SkinConfigUpdatedEvent());
                             LockScreenSettings.getInstance().setSkinVersion(SkinConfigUpdater.getInstance().getServerVersion());
                             LockScreenSettings.getInstance().setSkinConfigDownloadTime(System.currentTimeMillis());
                             if (!TextUtils.isEmpty(SkinConfigUpdater.this.pendingType)) {

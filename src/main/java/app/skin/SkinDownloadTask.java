@@ -2,7 +2,7 @@ package app.skin;
 
 import app.ads.listener.CachedFileAdLoader;
 
-import common.AppLog;
+import util.AppLog;
 
 import executor.BackgroundExecutor;
 

@@ -9,16 +9,16 @@ import android.util.Xml;
 import app.db.LockScreenDao;
 import app.lockscreen2.LockScreenSettings;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.android.ijoysoftlib.entity.SkinInfo;
 
 import common.AppContext;
-import common.AppLog;
-import common.FileUtils;
+import util.AppLog;
+import util.FileUtils;
 import common.IoUtils;
-import common.ListUtils;
-import common.MainThreadExecutor;
+import app.util.ListUtils;
+import app.util.UiThreadPoster;
 
 import config.AppConfigProvider;
 
@@ -321,7 +321,7 @@ public class SkinManager {
         if (ListUtils.size(this.skins) <= 0) {
             BackgroundExecutor.getInstance().execute(new ActivityTask<SkinManager, Integer>(this, 0) {
                 @Override
-                public void run(SkinManager manager, Integer value) {
+                public void onRun(SkinManager manager, Integer value) {
                     synchronized(SkinManager.class) {
                         try {
                             manager.loadingCount.incrementAndGet();
@@ -350,11 +350,11 @@ public class SkinManager {
 
                     // Posted outside the try block, so the counter is decremented even after a
                     // failed load; DrawableRes2 is posted once it is back at zero.
-                    MainThreadExecutor.getInstance().post(new ActivityTask<SkinManager, Integer>(manager, 0) {
+                    UiThreadPoster.getInstance().post(new ActivityTask<SkinManager, Integer>(manager, 0) {
                         @Override
-                        public void run(SkinManager owner, Integer value) {
+                        public void onRun(SkinManager owner, Integer value) {
                             if (owner.loadingCount.decrementAndGet() == 0) {
-                                EventDispatcher.getInstance().post(new DrawableRes2());
+                                EventBus.getDefault().post(new DrawableRes2());
                             }
                         }
                     });

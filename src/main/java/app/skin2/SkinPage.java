@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.decoration.SpacingItemDecoration;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import config.AppConfigProvider;
 
 import events.RefreshViewsEvent;
 
-import handlers.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import imaging.ImageLoader;
 
@@ -33,7 +34,7 @@ import app.resources2.ViewResIds;
 import app.skin.SkinConfigUpdater;
 import app.skin.SkinManager;
 
-import util.DimenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Shows one skin group, picked by skinIndex from the configured group keys.
@@ -62,7 +63,7 @@ public class SkinPage extends BasePage {
             recyclerView = rootView.findViewById(ViewResIds.skinRecyclerView);
             gridLayoutManager = new GridLayoutManager(activity, 3);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(activity, 2)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dpToPx(activity, 2)));
             skinAdapter = new SkinAdapter(activity);
             recyclerView.setAdapter(skinAdapter);
         }
@@ -72,7 +73,7 @@ public class SkinPage extends BasePage {
     public void attach(ViewGroup container) {
         super.attach(container);
         // Registered here and unregistered in onHide.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         String key = AppConfigProvider.getInstance().getConfig().getSkinGroupKeys()[skinIndex];
         // Loaded lists are picked up by the SkinsLoadedEvent handler, which filters on this same
         // key.
@@ -89,7 +90,7 @@ public class SkinPage extends BasePage {
     @Override
     public void onHide() {
         super.onHide();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         recycleViews();
         rootView = null;
         skinAdapter = null;
@@ -117,7 +118,7 @@ public class SkinPage extends BasePage {
         return skinIndex;
     }
 
-    @EventHandler
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SkinsLoadedEvent event) {
         String tempKey = AppConfigProvider.getInstance().getConfig().getSkinGroupKeys()[skinIndex];
         // Events for other groups are ignored.
@@ -126,7 +127,7 @@ public class SkinPage extends BasePage {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(CurrentSkinChangedEvent event) {
         // Registration happens in attach, before onShow builds the adapter, so events can arrive
         // while skinAdapter is null.
@@ -135,14 +136,14 @@ public class SkinPage extends BasePage {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(SkinListRefreshEvent event) {
         if (skinAdapter != null) {
             skinAdapter.notifyDataSetChanged();
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(RefreshViewsEvent event) {
         if (skinAdapter != null) {
             skinAdapter.notifyDataSetChanged();

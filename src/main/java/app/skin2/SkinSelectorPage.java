@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.decoration.SpacingItemDecoration;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.android.common.activity.PreviewActivity;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.SkinInfo;
 import com.android.lockscreen.activity.MainActivity;
 
-import dialog.AppDialog;
+import app.dialogs.AppDialog;
 
 import app.notification.NotificationCounter;
 
-import executor.TaskExecutor;
+import executor.BackgroundExecutor;
 
 import app.permission2.AppHelper;
 
@@ -36,7 +36,7 @@ import pages.BasePage;
 import selection.SelectionListener;
 
 import skinevents.CurrentSkinChangedEvent;
-import skinevents.CustomSkinsChangedEvent;
+import event.SkinChangedEvent;
 
 import skinlist.SkinAdapter;
 
@@ -47,9 +47,9 @@ import app.skin.SkinManager;
 
 import task.ActivityTask;
 
-import util.DimenUtils;
-import util.ListUtils;
-import util.ThreadDispatcher;
+import app.util.ScreenUtils;
+import app.util.ListUtils;
+import app.util.UiThreadPoster;
 
 /**
  * Lists custom skins behind a leading default tile, with a multi-select delete mode. Views are
@@ -80,7 +80,7 @@ public class SkinSelectorPage extends BasePage {
             rootView = activity.getLayoutInflater().inflate(StyleResIds.pageSkinList, null);
             recyclerView = rootView.findViewById(ViewResIds.skinRecyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-            recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(activity, 2)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dpToPx(activity, 2)));
             skinAdapter = new CustomSkinAdapter();
             recyclerView.setAdapter(skinAdapter);
         }
@@ -132,9 +132,9 @@ public class SkinSelectorPage extends BasePage {
                 AppDialog.dismissAll();
                 // The selected list is taken when the task is created, which is at the click, not
                 // when the task runs.
-                TaskExecutor.getInstance().execute(new ActivityTask<SkinSelectorPage, List>(SkinSelectorPage.this, skinAdapter.getSelectedSkins()) {
+                BackgroundExecutor.getInstance().execute(new ActivityTask<SkinSelectorPage, List>(SkinSelectorPage.this, skinAdapter.getSelectedSkins()) {
                     @Override
-                    public void process(SkinSelectorPage skinSelectorPage, List list) {
+                    public void onRun(SkinSelectorPage skinSelectorPage, List list) {
                         deleteSkins(skinSelectorPage, list);
                     }
 
@@ -144,12 +144,12 @@ public class SkinSelectorPage extends BasePage {
                             // removal and a current-skin event is posted.
                             if (LockWindowManager.getInstance().getSkinPath().equals(skinInfo.skinPath)) {
                                 LockWindowManager.getInstance().resetSkin();
-                                ThreadDispatcher.getInstance().dispatch(() -> EventDispatcher.getInstance().post(new CurrentSkinChangedEvent()));
+                                UiThreadPoster.getInstance().post(() -> EventBus.getDefault().post(new CurrentSkinChangedEvent()));
                             }
                             SkinManager.getInstance().removeCustomSkin(skinInfo);
                         }
                         // Posted once after the whole batch rather than once per skin.
-                        ThreadDispatcher.getInstance().dispatch(() -> EventDispatcher.getInstance().post(new CustomSkinsChangedEvent(false)));
+                        UiThreadPoster.getInstance().post(() -> EventBus.getDefault().post(new SkinChangedEvent(false)));
                     }
                 });
             }
@@ -167,7 +167,7 @@ public class SkinSelectorPage extends BasePage {
         return false;
     }
 
-    public void onSkinChanged(CustomSkinsChangedEvent event) {
+    public void onSkinChanged(SkinChangedEvent event) {
         if (skinAdapter != null) {
             // Leaves selection mode without a refresh, because setSkins then reloads the list and
             // notifies.
@@ -210,7 +210,7 @@ public class SkinSelectorPage extends BasePage {
             @Override
             public void onClick(View v) {
                 if (AppHelper.checkStoragePermission(activity, MainActivity.storagePermissions, 1203)) {
-                    EventDispatcher.getInstance().post(new NotificationCounter(1000));
+                    EventBus.getDefault().post(new NotificationCounter(1000));
                 }
             }
         }

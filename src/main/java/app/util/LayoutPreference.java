@@ -1,7 +1,7 @@
 package app.util;
 
 import common.AppContext;
-import common.DisplayUtils;
+import app.util.ScreenUtils;
 import prefs.BasePreference;
 
 public class LayoutPreference extends BasePreference {
@@ -25,7 +25,7 @@ public class LayoutPreference extends BasePreference {
     public float getContentBottomPadding() {
         // The default applies only when nothing is stored: one eighth of the screen height, e.g.
         // 1920 px gives 240 px.
-        return getFloat("ContentBottomLayoutPadding", DisplayUtils.getScreenHeight(AppContext.getInstance().getContext()) * 0.125f);
+        return getFloat("ContentBottomLayoutPadding", ScreenUtils.getScreenHeight(AppContext.getInstance().getContext()) * 0.125f);
     }
 
     public void setContentBottomPadding(float padding) {

@@ -3,7 +3,9 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -72,6 +74,62 @@ public abstract class ScreenUtils {
     public static int getScreenWidth(Context context, boolean real) {
         DisplayMetrics metrics = getDisplayMetrics2(context, real);
         return metrics.widthPixels;
+    }
+
+    /**
+     * The screen width scaled by ratio, e.g. 0.9f on a 1080 px screen gives 972.
+     */
+    public static int getScreenWidth(Context context, float ratio) {
+        return (int) (getScreenWidth(context) * ratio);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return getScreenHeight(context, false);
+    }
+
+    public static int getScreenHeight(Context context, boolean real) {
+        DisplayMetrics metrics = getDisplayMetrics2(context, real);
+        return metrics.heightPixels;
+    }
+
+    /**
+     * Returns Configuration.ORIENTATION_LANDSCAPE or ORIENTATION_PORTRAIT (the UNDEFINED value
+     * counts as portrait).
+     */
+    public static int getOrientation(Configuration config) {
+        if (config != null && config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return Configuration.ORIENTATION_LANDSCAPE;
+        }
+        return Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float pxToDp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Returns the baseline that centres the paint's text vertically on centerY.
+     */
+    public static float centerTextY(Paint paint, float centerY) {
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        return centerY - (fontMetrics.ascent + fontMetrics.descent) / 2.0f;
+    }
+
+    public static void showKeyboard(View focusView, Context context) {
+        if (focusView == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        focusView.requestFocus();
+        imm.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static WindowManager getWindowManager2(Context context) {

@@ -15,7 +15,7 @@ import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.android.ijoysoftlib.activity.PermissionEnableGuideActivity;
 import com.android.ijoysoftlib.base.BaseActivity;
@@ -24,14 +24,14 @@ import config.LiteMode;
 
 import device.DeviceProfile;
 
-import dialog.AppDialog;
-import dialog.MaterialDialogs;
+import app.dialogs.AppDialog;
+import app.dialogs.MaterialDialogs;
 
 import app.dialog3.DefaultDialogStyle;
 
 import app.lockscreen2.DialogHelper;
 
-import events.UsageSettingsOpenedEvent;
+import notification.NotificationGuideEvent;
 
 import java.lang.reflect.Method;
 
@@ -40,7 +40,7 @@ import app.passwordlock.ui.StringIds;
 
 import app.applock.LockPreferences;
 
-import util.AppContext;
+import common.AppContext;
 import util.FileUtils;
 
 /**
@@ -190,7 +190,7 @@ public abstract class PermissionHelper {
             // skips it.
             context.startActivity(goingToPage);
             // 发送一个事件 通知跳转去设置权限界面了
-            EventDispatcher.getInstance().post(new UsageSettingsOpenedEvent());
+            EventBus.getDefault().post(new NotificationGuideEvent());
         } catch (ActivityNotFoundException e) {
             // Unable to go to Settings Page
         }

@@ -7,7 +7,7 @@ import com.android.passwordui.LockViewTextStyler;
 
 import app.passwordlock.ui.DimenIds;
 
-import util.ActivityUtils;
+import app.util.ActivityUtils;
 
 public class ThemedLockView extends LockViewTextStyler {
 
@@ -22,6 +22,6 @@ public class ThemedLockView extends LockViewTextStyler {
      */
     @Override
     protected int getSmallTextSize() {
-        return ActivityUtils.getDimensionSize(context, DimenIds.dimenPadding);
+        return ActivityUtils.getDimensionPixelSize(context, DimenIds.dimenPadding);
     }
 }

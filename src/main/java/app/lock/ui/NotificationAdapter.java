@@ -1,6 +1,6 @@
 package app.lock.ui;
 
-import util.ListUtils;
+import app.util.ListUtils;
 import util.AppLog;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import event.NotificationCommandEvent;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Flat list of AppInformation rows, one per row. A row's notification count sets its view type. An
@@ -80,7 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 NotificationAdapter.this.clearPackage(this.info.getAppName());
             } else if (id == ViewResIds.group_clear) {
                 AppLog.log("SamLog", "多个通知点击清除");
-                EventDispatcher.getInstance().post(new NotificationCommandEvent(2, this.info.getAppName()));
+                EventBus.getDefault().post(new NotificationCommandEvent(2, this.info.getAppName()));
             }
 
         }
@@ -140,7 +140,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 NotificationAdapter.this.clearPackage(this.info.getAppName());
             } else if (id == ViewResIds.single_clear) {
                 AppLog.log("SamLog", "单个通知点击清除");
-                EventDispatcher.getInstance().post(new NotificationCommandEvent(1, this.info.getAppName(), (NotificationInfo) info.getNotifications().get(0)));
+                EventBus.getDefault().post(new NotificationCommandEvent(1, this.info.getAppName(), (NotificationInfo) info.getNotifications().get(0)));
             }
 
         }
@@ -472,7 +472,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 if (id == ViewResIds.header_collapse) {
                     NotificationAdapter.this.mergeGroup(((AppInformation) NotificationAdapter.this.notifications.get(this.getAdapterPosition())).getAppName());
                 } else if (id == ViewResIds.header_clear) {
-                    EventDispatcher.getInstance().post(new NotificationCommandEvent(2, ((AppInformation) NotificationAdapter.this.notifications.get(this.getAdapterPosition())).getAppName()));
+                    EventBus.getDefault().post(new NotificationCommandEvent(2, ((AppInformation) NotificationAdapter.this.notifications.get(this.getAdapterPosition())).getAppName()));
                 }
             } catch (Exception ignored) {
             }

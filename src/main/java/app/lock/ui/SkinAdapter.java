@@ -1,6 +1,6 @@
 package app.lock.ui;
 
-import util.ListUtils;
+import app.util.ListUtils;
 
 import android.app.Activity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.lock.ui;
 
-import util.ListUtils;
+import app.util.ListUtils;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;

@@ -3,9 +3,9 @@ package app.passwordlock.ui;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
-import app.util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.util.ListUtils;
-import app.util.AppLog;
+import util.AppLog;
 
 import android.content.Context;
 import android.content.Intent;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ads.VibratorHelper;
 import app.applock.LockPreferences;
 import app.dialog3.LoadingDialog;
-import app.event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.fragment.BaseFragment2;
 import app.keyboard.NumberKeyboardHelper;
 import app.keyboard.PatternKeyboardHelper;
@@ -25,7 +25,7 @@ import app.lock.AppLockManager;
 import app.lock.password.ThemedLockView;
 import app.notification.NotificationCounter;
 import app.prompt.FingerprintPrompt;
-import app.screen.ScreenUtils;
+import app.util.ScreenUtils;
 import app.settings.FingerprintHelper;
 import app.settings.FingerprintListener;
 import app.util.CountdownManager;
@@ -368,7 +368,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
             case "modify_password":
             case "setting_pattern":
             case "setting_number":
-                AppEventBus.getInstance().post(new NotificationCounter(2001));
+                EventBus.getDefault().post(new NotificationCounter(2001));
                 CountdownManager.getInstance().finish();
                 savePassword(passwordMode, password);
                 if (activity instanceof PasswordSetListener) {
@@ -389,7 +389,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
 
     @Override
     public void onBackRequested() {
-        AppEventBus.getInstance().post(new NotificationCounter(2000));
+        EventBus.getDefault().post(new NotificationCounter(2000));
     }
 
     @Override
@@ -418,7 +418,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
                 break;
             case "init_password":
                 saveSecretGuard(question, answer);
-                AppEventBus.getInstance().post(new NotificationCounter(2000));
+                EventBus.getDefault().post(new NotificationCounter(2000));
                 break;
             default:
                 break;
@@ -429,7 +429,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == ViewIds.switchView) {
-            AppEventBus.getInstance().post(new NotificationCounter(2000));
+            EventBus.getDefault().post(new NotificationCounter(2000));
         } else if (viewId == ViewIds.titleBar) {
             if (popup == null) {
                 popup = new LoadingDialog(activity);

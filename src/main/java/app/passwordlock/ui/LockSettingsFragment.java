@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.annotation.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.fragment.BaseFragment2;
 import app.install.AppInstallInfo;
 import app.notification.NotificationCounter;
@@ -135,7 +135,7 @@ public class LockSettingsFragment extends BaseFragment2 {
      *
      * @param appInstallInfo 应用安装信息
      */
-    @EventHandler
+    @Subscribe
     public void onAppInstallChanged(AppInstallInfo appInstallInfo) {
         if (secretGuardController != null) {
             secretGuardController.onResume(appInstallInfo);
@@ -147,7 +147,7 @@ public class LockSettingsFragment extends BaseFragment2 {
      *
      * @param notificationCounter 切换事件计数器
      */
-    @EventHandler
+    @Subscribe
     public void onEvent(NotificationCounter notificationCounter) {
         switch (notificationCounter.getCounter()) {
             case 2000:

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DimenUtils;
+import app.util.ScreenUtils;
 
 public class LastItemBottomSpacing extends RecyclerView.ItemDecoration {
 
@@ -25,7 +25,7 @@ public class LastItemBottomSpacing extends RecyclerView.ItemDecoration {
             if (childPosition == itemCount - 1) {
                 // 105 dp of bottom space for the last item, converted to pixels for the current
                 // density.
-                outRect.bottom = DimenUtils.dpToPx(parent.getContext(), 105); // 添加ITEM底部间距
+                outRect.bottom = ScreenUtils.dpToPx(parent.getContext(), 105); // 添加ITEM底部间距
             }
         }
     }

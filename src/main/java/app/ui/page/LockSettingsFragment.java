@@ -1,6 +1,6 @@
 package app.ui.page;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.util.ViewBackground;
 
 import android.content.DialogInterface;
@@ -41,13 +41,13 @@ import com.android.ijoysoftlib.activity.PermissionEnableGuideActivity;
 import com.android.ijoysoftlib.view.KevinScrollView;
 import com.lb.library.AndroidUtil;
 
-import app.alert.MaterialDialogs.AlertDialogBuilder;
+import app.dialogs.MaterialDialogs.AlertDialogBuilder;
 
 import app.event.RowHeightEvent;
 
 import app.fingerprint.FingerprintPrompt;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.lockstate.LockStateNotifier;
 import app.lockstate.TipsListener;

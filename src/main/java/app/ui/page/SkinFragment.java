@@ -1,7 +1,7 @@
 package app.ui.page;
 
 import app.util.ActivityUtils;
-import app.util.AppLog;
+import util.AppLog;
 import app.util.ListUtils;
 import app.util.ViewBackground;
 
@@ -45,21 +45,21 @@ import com.google.android.material.tabs.TabLayout;
 import app.config.AppConfigProvider;
 import app.config.ServerConfig;
 
-import app.alert.AppDialog;
-import app.alert.MaterialDialogs;
-import app.alert.MaterialDialogs.AlertDialogBuilder;
+import app.dialogs.AppDialog;
+import app.dialogs.MaterialDialogs;
+import app.dialogs.MaterialDialogs.AlertDialogBuilder;
 
-import app.event.CustomSkinEvent;
-import app.event.SkinChangedEvent;
+import skinevents.CurrentSkinChangedEvent;
+import event.SkinChangedEvent;
 import app.event.SkinListChangedEvent;
 
 import app.listener.EditModeListener;
 
 import app.imagecache.ImageCache;
 
-import app.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.pager.Page;
 import app.pager.SkinPagerAdapter;
@@ -246,7 +246,7 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 						{
 							// The dialog is dismissed first. Empty or non-numeric input returns
 							// before saving, so the port and the label stay unchanged.
-							AppDialog.dismiss();
+							AppDialog.dismissAll();
 							try
 							{
 								ServerConfig.port = Integer.parseInt(String.valueOf(edit.getText()));
@@ -460,7 +460,7 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 	}
 
 	@Subscribe
-	public void onEvent(CustomSkinEvent event)
+	public void onEvent(CurrentSkinChangedEvent event)
 	{
 		// Only the first selector page receives the event.
 		for (Object page : pages)

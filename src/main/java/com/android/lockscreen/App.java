@@ -1,6 +1,6 @@
 package com.android.lockscreen;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
 import util.StartupHelper;
 import app.debug.DebugConfig;

@@ -3,7 +3,7 @@ package com.android.passwordui;
 import android.content.Context;
 import android.util.TypedValue;
 
-import helper.ActivityUtils;
+import app.util.ActivityUtils;
 
 // 为 LockView 的文本设置字号。
 public class LockViewTextStyler {

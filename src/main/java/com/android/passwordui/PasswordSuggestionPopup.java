@@ -1,10 +1,10 @@
 package com.android.passwordui;
 
-import text.SafeStrings;
+import app.util.SafeStrings;
 
 import app.util.ScreenUtils;
 
-import g.a_2;
+import res.AppResources;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -156,7 +156,7 @@ public class PasswordSuggestionPopup {
             // Focusable, so the popup takes input focus, and a touch outside it dismisses it.
             popupWindow = new PopupWindow(layout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             layout.setElevation(16f);
-            layout.setBackground(a_2.b(context,newBg));
+            layout.setBackground(AppResources.getDrawable(context,newBg));
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

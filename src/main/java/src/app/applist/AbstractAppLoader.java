@@ -1,7 +1,7 @@
 package app.applist;
 
-import app.concurrent.BackgroundExecutor;
-import app.util.AppContext;
+import executor.BackgroundExecutor;
+import common.AppContext;
 import app.util.CancelToken;
 import app.util.UiThreadPoster;
 

@@ -1,6 +1,6 @@
 package app.applist;
 
-import app.util.AppLog;
+import util.AppLog;
 import app.util.SafeStrings;
 
 import java.util.regex.Pattern;

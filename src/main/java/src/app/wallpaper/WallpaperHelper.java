@@ -1,12 +1,12 @@
 package app.wallpaper;
 
-import app.concurrent.BackgroundExecutor;
-import app.util.AppContext;
-import app.util.AppLog;
-import app.util.FileUtils;
-import app.util.IoUtils;
+import executor.BackgroundExecutor;
+import common.AppContext;
+import util.AppLog;
+import util.FileUtils;
+import common.IoUtils;
 import app.util.ScreenUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import app.util.UiThreadPoster;
 
 import android.app.WallpaperManager;

@@ -25,14 +25,14 @@ import app.passwordlock.ui.StringIds;
 import app.passwordlock.ui.ViewIds;
 import app.settings.FingerprintHelper;
 
-import materialdialog.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 
 import security.FingerprintPrompt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ALSettingsActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
@@ -207,7 +207,7 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
                     LockPreferences.getInstance().putString("key_password_type", "type_pattern");
                     passwordType = "type_pattern";
                     updatePasswordTypeButtons();
-                    EventBus.getInstance().post(new NotificationCounter(2001));
+                    EventBus.getDefault().post(new NotificationCounter(2001));
                 }
             }
         } else if (id == ViewIds.headerView) {
@@ -221,7 +221,7 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
                     LockPreferences.getInstance().putString("key_password_type", "type_number");
                     passwordType = "type_number";
                     updatePasswordTypeButtons();
-                    EventBus.getInstance().post(new NotificationCounter(2001));
+                    EventBus.getDefault().post(new NotificationCounter(2001));
                 }
             }
         } else if (id == ViewIds.cancelButton) {

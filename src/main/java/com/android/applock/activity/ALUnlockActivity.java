@@ -1,6 +1,6 @@
 package com.android.applock.activity;
 
-import a7.StatusBarUtils;
+import utils.StatusBarUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,20 +25,20 @@ import com.android.passwordui.LockView;
 
 import app.util.CountdownManager;
 
-import k8.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.passwordlock.ui.ColorIds;
 import app.passwordlock.ui.StringIds;
 import app.passwordlock.ui.ViewIds;
 
-import a7.AppContext;
+import common.AppContext;
 import app.applist.AppInfo;
 import app.icon.PackageIconLoader;
 import app.notification.FeatureFlag;
 import app.ads.VibratorHelper;
 import app.settings.FingerprintHelper;
 import app.settings.FingerprintListener;
-import n6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import o6.LanguageHelper;
 import app.applock.LockPreferences;
 import app.lock.AppLockManager;
@@ -274,9 +274,9 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PermissionHelper.chooseStorageSource());
-        AppContext.getInstance().registerListener(this, null);
+        AppContext.getInstance().onActivityCreated(this, null);
         LanguageHelper.onActivityCreate(this, savedInstanceState);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setupWindow();
         intent = getIntent();
         initLockViewListeners();
@@ -291,7 +291,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     @Override
     protected void onDestroy() {
         LanguageHelper.onActivityDestroy(this);
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         CountdownManager.getInstance().removeListener(this);
         FingerprintHelper.getInstance().cancelAuthentication();
         super.onDestroy();

@@ -1,13 +1,13 @@
 package com.android.common.activity;
 
 import util.ClickGuard;
-import util.DimenUtils;
-import util.DrawableUtils;
-import util.IoUtils;
-import util.MainHandler;
-import util.StatusBarUtils;
+import app.util.ScreenUtils;
+import utils.DrawableUtils;
+import common.IoUtils;
+import app.util.UiThreadPoster;
+import utils.StatusBarUtils;
 import util.ToastUtils;
-import util.ViewBackground;
+import app.util.ViewBackground;
 import util.AppLog;
 
 import android.content.Intent;
@@ -33,7 +33,7 @@ import app.resources2.StringIds;
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
 import app.skin.SkinManager;
-import task.PairRunnable;
+import task.ActivityTask;
 import app.wallpaper.SkinPreviewView;
 import app.wallpaper.WallpaperHelper;
 
@@ -50,7 +50,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen wallpaper crop screen. The cropped image is saved as a custom skin and applied to
@@ -80,11 +80,11 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
     }
 
     private Drawable createDefaultBackground() {
-        return DrawableUtils.createRoundSelector(0x33ffffff, 0x66ffffff, DimenUtils.dipToPx(this, 100));
+        return DrawableUtils.createRoundStateDrawable(0x33ffffff, 0x66ffffff, ScreenUtils.dipToPx(this, 100));
     }
 
     private Drawable createSelectedBackground() {
-        return DrawableUtils.createSelector(0x665a5a5a, 0x33000000);
+        return DrawableUtils.createStateDrawable(0x665a5a5a, 0x33000000);
     }
 
     public static void launch(AppCompatActivity context, Uri uri) {
@@ -187,7 +187,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
                             IoUtils.close(outputStream);
                         }
                         // Skin registration, events and view changes run back on the main thread.
-                        MainHandler.getInstance().runOnMainThread(new Runnable() {
+                        UiThreadPoster.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 cropping = false;
@@ -195,7 +195,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
                                 skinInfo.skinId = 1;
                                 skinInfo.skinPath = outputPath;
                                 SkinManager.getInstance().addCustomSkin(skinInfo);
-                                EventDispatcher.getInstance().post(new SkinChangedEvent(false));
+                                EventBus.getDefault().post(new SkinChangedEvent(false));
                                 // 0 is the lock screen, 1 the home screen and 2 both, matching the
                                 // ids that call cropAndSave.
                                 switch (CustomWallpaperActivity.this.mode) {
@@ -224,7 +224,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
         if (refresh) {
             LockWindowManager.getSettings().setHideNonCancelableNotifications(false);
             LockWindowManager.getSettings().setTestServerPort(skinInfo.skinPath);
-            EventDispatcher.getInstance().post(new WallpaperChangedEvent());
+            EventBus.getDefault().post(new WallpaperChangedEvent());
         }
         if (moreItems) {
             optionsView.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
             pendingLoad = false;
             // Loads the image 100 ms after the first resume. PairRunnable hands over the activity
             // and the URI.
-            MainHandler.getInstance().runDelayed(new PairRunnable(this, sourceUri) {
+            UiThreadPoster.getInstance().postDelayed(new ActivityTask(this, sourceUri) {
                 @Override
                 public void onRun(Object first, Object second) {
 

@@ -1,7 +1,7 @@
 package com.android.common.activity;
 
 import util.AppLog;
-import util.SafeStrings;
+import app.util.SafeStrings;
 import util.ToastUtils;
 
 import android.app.Activity;
@@ -41,7 +41,7 @@ import download.DownloadRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a skin's preview and a download button. It is both the listener and the path provider for
@@ -180,7 +180,7 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
             }
             // On success this posts the event, shows a toast and opens the preview, then closes
             // this screen.
-            EventBus.getInstance().post(new DownloadSuccessEvent());
+            EventBus.getDefault().post(new DownloadSuccessEvent());
             ToastUtils.show(this, StringIds.downloadSuccess);
             openPreview();
             finish();

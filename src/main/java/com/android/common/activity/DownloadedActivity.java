@@ -1,7 +1,7 @@
 package com.android.common.activity;
 
 import util.FileUtils;
-import util.MainThread;
+import app.util.UiThreadPoster;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import app.skin.SkinManager;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.SkinInfo;
 
-import dialog.AppDialog;
+import app.dialogs.AppDialog;
 
 import events.RefreshEvent;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 import task.ActivityTask;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reuses the favorites grid for downloaded skins. Deleting here also removes each skin's file.
@@ -50,7 +50,7 @@ public class DownloadedActivity extends FavoriteActivity {
                 // The selection is captured when the user confirms, not when the task runs.
                 BackgroundExecutor.getInstance().execute(new ActivityTask<DownloadedActivity, List<SkinInfo>>(DownloadedActivity.this, DownloadedActivity.this.adapter.getSelectedSkins()) {
                     @Override
-                    public void onResult(DownloadedActivity activity, List<SkinInfo> data) {
+                    public void onRun(DownloadedActivity activity, List<SkinInfo> data) {
                         deleteSkins(activity, data);
                     }
 
@@ -61,7 +61,7 @@ public class DownloadedActivity extends FavoriteActivity {
                             // deleted.
                             if (LockWindowManager.getSettings().getSelectedSkinPath().equals(skinInfo.skinPath)) {
                                 LockWindowManager.getSettings().resetSkin();
-                                MainThread.getInstance().runOnMain(() -> EventBus.getInstance().post(new RefreshEvent()));
+                                UiThreadPoster.getInstance().post(() -> EventBus.getDefault().post(new RefreshEvent()));
                             }
                             FileUtils.delete(new File(skinInfo.skinPath));
                             LockScreenDao.getInstance().removeFavorites(data);

@@ -1,7 +1,7 @@
 package com.android.common.activity;
 
-import util.DimenUtils;
-import util.ListUtils;
+import app.util.ScreenUtils;
+import app.util.ListUtils;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.android.common.view.CustomToolbarLayout;
 import com.android.ijoysoftlib.base.BaseActivity;
 import com.android.ijoysoftlib.entity.SkinInfo;
 
-import dialog.AppDialog;
+import app.dialogs.AppDialog;
 
 import events.RefreshEvent;
 import listener.SelectionListener;
@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import task.ActivityTask;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import adconfig.AdConfig;
 
@@ -64,7 +64,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
         AdManager.setRestartGiftPending(true);
         // Registered here and unregistered in onDestroy. Registration comes before the adapter
         // exists, which is why onRefresh checks for null.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         enableBack(true);
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
         toolbarLayout.setupToolbar(this, getToolbarTitle());
@@ -74,7 +74,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
         this.emptyView = findViewById(ViewResIds.emptyView);
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewResIds.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(DimenUtils.dpToPx(this, 2.0f)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dpToPx(this, 2.0f)));
         // The adapter always reports itself as editable, which lets the user enter select mode.
         this.adapter = new SkinAdapter(this) {
             @Override
@@ -103,7 +103,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
                 // afterwards.
                 BackgroundExecutor.getInstance().execute(new ActivityTask<FavoriteActivity, List<SkinInfo>>(FavoriteActivity.this, FavoriteActivity.this.adapter.getSelectedSkins()) {
                     @Override
-                    public void onResult(FavoriteActivity activity, List<SkinInfo> data) {
+                    public void onRun(FavoriteActivity activity, List<SkinInfo> data) {
                         deleteSkins(activity, data);
                     }
 
@@ -180,7 +180,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

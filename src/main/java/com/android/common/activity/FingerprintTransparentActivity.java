@@ -1,8 +1,8 @@
 package com.android.common.activity;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
-import util.WindowUtils;
+import utils.StatusBarUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,15 +31,15 @@ import app.settings.FingerprintListener;
 import com.android.common.module.lock.LockScreenPresenter;
 import com.android.common.module.lock.LockWindowManager;
 
-import executor.OverlayController;
+import overlay.OverlayController;
 
 import locale.LocaleUtils;
 
 import java.util.List;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A host activity for the lock-screen view that drives fingerprint unlock. Events from the bus are
@@ -133,7 +133,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
         AppContext.getInstance().onActivityCreated(this, null);
         LocaleUtils.onCreate(this, savedInstanceState);
         // Paired with unregister in onDestroy.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         getWindow().addFlags(4718592);
         setContentView(StyleResIds.activityFingerprintTransparent);
         this.container = (FrameLayout) findViewById(ViewResIds.lockContainer);
@@ -163,7 +163,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
         });
         // Paired with unregisterCallbacks in onDestroy.
         this.lockView.registerCallbacks();
-        WindowUtils.apply(this);
+        StatusBarUtils.apply(this);
         // The system UI flags differ depending on the full-screen setting.
         if (LockWindowManager.getSettings().isFullScreen()) {
             getWindow().getDecorView().setSystemUiVisibility(5890);
@@ -179,7 +179,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
     protected void onDestroy() {
         LocaleUtils.onDestroy(this);
         this.lockView.unregisterCallbacks();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Authentication is cancelled on destroy so that no fingerprint callbacks follow.
         FingerprintHelper.getInstance().cancelAuthentication();
         super.onDestroy();
@@ -208,7 +208,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
             this.lockView.setErrorCount(0);
             this.lockView.resetFingerprintIcon();
             // The pending target launches 100 ms later, under this task name.
-            OverlayController.scheduleTask("VerifyCompleteUnlockScreen", new Runnable() {
+            OverlayController.postDelayed("VerifyCompleteUnlockScreen", new Runnable() {
                 @Override
                 public void run() {
                     LockWindowManager.getInstance().launchPendingTarget();

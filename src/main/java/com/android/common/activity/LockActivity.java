@@ -16,9 +16,9 @@ import com.android.ijoysoftlib.base.BaseActivity;
 
 import events.FinishLockEvent;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shown over the lock screen to launch the camera or the emergency dialer. The screen finishes on
@@ -61,7 +61,7 @@ public class LockActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setupWindow(getWindow());
         // Both extras default to false when missing.
         this.openCamera = getIntent().getBooleanExtra("isOpenCamera", false);
@@ -89,7 +89,7 @@ public class LockActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

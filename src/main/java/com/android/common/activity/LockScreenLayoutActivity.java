@@ -23,7 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
 import config.AppConfigProvider;
-import eventbus.EventBus;
+import event.SkinChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import image.ImageLoader;
 import app.lockscreen2.MaxLengthWatcher;
 import app.lockscreen2.MinuteTimer;
@@ -38,10 +41,8 @@ import app.resources2.IdResIds;
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
 import app.skin.SkinManager;
-import utils.AppContext;
-import utils.DimenUtils;
-import utils.KeyboardUtils;
-import utils.ScreenUtils;
+import common.AppContext;
+import app.util.ScreenUtils;
 import utils.StatusBarUtils;
 
 import com.android.common.module.lock.LockWindowManager;
@@ -492,12 +493,12 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
         AdManager.setRestartGiftPending(true);
         // Heights are given in dp and converted to pixels. The picker starts fully expanded at its
         // maximum.
-        minPickerHeight = DimenUtils.toPx(this, 72.0F);
-        int targetPickerHeight = DimenUtils.toPx(this, 427.0F);
+        minPickerHeight = ScreenUtils.dpToPx(this, 72.0F);
+        int targetPickerHeight = ScreenUtils.dpToPx(this, 427.0F);
         pickerHeight = targetPickerHeight;
         maxPickerHeight = targetPickerHeight;
         // This is the bottom panel's full height at fraction 1.
-        panelHeight = DimenUtils.toPx(this, 292.0F);
+        panelHeight = ScreenUtils.dpToPx(this, 292.0F);
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
         toolbarLayout.initToolbar(this, "", IdResIds.backButton, new View.OnClickListener() {
             @Override
@@ -620,20 +621,20 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
             passwordToggle.setSelected((boolean) (!passwordToggle.isSelected()));
             setPasswordEnabled(passwordToggle.isSelected());
             if (passwordToggle.isSelected()) {
-                KeyboardUtils.showKeyboard(passwordField, this);
+                ScreenUtils.showKeyboard(passwordField, this);
             } else {
-                KeyboardUtils.hideKeyboard(passwordField, this);
+                ScreenUtils.hideKeyboard(passwordField, this);
             }
         } else if (id == ViewResIds.cancelButton) {
             // Cancel discards any edits by reloading the stored password and toggle state.
-            KeyboardUtils.hideKeyboard(passwordField, this);
+            ScreenUtils.hideKeyboard(passwordField, this);
             animatePickerHeight(true);
             animateBottomPanel(false);
             passwordField.setText(LockWindowManager.getSettings().getPassword());
             passwordToggle.setSelected(LockWindowManager.getSettings().isPasswordEnabled());
             setPasswordEnabled(passwordToggle.isSelected());
         } else if (id == ViewResIds.saveButton) {
-            KeyboardUtils.hideKeyboard(passwordField, this);
+            ScreenUtils.hideKeyboard(passwordField, this);
             animatePickerHeight(true);
             animateBottomPanel(false);
             // The text is stored even when the toggle is off, so it is still there if the password
@@ -704,5 +705,13 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
     @Override
     public void onMinuteChange() {
         refreshLayout();
+    }
+
+    /**
+     * The lock wallpaper changed, so the preview background is reloaded.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SkinChangedEvent event) {
+        loadBackground();
     }
 }

@@ -1,6 +1,6 @@
 package com.android.common.activity;
 
-import utils.ListUtils;
+import app.util.ListUtils;
 import utils.StatusBarUtils;
 
 import android.content.Intent;
@@ -19,7 +19,7 @@ import app.applist.AppListListener;
 import app.applist.AppListManager;
 import app.dialog3.TimeFormatDialog;
 import app.icon.PackageIconLoader;
-import notification.NotificationEvent;
+import events.AppListUpdatedEvent;
 import app.resources2.IdResIds;
 import app.resources2.StringIds;
 import app.resources2.StyleResIds;
@@ -31,7 +31,8 @@ import com.android.ijoysoftlib.base.BaseActivity;
 
 import contacts.SortedContactManager;
 
-import k8.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,8 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
 
     @Override
     protected void initView(Bundle bundle) {
-        // Registers this activity with n6.a_2.n(). It is unregistered with m(this) in onDestroy.
-        n6.a_2.n().k(this);
+        // Registers this activity with EventBus.getDefault(). It is unregistered in onDestroy.
+        EventBus.getDefault().register(this);
         setupStatusBar(true);
         CustomToolbarLayout customToolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
         customToolbarLayout.setupToolbar(this, getResources().getString(StringIds.notificationSettingTitle));
@@ -158,13 +159,13 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         // Both registrations made in initView are undone before super.onDestroy.
-        n6.a_2.n().m(this);
+        EventBus.getDefault().unregister(this);
         AppListManager.getInstance().removeListener(this.notifyListener);
         super.onDestroy();
     }
 
-    @h_2
-    public void onEvent(NotificationEvent notificationEvent) {
+    @Subscribe
+    public void onEvent(AppListUpdatedEvent notificationEvent) {
         // Replaces the whole list, then rebinds every row, because the new contents can differ in
         // size and order.
         this.apps.clear();

@@ -36,6 +36,7 @@ import com.android.ijoysoftlib.base.BaseActivity;
 import com.android.passwordui.LockView;
 
 import event.PasswordChangedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import image.ImageLoader;
 
@@ -206,9 +207,9 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
             ProviderFactory.setFlag(false);
             LockWindowManager.getSettings().setDefaultStylePassword(password);
         }
-        // The activity finishes first, then PasswordChangedEvent is posted to n6.a_2.n().
+        // The activity finishes first, then PasswordChangedEvent is posted to EventBus.getDefault().
         finish();
-        n6.a_2.n().j(new PasswordChangedEvent());
+        EventBus.getDefault().post(new PasswordChangedEvent());
     }
 
     @Override

@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.android.common.module.lock.LockWindowManager;
 import com.android.common.view.pager.ViewPagerFixed;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import app.lockscreen2.DialogHelper;
 import app.lockscreen2.LockScreenSettings;
+import app.notification.NotificationEvent;
 
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
@@ -45,12 +48,12 @@ import app.resources2.ViewResIds;
 import skin.SkinTypeResolver;
 
 import util.AppLog;
-import util.DimenUtils;
-import util.DrawableFactory;
-import util.ListHelper;
+import app.util.ScreenUtils;
+import utils.DrawableUtils;
+import app.util.ListUtils;
 import util.PremiumUtils;
-import util.StatusBarUtils;
-import util.ViewBackground;
+import utils.StatusBarUtils;
+import app.util.ViewBackground;
 
 import app.wallpaper.LoadingController;
 import app.wallpaper.SkinPreviewView;
@@ -71,15 +74,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     private SkinInfo currentSkin;
 
     private Drawable makeRoundedDarkBackground() {
-        return DrawableFactory.createRoundedPressedDrawable(0x33FFFFFF, 0x66FFFFFF, DimenUtils.dpToPx(this, 100f));
+        return DrawableUtils.createRoundStateDrawable(0x33FFFFFF, 0x66FFFFFF, ScreenUtils.dpToPx(this, 100f));
     }
 
     private Drawable makeLightBackground() {
-        return DrawableFactory.createPressedDrawable(0x665A5A5A, 0x33000000);
+        return DrawableUtils.createStateDrawable(0x665A5A5A, 0x33000000);
     }
 
     private Drawable makeDarkBackground() {
-        return DrawableFactory.createPressedDrawable(0x33FFFFFF, 0x66FFFFFF);
+        return DrawableUtils.createStateDrawable(0x33FFFFFF, 0x66FFFFFF);
     }
 
     /**
@@ -107,7 +110,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         if (fromPreview) {
             LockWindowManager.getSettings().setHideNonCancelableNotifications(false);
             LockWindowManager.getSettings().setLockWallpaperPath(skin.skinPath);
-            EventDispatcher.getInstance().post(new SkinChangedEvent());
+            EventBus.getDefault().post(new SkinChangedEvent());
         }
         if (showProgress) {
             progressView.setVisibility(View.VISIBLE);
@@ -185,7 +188,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     protected void onInitLayout(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; keep the two paired.
         AdManager.setRestartGiftPending(true);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         applyStatusBarStyle(false);
         StatusBarUtils.setTranslucent(this);
         View decor = getWindow().getDecorView();
@@ -228,7 +231,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             rightArrow = findViewById(ViewResIds.previewArrowRight);
             // Only the first skin is checked. When its skinId is 1, download and both arrows are
             // hidden.
-            boolean hasFreeSkins = ListHelper.size(pagerAdapter.getSkins()) > 0
+            boolean hasFreeSkins = ListUtils.size(pagerAdapter.getSkins()) > 0
                     && ((SkinInfo) pagerAdapter.getSkins().get(0)).skinId == 1;
             if (hasFreeSkins) {
                 btnSave.setVisibility(View.INVISIBLE);
@@ -263,7 +266,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         if (previewView != null) previewView.detach();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -348,7 +351,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             List skins = pagerAdapter.getSkins();
             // The bounds check and catch keep a page callback that arrives while the adapter list
             // changes from crashing the activity.
-            if (!ListHelper.isIndexOutOfBounds(skins, position)) {
+            if (!ListUtils.isIndexOutOfBounds(skins, position)) {
                 currentSkin = (SkinInfo) skins.get(position);
                 favoriteView.setSelected(LockScreenDao.getInstance().isFavorite(currentSkin));
                 updateNavigationArrows();
@@ -360,4 +363,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onPageScrollStateChanged(int state) {}
+
+    /**
+     * AdManager posts this once the premium gate opens; the arrows shown for premium skins are
+     * refreshed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(NotificationEvent event) {
+        updateNavigationArrows();
+    }
 }

@@ -25,7 +25,7 @@ import com.prisario.music.activity.ActivityFeedback;
 import com.prisario.privacy.PrivacyPolicyActivity;
 import com.lb.library.AndroidUtil;
 
-import commondialog.CommonDialog;
+import app.dialogs.MaterialDialogs;
 
 import config.AppConfig;
 
@@ -59,9 +59,9 @@ import service.LockServiceHelper;
 
 import subscription.SubscriptionStore;
 
-import util.ListHelper;
-import util.StatusBarUtils;
-import util.ToastHelper;
+import app.util.ListUtils;
+import utils.StatusBarUtils;
+import util.ToastUtils;
 
 import vip.VipManager;
 
@@ -326,7 +326,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 10000 is the phone-state request. Denial shows the explanation dialog; a grant is
         // handled in onPermissionsGranted.
         if (requestCode == 10000) {
-            CommonDialog.AlertDialogBuilder dialog = DialogHelper.createDialogConfig(this,
+            MaterialDialogs.AlertDialogBuilder dialog = DialogHelper.createDialogConfig(this,
                     new DefaultDialogStyle(this).setStyleType(2).setShowMessage(true));
             PermissionRequestBuilder.with(this)
                     .setTitle(StringIds.phoneStatePermissionTitle)
@@ -369,7 +369,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void updateSubscriptionViews() {
         // The row and its divider are shown or hidden together.
-        if (ListHelper.size(SubscriptionStore.getInstance().getCatalog().getProducts()) == 0) {
+        if (ListUtils.size(SubscriptionStore.getInstance().getCatalog().getProducts()) == 0) {
             findViewById(ViewResIds.manageSubscriptionRow).setVisibility(View.GONE);
             findViewById(ViewResIds.manageSubscriptionDivider).setVisibility(View.GONE);
         } else {
@@ -583,7 +583,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // phone state. resultCode is not checked, so the views also refresh after a cancel.
         if (requestCode == 1203) {
             if (Settings.System.canWrite(getApplicationContext())) {
-                ToastHelper.show(this, StringIds.writeSettingsGranted);
+                ToastUtils.show(this, StringIds.writeSettingsGranted);
             }
         } else if (requestCode == 1501) {
             refreshSettings();

@@ -1,7 +1,7 @@
 package com.android.common.activity;
 
-import util.AppContext;
-import util.BackgroundExecutor;
+import common.AppContext;
+import executor.BackgroundExecutor;
 
 import android.os.Bundle;
 import android.view.View;

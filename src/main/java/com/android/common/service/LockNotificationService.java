@@ -1,10 +1,10 @@
 package com.android.common.service;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
 import util.FlagUtils;
-import util.ListUtils;
-import util.MainHandler;
+import app.util.ListUtils;
+import app.util.UiThreadPoster;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -27,8 +27,8 @@ import com.android.ijoysoftlib.entity.NotificationInfo;
 
 import contacts.SortedContactManager;
 
-import command.ListenerEvent;
-import command.NotificationCommandEvent;
+import events.ListenerEvent;
+import event.NotificationCommandEvent;
 
 import executor.BackgroundExecutor;
 
@@ -41,9 +41,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import annotation.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.permission2.AppHelper;
 
@@ -284,7 +284,7 @@ public class LockNotificationService extends NotificationListenerService {
         ListUtils.removeIf(postedNotifications, new NotificationFilter(notificationInfo));
         LockWindowManager.getInstance().showNotification(notificationInfo);
 
-        EventDispatcher.getInstance().post(new NotificationDetails(notificationInfo));
+        EventBus.getDefault().post(new NotificationDetails(notificationInfo));
     }
 
     /**
@@ -321,18 +321,18 @@ public class LockNotificationService extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(getApplication());
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // The name set is loaded here because buildNotificationInfo filters packages against it.
         SortedContactManager.getInstance().loadNames();
     }
 
     @Override
     public void onDestroy() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(ListenerEvent event) {
         // getActiveNotifications is only usable while the listener is connected, so the event is
         // ignored before then.
@@ -359,7 +359,7 @@ public class LockNotificationService extends NotificationListenerService {
                         Collections.sort(info.getNotifications(), notificationTimeComparator);
                     }
                     Collections.sort(pendingNotifications, appTimeComparator);
-                    MainHandler.getInstance().post(new Runnable() {
+                    UiThreadPoster.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             // The list is replaced in one main-thread step, so main-thread readers
@@ -368,7 +368,7 @@ public class LockNotificationService extends NotificationListenerService {
                             postedNotifications.addAll(pendingNotifications);
                             pendingNotifications.clear();
                             LockWindowManager.getInstance().resetFloatingView();
-                            EventDispatcher.getInstance().post(new NotificationsClearedEvent());
+                            EventBus.getDefault().post(new NotificationsClearedEvent());
                         }
                     });
                 } catch (Exception ignored) {
@@ -401,7 +401,7 @@ public class LockNotificationService extends NotificationListenerService {
         }
         addNotification(postedNotifications, info);
         LockWindowManager.getInstance().addNotification(info);
-        EventDispatcher.getInstance().post(new NotificationItem(info));
+        EventBus.getDefault().post(new NotificationItem(info));
     }
 
     // 当删除一条通知时会回调该方法
@@ -426,7 +426,7 @@ public class LockNotificationService extends NotificationListenerService {
     }
 
 
-    @EventHandler
+    @Subscribe
     public void onEvent(NotificationCommandEvent event) {
         // Commands: 1 dismisses one notification, 2 dismisses every notification of one app group
         // and drops that group at once, and 3 dismisses all. Nothing happens while the list is
@@ -452,7 +452,7 @@ public class LockNotificationService extends NotificationListenerService {
                     // the modified list.
                     postedNotifications.remove(internalAppInformation);
                     LockWindowManager.getInstance().setLockText(event.getAppName());
-                    EventDispatcher.getInstance().post(new NotificationKey(removingAppName));
+                    EventBus.getDefault().post(new NotificationKey(removingAppName));
                     return;
                 }
             }

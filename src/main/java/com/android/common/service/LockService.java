@@ -1,6 +1,6 @@
 package com.android.common.service;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
 
 import android.app.ForegroundServiceStartNotAllowedException;

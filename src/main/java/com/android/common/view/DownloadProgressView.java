@@ -1,6 +1,6 @@
 package com.android.common.view;
 
-import util.DimenUtils;
+import app.util.ScreenUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -29,7 +29,7 @@ public class DownloadProgressView extends View {
         this.paint = new Paint(1);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float) DimenUtils.dpToPx(getContext(), 2.0f));
+        paint.setStrokeWidth((float) ScreenUtils.dpToPx(getContext(), 2.0f));
         this.textPaint = new Paint(1);
         textPaint.setTextAlign(Paint.Align.CENTER);
         setTextSize(10);
@@ -54,7 +54,7 @@ public class DownloadProgressView extends View {
         canvas.drawArc(this.rect, 270.0f, this.progress * 360.0f, false, this.paint);
         if (this.text != null) {
             textPaint.setColor(defaultColor);
-            canvas.drawText(this.text, ((float) getWidth()) / 2.0f, DimenUtils.centerTextY(this.textPaint, ((float) getHeight()) / 2.0f), this.textPaint);
+            canvas.drawText(this.text, ((float) getWidth()) / 2.0f, ScreenUtils.centerTextY(this.textPaint, ((float) getHeight()) / 2.0f), this.textPaint);
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import drawable.DrawableUtils;
+import res.AppResources;
 
 import app.resources2.IdResIds;
 
@@ -21,8 +21,8 @@ public class ImageClockView extends View {
      * Field initializers run after the View constructor, so getContext() is already set. The
      * resources must load as VectorDrawable for the casts to hold.
      */
-    private final VectorDrawable faceDrawable = (VectorDrawable) DrawableUtils.getDrawable(getContext(), IdResIds.clockFace);
-    private final VectorDrawable hourHandDrawable = (VectorDrawable) DrawableUtils.getDrawable(getContext(), IdResIds.clockHourHand);
+    private final VectorDrawable faceDrawable = (VectorDrawable) AppResources.getDrawable(getContext(), IdResIds.clockFace);
+    private final VectorDrawable hourHandDrawable = (VectorDrawable) AppResources.getDrawable(getContext(), IdResIds.clockHourHand);
     private final float hourHandRatio;
 
     /**
@@ -45,7 +45,7 @@ public class ImageClockView extends View {
 
     public ImageClockView(Context context, AttributeSet attributeSet, int i10) {
         super(context, attributeSet, i10);
-        this.minuteHandDrawable = (VectorDrawable) DrawableUtils.getDrawable(getContext(), IdResIds.clockMinuteHand);
+        this.minuteHandDrawable = (VectorDrawable) AppResources.getDrawable(getContext(), IdResIds.clockMinuteHand);
         this.hourHandRatio = 0.5f;
         this.minuteHandRatio = 0.75f;
         this.paint = new Paint(1);

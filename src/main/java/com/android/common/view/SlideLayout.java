@@ -1,8 +1,7 @@
 package com.android.common.view;
 
-import utils.ScreenUtils;
-import utils.DimenUtils;
-import utils.ToastUtils;
+import app.util.ScreenUtils;
+import util.ToastUtils;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -56,9 +55,9 @@ import app.resources2.StringIds;
 
 import model.MediaInfo;
 
-import scheduler.OverlayController;
+import overlay.OverlayController;
 import event.NotificationCommandEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import interpolator.SmoothInterpolator;
 import interpolator.EaseInterpolator;
 
@@ -360,7 +359,7 @@ public class SlideLayout extends LinearLayout
                     Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, 0,
-                    Animation.ABSOLUTE, -DimenUtils.dpToPx(getContext(), 40));
+                    Animation.ABSOLUTE, -ScreenUtils.dpToPx(getContext(), 40));
             translateAnimation.setInterpolator(new SmoothInterpolator());
             translateAnimation.setDuration(1000);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
@@ -410,7 +409,7 @@ public class SlideLayout extends LinearLayout
                     Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, 0,
                     Animation.ABSOLUTE, 0,
-                    Animation.ABSOLUTE, -DimenUtils.dpToPx(getContext(), 20));
+                    Animation.ABSOLUTE, -ScreenUtils.dpToPx(getContext(), 20));
             translateAnimation2.setDuration(2000);
             tipViewAnimation.addAnimation(translateAnimation2);
 

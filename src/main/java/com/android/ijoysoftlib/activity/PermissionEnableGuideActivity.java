@@ -1,8 +1,8 @@
 package com.android.ijoysoftlib.activity;
 
-import utils.BackgroundExecutor;
-import utils.ScreenUtils;
-import utils.AppLog;
+import executor.BackgroundExecutor;
+import app.util.ScreenUtils;
+import util.AppLog;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -61,7 +61,7 @@ public class PermissionEnableGuideActivity extends AppCompatActivity {
         //任何情况下,先进入引导界面~~
         BackgroundExecutor.getInstance().postDelayed(new ActivityTask(context, "") {
             @Override
-            public void execute(Object obj, Object userData) {
+            public void onRun(Object obj, Object userData) {
                 run((Activity) obj, (String) userData);
             }
 
@@ -78,7 +78,7 @@ public class PermissionEnableGuideActivity extends AppCompatActivity {
         //检测是否已经存在界面..
         BackgroundExecutor.getInstance().postDelayed(new ActivityTask(context, "") {
             @Override
-            public void execute(Object obj, Object userData) {
+            public void onRun(Object obj, Object userData) {
                 run((Activity) obj, (String) userData);
             }
 

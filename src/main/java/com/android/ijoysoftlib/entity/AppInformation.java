@@ -1,6 +1,6 @@
 package com.android.ijoysoftlib.entity;
 
-import utils.ListUtils;
+import app.util.ListUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package com.android.lockscreen.activity;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
 import util.ComponentUtils;
 
@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.lock.ui.TabPagerAdapter;
 import app.ads.AdManager;
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.applist.AppListManager;
 import app.applist.AppSource;
 import app.applock.LockedAppDao;
@@ -31,17 +31,17 @@ import callback.ActivityCallback;
 import app.dialog.ExtendedPermissionDialog;
 import app.dialog.PermissionDialogBase;
 import app.dialog3.DefaultDialogStyle;
-import eventbus.EventBus;
-import events.BannerHeightEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.event.RowHeightEvent;
 import events.FreeTipEvent;
-import events.SkinChangedEvent;
+import event.SkinChangedEvent;
 import feature.FeatureManager;
 import feature.FeatureStateListener;
 import flow.PermissionFlow;
 import guard.LockGuard;
 import image.ImageLoader;
 import init.AppInitializer;
-import material.MaterialDialogs;
+import app.dialogs.MaterialDialogs;
 import app.notification.NotificationCounter;
 import notification.NotificationGuideEvent;
 import page.LockSettingsFragment;
@@ -303,7 +303,7 @@ public class MainActivity
         super.onPermissionsGranted(requestCode, perms);
         switch (requestCode) {
             case 1002:
-                EventBus.getInstance().post(new NotificationCounter(1000));
+                EventBus.getDefault().post(new NotificationCounter(1000));
                 break;
             // Page 0's wallpaper rows are refreshed only when its fragment already exists.
             case 10000:
@@ -334,7 +334,7 @@ public class MainActivity
         if (AppLog.enabled) {
             Log.e("MainActivity", "onCreate :");
         }
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initSdks();
         AppListManager.getInstance().load(tabProvider);
         SortedContactManager.getInstance().loadNames();
@@ -530,7 +530,7 @@ public class MainActivity
 
         if (itemId == ViewResIds.moreTab && pager.getCurrentItem() != 3) {
             // This is posted before the page switch, and only when page 3 was not already current.
-            EventBus.getInstance().post(new NotificationCounter(2001));
+            EventBus.getDefault().post(new NotificationCounter(2001));
             pager.setCurrentItem(3, false);
         }
     }
@@ -539,7 +539,7 @@ public class MainActivity
     protected void onDestroy() {
         // Detaches and unregisters to balance the attach and register calls in onCreateContent.
         FeatureManager.getInstance().detach(this);
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -621,7 +621,7 @@ public class MainActivity
     }
 
     @Subscribe
-    public void onEvent(BannerHeightEvent event) {
+    public void onEvent(RowHeightEvent event) {
         // The tip is sized to the banner height, and the guide is shown only when the setting is
         // on and both views are bound.
         if (LockScreenSettings.getInstance().isSetPasswordTipEnabled()

@@ -1,12 +1,10 @@
 package com.android.lockscreen.activity;
 
 import utils.AttrUtil;
-import utils.DensityUtil;
-import utils.DrawableUtil;
-import utils.SelectorUtil;
-import utils.StatusBarUtil;
-import utils.ViewUtil;
-import utils.WindowUtil;
+import app.util.ScreenUtils;
+import utils.DrawableUtils;
+import utils.StatusBarUtils;
+import app.util.ViewBackground;
 
 import android.content.Context;
 import android.content.Intent;
@@ -80,8 +78,8 @@ public class RemoveAdActivity extends BaseActivity implements
     protected void initView(Bundle savedInstanceState) {
         AppState.setEnabled(false);
         setStatusBarPadding(false);
-        StatusBarUtil.setTranslucent(this);
-        WindowUtil.setupWindow(this);
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setupWindow(this);
         View rootView = getWindow().getDecorView();
         // Immersive fullscreen without navigation bar
         rootView.setSystemUiVisibility(rootView.getSystemUiVisibility()
@@ -89,13 +87,13 @@ public class RemoveAdActivity extends BaseActivity implements
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         ImageView backView = findViewById(Ids.removeAdBack);
-        ViewUtil.setBackground(backView, DrawableUtil.createColorRipple((int) 0X99000000, (int) 0X26FFFFFF));
+        ViewBackground.setBackground(backView, DrawableUtils.createColorRipple((int) 0X99000000, (int) 0X26FFFFFF));
         backView.setOnClickListener(v -> onBackPressed());
         restoreView = findViewById(Ids.removeAdRestore);
         restoreView.setOnClickListener(this);
 
         purchaseButton = findViewById(Ids.removeAdPurchase);
-        ViewUtil.setBackground(purchaseButton, createButtonBackground());
+        ViewBackground.setBackground(purchaseButton, createButtonBackground());
         purchaseButton.setOnClickListener(this);
 
         freeBanner = findViewById(Ids.removeAdFreeBanner);
@@ -142,8 +140,8 @@ public class RemoveAdActivity extends BaseActivity implements
         Drawable src = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{0XFF28F29C, 0XFF00CBFB});
-        ((GradientDrawable) src).setCornerRadius(DensityUtil.dp2px(this, 10f));
-        return DrawableUtil.addRipple(src, 0X26000000);
+        ((GradientDrawable) src).setCornerRadius(ScreenUtils.dp2px(this, 10f));
+        return DrawableUtils.addRipple(src, 0X26000000);
     }
 
     @Override
@@ -232,7 +230,7 @@ public class RemoveAdActivity extends BaseActivity implements
             progressBar = container.findViewById(Ids.optionProgress);
 
             hasExtraView = this.extraView != null;
-            ViewUtil.setBackground(container, createBackground(container.getContext()));
+            ViewBackground.setBackground(container, createBackground(container.getContext()));
 
             // The option with an extra view starts as the chosen one.
             setChosen(hasExtraView);
@@ -253,16 +251,16 @@ public class RemoveAdActivity extends BaseActivity implements
          * color.
          */
         private Drawable createBackground(Context context) {
-            int radius = DensityUtil.dp2px(context, 10f);
-            int height = DensityUtil.dp2px(context, 1f);
+            int radius = ScreenUtils.dp2px(context, 10f);
+            int height = ScreenUtils.dp2px(context, 1f);
             int color = AttrUtil.getColor(context, Attrs.themeColor);
-            Drawable topLayer = DrawableUtil.createStrokeRipple(radius, height,
+            Drawable topLayer = DrawableUtils.createStrokeRipple(radius, height,
                     color, ColorUtils.setAlphaComponent(color, 0X1A), 0X26FFFFFF);
             float cornerRadius = radius;
-            return SelectorUtil.create(
-                    DrawableUtil.createRoundRipple(0XFF1F1F28, 0X26FFFFFF, cornerRadius),
+            return DrawableUtils.createSelectedDrawable(
+                    DrawableUtils.createRoundRipple(0XFF1F1F28, 0X26FFFFFF, cornerRadius),
                     topLayer,
-                    DrawableUtil.createRoundRect(cornerRadius,
+                    DrawableUtils.createRoundDrawable(cornerRadius,
                             0XFF1F1F28));
         }
 
@@ -306,13 +304,13 @@ public class RemoveAdActivity extends BaseActivity implements
          * reverse. The subtitle stays invisible on the option without an extra view.
          */
         public void setReady(boolean ready) {
-            ViewUtil.setGone(icon, ready);
-            ViewUtil.setGone(title, ready);
-            ViewUtil.setInvisible(subtitle, ready || !hasExtraView);
+            ViewBackground.setGone(icon, ready);
+            ViewBackground.setGone(title, ready);
+            ViewBackground.setInvisible(subtitle, ready || !hasExtraView);
             if (extraView != null) {
-                ViewUtil.setGone(extraView, ready);
+                ViewBackground.setGone(extraView, ready);
             }
-            ViewUtil.setInvisible(progressBar, !ready);
+            ViewBackground.setInvisible(progressBar, !ready);
             container.setEnabled(!ready);
         }
 

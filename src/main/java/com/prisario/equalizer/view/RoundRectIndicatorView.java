@@ -1,7 +1,7 @@
 package com.prisario.equalizer.view;
 
-import utils.ActivityUtils;
-import utils.DimenUtils;
+import app.util.ActivityUtils;
+import app.util.ScreenUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -114,8 +114,8 @@ public class RoundRectIndicatorView extends View {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.RoundRectIndicatorView);
         // Sizes are rounded up to whole pixels. The defaults are a 3dp radius and 9dp spacing.
-        dotRadius = (int) Math.ceil((double) array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorRadius, DimenUtils.dpToPx(context, 3.0f)));
-        dotSpacing = (int) Math.ceil((double) array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorSpace, DimenUtils.dpToPx(context, 9.0f)));
+        dotRadius = (int) Math.ceil((double) array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorRadius, ScreenUtils.dpToPx(context, 3.0f)));
+        dotSpacing = (int) Math.ceil((double) array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorSpace, ScreenUtils.dpToPx(context, 9.0f)));
         array.recycle();
         paint = new Paint(1);
         paint.setStyle(Paint.Style.FILL);

@@ -1,12 +1,11 @@
 package com.prisario.music.activity;
 
-import utils.ActivityUtils;
-import utils.DimenUtils;
-import utils.DrawableFactory;
+import app.util.ActivityUtils;
+import app.util.ScreenUtils;
 import utils.DrawableUtils;
 import utils.EditTextUtils;
 import utils.ImagePicker;
-import utils.AppLog;
+import util.AppLog;
 import utils.StatusBarUtils;
 
 import android.app.Activity;
@@ -78,14 +77,14 @@ public class ActivityFeedback extends BaseActivity {
             Drawable background;
             if ("tagItemText".equals(obj)) {
                 int textColor = tagStyle.getTextColor();
-                ((TextView) view).setTextColor(DrawableFactory.createSelectedColorList(textColor, -1));
-                int radius = DimenUtils.dpToPx(view.getContext(), 48.0f);
+                ((TextView) view).setTextColor(DrawableUtils.createSelectedColorList(textColor, -1));
+                int radius = ScreenUtils.dpToPx(view.getContext(), 48.0f);
                 int i = tagStyle.isLightTheme() ? 134217728 : 234881023;
-                background = DrawableFactory.createSelectedDrawable(DrawableUtils.createRoundStateDrawable(i, tagStyle.isLightTheme() ? 637534208 : 872415231, (float) radius), DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, (float) radius), null);
+                background = DrawableUtils.createSelectedDrawable(DrawableUtils.createRoundStateDrawable(i, tagStyle.isLightTheme() ? 637534208 : 872415231, (float) radius), DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, (float) radius), null);
                 view.setBackground(background);
                 return true;
             } else if ("editBackground".equals(obj)) {
-                background = DrawableUtils.createRoundDrawable((float) DimenUtils.dpToPx(view.getContext(), 10.0f), tagStyle.isLightTheme() ? -1 : -16777216);
+                background = DrawableUtils.createRoundDrawable((float) ScreenUtils.dpToPx(view.getContext(), 10.0f), tagStyle.isLightTheme() ? -1 : -16777216);
                 view.setBackground(background);
                 return true;
             } else if ("inputEdit".equals(obj)) {
@@ -98,9 +97,9 @@ public class ActivityFeedback extends BaseActivity {
                 view.setBackgroundColor(tagStyle.isLightTheme() ? 134217728 : 234881023);
                 return true;
             } else if ("buttonConfirm".equals(obj)) {
-                background = DrawableFactory.createEnabledDrawable(DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, 1000.0f), DrawableUtils.createRoundDrawable(1000.0f, ColorUtils.setAlphaComponent(tagStyle.getThemeColor(), 128)));
+                background = DrawableUtils.createEnabledDrawable(DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, 1000.0f), DrawableUtils.createRoundDrawable(1000.0f, ColorUtils.setAlphaComponent(tagStyle.getThemeColor(), 128)));
                 view.setBackground(background);
-                ((TextView) view).setTextColor(DrawableFactory.createEnabledColorList(-1, -2130706433));
+                ((TextView) view).setTextColor(DrawableUtils.createEnabledColorList(-1, -2130706433));
                 return true;
             } else if (!"itemTextColor".equals(obj)) {
                 return false;
@@ -192,7 +191,7 @@ public class ActivityFeedback extends BaseActivity {
         toolbar.setTitle(StringIds.feedback);
         toolbar.setNavigationOnClickListener(view1 -> onBackPressed());
 
-        ViewRoundHelper.setRadius(view.findViewById(ViewResIds.feedback_card), DimenUtils.dpToPx(this, 10.0f));
+        ViewRoundHelper.setRadius(view.findViewById(ViewResIds.feedback_card), ScreenUtils.dpToPx(this, 10.0f));
 
         // If this method runs again on the same instance, the existing manager and its collected
         // attachments are kept.

@@ -1,6 +1,6 @@
 package com.android.applock.view.loadingview;
 
-import util.DimenUtils;
+import app.util.ScreenUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -75,8 +75,8 @@ public class CircleLoadingRenderer extends LoadingRenderer {
     }
 
     private void initDefaults(Context context) {
-        strokeWidth = DimenUtils.dipToPx(context, 2.5f);
-        arcPadding = DimenUtils.dipToPx(context, 12.5f);
+        strokeWidth = ScreenUtils.dipToPx(context, 2.5f);
+        arcPadding = ScreenUtils.dipToPx(context, 12.5f);
         color = 0xff568af1;
         computeRadius(width, height);
     }

@@ -3,13 +3,12 @@ package com.android.common.module.lock;
 import app.battery.BatteryInfo;
 import app.battery.BatteryListener;
 import app.battery.BatteryMonitor;
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import app.lockscreen2.MinuteTimer;
-import common.AppLog;
-import common.BackgroundExecutor;
-import common.DimenUtils;
+import util.AppLog;
+import executor.BackgroundExecutor;
+import app.util.ScreenUtils;
 import common.LoadTimer;
-import common.ScreenUtils;
 import config.AppConfigProvider;
 import app.util.CountdownManager;
 import app.notification.FeatureFlag;
@@ -419,7 +418,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         // Input length follows the setting: 4 digits, otherwise 6.
         lockView.setNumberPasswordCount(LockWindowManager.getSettings().isFourDigitPassword() ? 4 : 6);
         lockView.setVisibility(8);
-        lockView.setPadding(0, DimenUtils.dpToPx(getContext2(), 60.0f), 0, 0);
+        lockView.setPadding(0, ScreenUtils.dpToPx(getContext2(), 60.0f), 0, 0);
         // setForceDarkAllowed exists only from API 29. Disabling it keeps the password view from
         // being auto-darkened.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -460,7 +459,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
                 if (CountdownManager.getInstance().isRunning()) {
                     return;
                 }
-                EventCenter.getInstance().post(new FeatureFlag());
+                EventBus.getDefault().post(new FeatureFlag());
                 LockWindowManager.getInstance().updateClockDisplay(StringIds.clickOperationMessage);
             }
         });

@@ -1,8 +1,8 @@
 package com.android.common.module.lock;
 
-import util.AppContext;
+import common.AppContext;
 import util.AppLog;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
@@ -36,10 +36,11 @@ import config.LockConfig;
 import cutout.CutoutHelper;
 import app.dialog3.ToastDialog;
 import events.ListenerEvent;
-import events.NotificationCommandEvent;
+import event.NotificationCommandEvent;
 import events.RefreshEvent;
 import app.notification.FeatureFlag;
 import app.notification.NotificationCode;
+import org.greenrobot.eventbus.EventBus;
 import app.permission2.AppHelper;
 import permission.NavigationBarHelper;
 import app.prefs.SettingsCache;
@@ -121,7 +122,7 @@ public class LockWindowManager {
             floatingView.setViewListener(new LockScreenPresenter.ViewListener() {
                 @Override
                 public void onViewShown() {
-                    n6.a_2.n().j(new FeatureFlag());
+                    EventBus.getDefault().post(new FeatureFlag());
                 }
 
                 @Override
@@ -384,9 +385,9 @@ public class LockWindowManager {
                         }
                     }
                 }
-                final n6.a_2 eventBus = n6.a_2.n();
+                final EventBus eventBus = EventBus.getDefault();
                 NotificationCommandEvent command = new NotificationCommandEvent(1, pendingApp.getAppName(), messageInfo);
-                eventBus.j(command);
+                eventBus.post(command);
                 // Cleared only after the send and the event succeed. If something throws earlier,
                 // the pending app stays set.
                 pendingApp = null;
@@ -410,7 +411,7 @@ public class LockWindowManager {
         }
         playLockSound(getSettings().getVolume());
         refreshFloatingLayout();
-        n6.a_2.n().j(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         setScreenLocked(false);
     }
 
@@ -529,9 +530,9 @@ public class LockWindowManager {
             setScreenLocked(true);
             getFloatingView().show();
             if (LockNotificationService.isListenerConnected()) {
-                final n6.a_2 eventBus = n6.a_2.n();
+                final EventBus eventBus = EventBus.getDefault();
                 final ListenerEvent event = new ListenerEvent();
-                eventBus.j(event);
+                eventBus.post(event);
             }
         }
     }
@@ -570,7 +571,7 @@ public class LockWindowManager {
             // waits. Otherwise the pending target launches right away.
             if (hasPendingContent()) {
                 getInstance().showFloatingView(1);
-                n6.a_2.n().j(new NotificationCode(1));
+                EventBus.getDefault().post(new NotificationCode(1));
             } else {
                 getInstance().launchPendingTarget();
             }
@@ -620,7 +621,7 @@ public class LockWindowManager {
                         inCall = true;
                         refreshFloatingLayout();
                     }
-                    n6.a_2.n().j(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
 
                 case TelephonyManager.CALL_STATE_IDLE: // 挂电话

@@ -1,7 +1,7 @@
 package com.android.ijoysoftlib.view.square;
 
-import util.AppContext;
-import util.DimenUtils;
+import common.AppContext;
+import app.util.ScreenUtils;
 
 import android.app.Application;
 import android.view.View;
@@ -23,7 +23,7 @@ public class AdaptiveSquareMeasurer implements SquareMeasureFactory.SquareMeasur
         int minSize = Math.min(width, height);
         // The application context must be set up by AppContext.init before any measure pass.
         Application application = AppContext.getInstance().getApplication();
-        int widthDp = (int) DimenUtils.pxToDp(application, minSize);
+        int widthDp = (int) ScreenUtils.pxToDp(application, minSize);
         float adaptive;
         // The configured ratio applies only from 300dp upward. Smaller spaces use fixed shrink
         // factors.

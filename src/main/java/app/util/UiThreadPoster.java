@@ -1,0 +1,41 @@
+package app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts runnables to the main (UI) thread.
+ */
+public class UiThreadPoster {
+
+    private static final UiThreadPoster INSTANCE = new UiThreadPoster();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private UiThreadPoster() {
+    }
+
+    public static UiThreadPoster instance() {
+        return INSTANCE;
+    }
+
+    public static UiThreadPoster getInstance() {
+        return INSTANCE;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public void removeCallbacks(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted by PasswordActivity after a new lock-screen password is stored.
+ */
+public class PasswordChangedEvent {
+}

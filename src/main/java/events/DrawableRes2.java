@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted by SkinManager once every pending skin load has finished.
+ */
+public class DrawableRes2 {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks LockActivity to finish.
+ */
+public class FinishLockEvent {
+}

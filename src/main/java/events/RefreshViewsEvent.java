@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks skin pages to rebind their items.
+ */
+public class RefreshViewsEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted by SkinConfigUpdater when a newer skin configuration is available.
+ */
+public class SkinConfigUpdatedEvent {
+}

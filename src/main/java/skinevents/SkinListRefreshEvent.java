@@ -1,0 +1,7 @@
+package skinevents;
+
+/**
+ * Asks skin pages to rebind their items.
+ */
+public class SkinListRefreshEvent {
+}

@@ -1,0 +1,69 @@
+package util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Shows toasts from any thread; calls made off the main thread are posted to it. The application
+ * context is used, so a finishing activity does not leak.
+ */
+public final class ToastUtils {
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    private ToastUtils() {
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, int resId, int duration) {
+        if (context == null) {
+            return;
+        }
+        show(context, context.getString(resId), duration);
+    }
+
+    /**
+     * @param duration Toast.LENGTH_SHORT or Toast.LENGTH_LONG
+     */
+    public static void show(Context context, final String text, final int duration) {
+        if (context == null || text == null) {
+            return;
+        }
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(appContext, text, duration).show();
+        } else {
+            MAIN_HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appContext, text, duration).show();
+                }
+            });
+        }
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastLong(Context context, int resId) {
+        show(context, resId, Toast.LENGTH_LONG);
+    }
+
+    public static void showToastLong(Context context, String text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+}
