@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import localization.LocaleProvider;
+import locale.LocaleUtils;
 
 /**
  * Keeps the app list with listed package names first. Each change to names is also written to the
@@ -31,7 +31,7 @@ import localization.LocaleProvider;
 public class SortedContactManager {
   private final List<AppInfo> items = new ArrayList<>();
   private final List<String> names = new ArrayList<>();
-  private final Collator collator = Collator.getInstance(LocaleProvider.getLocale());
+  private final Collator collator = Collator.getInstance(LocaleUtils.getLocale());
 
   /**
    * Instance

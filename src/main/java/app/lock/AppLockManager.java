@@ -186,7 +186,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
 
     public void resumeLockScreen() {
         if (lockScreen != null) {
-            lockScreen.onVerifySuccess();
+            lockScreen.onFingerprintSuccess();
         }
     }
 

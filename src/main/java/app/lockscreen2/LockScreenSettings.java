@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import common.AppContext;
-import app.config.AppConfigProvider;
+import config.AppConfigProvider;
 
 public class LockScreenSettings {
 
@@ -38,13 +38,13 @@ public class LockScreenSettings {
         preferences.edit().putString("unlock_password", password).apply();
     }
 
-    public String getSavedUnlockPassword() {
-        return preferences.getString("unlock_password", "");
+    public String getUnlockPattern() {
+        return preferences.getString("unlock_pattern", "");
     }
 
 
-    public void setSavedUnlockPassword(String password) {
-        preferences.edit().putString("unlock_password", password).apply();
+    public void setUnlockPattern(String pattern) {
+        preferences.edit().putString("unlock_pattern", pattern).apply();
     }
 
     public boolean isFourDigitPassword() {
@@ -63,8 +63,20 @@ public class LockScreenSettings {
         preferences.edit().putBoolean("password_unlock", passwordUnlock).apply();
     }
 
+    public boolean isPatternUnlock() {
+        return preferences.getBoolean("pattern_unlock", false);
+    }
+
+    public void setPatternUnlock(boolean patternUnlock) {
+        preferences.edit().putBoolean("pattern_unlock", patternUnlock).apply();
+    }
+
     public boolean isSound() {
         return preferences.getBoolean("sound", false);
+    }
+
+    public void setSound(boolean sound) {
+        preferences.edit().putBoolean("sound", sound).apply();
     }
 
     public boolean isVibration() {
@@ -112,7 +124,7 @@ public class LockScreenSettings {
         String str = preferences.getString("pattern_style_name", "");
         if (TextUtils.isEmpty(str)) {
             int index = getPatternStyle() + 1;
-            if (index < 9) {
+            if (index < 10) {
                 str = "000" + index;
             } else {
                 str = "00" + index;
@@ -133,7 +145,7 @@ public class LockScreenSettings {
         String str = preferences.getString("pin_style_name", "");
         if (TextUtils.isEmpty(str)) {
             int index = getPinStyle() + 1;
-            if (index < 9) {
+            if (index < 10) {
                 str = "000" + index;
             } else {
                 str = "00" + index;
@@ -197,6 +209,14 @@ public class LockScreenSettings {
 
     public void setPasswordTipEnabled(boolean enabled) {
         preferences.edit().putBoolean("set_password_tip_enable", enabled).apply();
+    }
+
+    public boolean isPasswordGuidePending() {
+        return preferences.getBoolean("password_guide_pending", true);
+    }
+
+    public void setPasswordGuidePending(boolean pending) {
+        preferences.edit().putBoolean("password_guide_pending", pending).apply();
     }
 
     public boolean isKeyShowWallpaperTip() {
@@ -383,6 +403,54 @@ public class LockScreenSettings {
         preferences.edit().putString("lock_screen_owner_text", ownerText).apply();
     }
 
+    public boolean isLockScreenTopDividerEnabled() {
+        return preferences.getBoolean("lock_screen_top_divider_enable", true);
+    }
+
+    public void setLockScreenTopDividerEnabled(boolean enabled) {
+        preferences.edit().putBoolean("lock_screen_top_divider_enable", enabled).apply();
+    }
+
+    public boolean isLockScreenBottomDividerEnabled() {
+        return preferences.getBoolean("lock_screen_bottom_divider_enable", true);
+    }
+
+    public void setLockScreenBottomDividerEnabled(boolean enabled) {
+        preferences.edit().putBoolean("lock_screen_bottom_divider_enable", enabled).apply();
+    }
+
+    public boolean isLockScreenBannerEnabled() {
+        return preferences.getBoolean("lock_screen_banner_enable", true);
+    }
+
+    public void setLockScreenBannerEnabled(boolean enabled) {
+        preferences.edit().putBoolean("lock_screen_banner_enable", enabled).apply();
+    }
+
+    public boolean isLockScreenWeatherEnabled() {
+        return preferences.getBoolean("lock_screen_weather_enable", true);
+    }
+
+    public void setLockScreenWeatherEnabled(boolean enabled) {
+        preferences.edit().putBoolean("lock_screen_weather_enable", enabled).apply();
+    }
+
+    public boolean isLockScreenStatusEnabled() {
+        return preferences.getBoolean("lock_screen_status_enable", true);
+    }
+
+    public void setLockScreenStatusEnabled(boolean enabled) {
+        preferences.edit().putBoolean("lock_screen_status_enable", enabled).apply();
+    }
+
+    public boolean isLockScreenWindowEnabled() {
+        return preferences.getBoolean("lock_screen_window_enable", false);
+    }
+
+    public void setLockScreenWindowEnabled(boolean enabled) {
+        preferences.edit().putBoolean("lock_screen_window_enable", enabled).apply();
+    }
+
     public boolean isHideNonCancelableNotifications() {
         return preferences.getBoolean("HideNonCancelableNotificationsEnable", true);
     }
@@ -445,6 +513,14 @@ public class LockScreenSettings {
 
     public void setNotificationContentEnabled(boolean enabled) {
         preferences.edit().putBoolean("notification_content_enable", enabled).apply();
+    }
+
+    public boolean isNotificationStyleAlt() {
+        return preferences.getBoolean("notification_style_alt", false);
+    }
+
+    public void setNotificationStyleAlt(boolean alt) {
+        preferences.edit().putBoolean("notification_style_alt", alt).apply();
     }
 
     public void setPinOrPattern(boolean isPin) {

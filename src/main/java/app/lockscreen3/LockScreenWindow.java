@@ -1,6 +1,7 @@
 package app.lockscreen3;
 
 import app.util.ScreenUtils;
+import cutout.CutoutHelper;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
         lockView.setFingerprintMode(FingerprintHelper.getInstance().isEnrolledAndEnabled(LockPreferences.getInstance().isFingerprintEnabled()));
         lockView.setFingerprintLayoutVisibility(View.VISIBLE);
         lockView.setHidePath(LockPreferences.getInstance().getBoolean("hide_pattern_draw_path_enable", false));
-        lockView.setRandomKeyboard(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
+        lockView.configureShuffle(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
         // Set vibration preference
         vibrateEnabled = LockPreferences.getInstance().getBoolean("vibrate_when_input_password_enable", false);
 
@@ -109,7 +110,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
         // Set click listener
         lockView.setOnClickOperationListener(new ClickOperationListener() {
             @Override
-            public void onHintClick() {
+            public void onFingerprintClick() {
                 // Hint taps are ignored while a countdown runs.
                 if (CountdownManager.getInstance().isRunning()) {
                     return;
@@ -144,22 +145,22 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
         // Configure styles
         RingStyle ringStyle = new RingStyle(context) {
             @Override
-            public int getNormalColor() {
+            public int getStrokeColor() {
                 // -2130706433 is ARGB 0x80FFFFFF, half-transparent white; -1 is opaque white.
                 return -2130706433;
             }
 
             @Override
-            public int getSelectedColor() {
+            public int getBackgroundColor() {
                 return -1;
             }
         };
-        ringStyle.setThemeName("dark");
+        ringStyle.setTheme("dark");
 
         BaseLockStyle baseStyle = new BaseLockStyle(context);
-        baseStyle.setThemeName("dark");
+        baseStyle.setTheme("dark");
 
-        lockView.setupLock(passwordValue, lockType, 1000, ringStyle, baseStyle);
+        lockView.configure(passwordValue, lockType, 1000, ringStyle, baseStyle);
         lockView.setStyleLayoutVisibility(View.GONE);
 
         updateForgotVisibility();
@@ -207,7 +208,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
             params.height = Math.max(screenWidth, screenHeight);
             params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             if (Build.VERSION.SDK_INT >= 28) {
-                DisplayCutoutHelper.setCutoutMode(params, 1);
+                CutoutHelper.setCutoutMode(params, 1);
             }
         }
     }
@@ -251,7 +252,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     }
 
     @Override
-    public void onFailedAttempts(int times) {
+    public void onVerifyError(int times) {
         // From the third failed attempt on, AppLockManager is marked unlocked. That lets the
         // forgot link appear when a security question exists.
         if (times >= 3) {
@@ -309,7 +310,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
         }
     }
 
-    public void onVerifySuccess() {
+    public void onFingerprintSuccess() {
         // Acts only while lockView is enabled. Dismissal is posted 100 ms later under the
         // "VerifyCompleteUnlockApp" tag.
         if (isFingerprintEnabled()) {
@@ -372,7 +373,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     }
 
     @Override
-    public void onAuthStatus(int type, String message) {
+    public void onPasswordSet(int type, String message) {
 
     }
 
@@ -384,7 +385,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     }
 
     @Override
-    public void onUnlockRequested() {
+    public void onVerifySuccess() {
         unlockedFlag = true;
         // Clears the state set after failed attempts.
         AppLockManager.getInstance().setUnlocked(false);

@@ -85,20 +85,20 @@ public class LockScreenMediaController implements TickListener {
             return;
         }
 
-        LockWindowManager.getInstance().getMediaInfo().setTitle(metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
-        LockWindowManager.getInstance().getMediaInfo().setArtist(metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
-        LockWindowManager.getInstance().getMediaInfo().setDuration(metadata.getLong(MediaMetadata.METADATA_KEY_DURATION));
+        LockWindowManager.getInstance().getLockConfig().setTitle(metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
+        LockWindowManager.getInstance().getLockConfig().setArtist(metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
+        LockWindowManager.getInstance().getLockConfig().setDuration(metadata.getLong(MediaMetadata.METADATA_KEY_DURATION));
 
-        LockWindowManager.getInstance().getMediaInfo().setAlbumArt(metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART));
+        LockWindowManager.getInstance().getLockConfig().setAlbumArt(metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART));
         // When the metadata carries no album art, the art is looked up off the calling thread and
         // delivered through the listener.
-        if (LockWindowManager.getInstance().getMediaInfo().getAlbumArt() == null){
+        if (LockWindowManager.getInstance().getLockConfig().getAlbumArt() == null){
             BackgroundExecutor.getInstance().execute(new ArtworkLoadTask(metadata.getDescription()));
         }
         // Without a selected controller, the app name and playback state keep their previous
         // values.
         if (controller != null) {
-            LockWindowManager.getInstance().getMediaInfo().setAppName( AppHelper.getAppLabelOrEmpty(context,controller.getPackageName()));
+            LockWindowManager.getInstance().getLockConfig().setAppName( AppHelper.getAppLabelOrEmpty(context,controller.getPackageName()));
             updatePlaybackState(controller.getPlaybackState());
         }
         LockWindowManager.getInstance().clearFloatingView();
@@ -156,8 +156,8 @@ public class LockScreenMediaController implements TickListener {
             PlaybackState state = controller.getPlaybackState();
             if (state != null){
                 playing = state.getState() == PlaybackState.STATE_PLAYING;
-                LockWindowManager.getInstance().getMediaInfo().setPlaying(playing);
-                LockWindowManager.getInstance().getMediaInfo().setPosition(state.getPosition());
+                LockWindowManager.getInstance().getLockConfig().setPlaying(playing);
+                LockWindowManager.getInstance().getLockConfig().setPosition(state.getPosition());
                 LockWindowManager.getInstance().clearFloatingView();
                 EventBus.getDefault().post(new PlaybackUpdateEvent());
             }
@@ -189,7 +189,7 @@ public class LockScreenMediaController implements TickListener {
     public final synchronized void updatePlaybackState(PlaybackState state) {
         playing = false;
         if (state != null) {
-            LockWindowManager.getInstance().getMediaInfo().setPosition(state.getPosition());
+            LockWindowManager.getInstance().getLockConfig().setPosition(state.getPosition());
             // 3 is PlaybackState.STATE_PLAYING. A null state counts as not playing and leaves the
             // position unchanged.
             if (state.getState() == 3) {
@@ -197,7 +197,7 @@ public class LockScreenMediaController implements TickListener {
             }
         }
 
-        LockWindowManager.getInstance().getMediaInfo().setPlaying(playing);
+        LockWindowManager.getInstance().getLockConfig().setPlaying(playing);
     }
 
     /**
@@ -287,7 +287,7 @@ public class LockScreenMediaController implements TickListener {
 
         // target is in thousandths of the track, so 250 on a 200000 ms track seeks to 50000 ms. A
         // controller must already be selected.
-        controller.getTransportControls().seekTo(target * LockWindowManager.getInstance().getMediaInfo().getDuration() / 1000);
+        controller.getTransportControls().seekTo(target * LockWindowManager.getInstance().getLockConfig().getDuration() / 1000);
     }
 
 

@@ -114,10 +114,10 @@ public abstract class AppHelper {
   }
 
   public static int getLockStyleDescription() {
-    switch (LockWindowManager.getSettings().getLockType()) {
+    switch (LockWindowManager.getSettings().getClockStyle()) {
       case 1: return StyleResIds.descriptionType1;
       case 2:
-        switch (LockWindowManager.getSettings().getSettingsLazy()) {
+        switch (LockWindowManager.getSettings().getBackgroundIndex()) {
           case 1: return StyleResIds.descriptionTheme1;
           case 2: return StyleResIds.descriptionTheme2;
           case 3: return StyleResIds.descriptionTheme3;
@@ -318,8 +318,8 @@ public abstract class AppHelper {
    */
   public static void wakeScreen(Context context) {
     try {
-      // Runs only when setCameraPending() returns true. All failures are ignored.
-      if (LockWindowManager.getSettings().setCameraPending()) {
+      // Runs only when isWakeForNotification() returns true. All failures are ignored.
+      if (LockWindowManager.getSettings().isWakeForNotification()) {
         PowerManager powerManager = (PowerManager)context.getSystemService("power");
 
         // 点亮屏幕：ACQUIRE_CAUSES_WAKEUP | FULL_WAKE_LOCK

@@ -215,7 +215,7 @@ public class ClockWidget {
     }
 
     public void updateDate() {
-        int titleStyle = LockWindowManager.getSettings().getTitleStyle();
+        int titleStyle = LockWindowManager.getSettings().getClockStyle();
         // Style 3 shows an uppercased short weekday and the secondary date and leaves year
         // visibility untouched. Style 5 shows the short weekday, and any other style shows the
         // full weekday.

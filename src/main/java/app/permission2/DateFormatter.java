@@ -87,7 +87,7 @@ public abstract class DateFormatter {
   }
 
   public static int getLockStyleTitle() {
-    switch (LockWindowManager.getSettings().getSettingsLazy()) {
+    switch (LockWindowManager.getSettings().getBackgroundIndex()) {
       case 1:
         return IdResIds.theme1Title;
       case 2:
@@ -110,7 +110,7 @@ public abstract class DateFormatter {
    * the digit 0 icon. Unknown themes use the default set.
    */
   public static int getLockStyleIcon(int style) {
-    switch (LockWindowManager.getSettings().getSettingsLazy()) {
+    switch (LockWindowManager.getSettings().getBackgroundIndex()) {
       case 1:
         switch (style) {
           case 1:
@@ -276,8 +276,8 @@ public abstract class DateFormatter {
   }
 
   public static Locale getFormatLocale() {
-    // Uses English whenever onUnlock() reports true, otherwise the device default locale.
-    if (LockWindowManager.getSettings().onUnlock()) {
+    // Uses English whenever isUseEnglishLanguageEnabled() reports true, otherwise the device default locale.
+    if (LockWindowManager.getSettings().isUseEnglishLanguageEnabled()) {
       return Locale.ENGLISH;
     }
     return Locale.getDefault();

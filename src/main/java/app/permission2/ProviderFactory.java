@@ -71,7 +71,7 @@ public abstract class ProviderFactory {
      */
     public static boolean isFlagDisabled() {
         if (cached == -1) {
-            boolean isCloud = !LockScreenSettings.getInstance().getStyleFlag();
+            boolean isCloud = !LockScreenSettings.getInstance().isPinOrPattern();
             cached = isCloud ? 1 : 0;
         }
         return cached == 0;
@@ -82,7 +82,7 @@ public abstract class ProviderFactory {
      */
     public static boolean isFlagEnabled() {
         if (cached == -1) {
-            boolean isCloud = !LockScreenSettings.getInstance().getStyleFlag();
+            boolean isCloud = !LockScreenSettings.getInstance().isPinOrPattern();
             cached = isCloud ? 1 : 0;
         }
         return cached != 0;
@@ -98,7 +98,7 @@ public abstract class ProviderFactory {
      */
     public static void setFlag(boolean enabled) {
         cached = !enabled ? 1 : 0;
-        LockScreenSettings.getInstance().setStyleFlag(enabled);
+        LockScreenSettings.getInstance().setPinOrPattern(enabled);
     }
 
     private static String cachedTypeCode;
@@ -169,7 +169,7 @@ public abstract class ProviderFactory {
         // An empty cached code is re-read from settings on every call. A non-empty one stays
         // cached until setTypeCode replaces it.
         if (TextUtils.isEmpty(cachedTypeCode)) {
-            cachedTypeCode = LockScreenSettings.getInstance().getTypeCode();
+            cachedTypeCode = LockScreenSettings.getInstance().getPinStyleName();
         }
         return cachedTypeCode;
     }
@@ -240,7 +240,7 @@ public abstract class ProviderFactory {
 
     public static String getVariantCode() {
         if (TextUtils.isEmpty(cachedVariantCode)) {
-            cachedVariantCode = LockScreenSettings.getInstance().getVariantCode();
+            cachedVariantCode = LockScreenSettings.getInstance().getPatternStyleName();
         }
         return cachedVariantCode;
     }
@@ -249,7 +249,7 @@ public abstract class ProviderFactory {
         // The cache is updated together with settings, so the next getVariantCode returns the new
         // value without a reload.
         cachedVariantCode = variantCode;
-        LockScreenSettings.getInstance().setVariantCode(variantCode);
+        LockScreenSettings.getInstance().setPatternStyleName(variantCode);
     }
 
     /**
@@ -257,6 +257,6 @@ public abstract class ProviderFactory {
      */
     public static void setTypeCode(String styleCode) {
         cachedTypeCode = styleCode;
-        LockScreenSettings.getInstance().setTypeCode(styleCode);
+        LockScreenSettings.getInstance().setPinStyleName(styleCode);
     }
 }

@@ -6,4 +6,9 @@ package app.resources2;
 public abstract class BoolResIds {
 	public static int bool1 = 0x7f0e0000;
 	public static int bool2 = 0x7f0e0001;
+	/**
+	 * Named menus, as the callers use them (R.menu).
+	 */
+	public static int menu_crop_image = com.android.lockscreen.R.menu.menu_crop_image;
+	public static int passwordMenu = com.android.lockscreen.R.menu.password_menu;
 }

@@ -6,4 +6,9 @@ package app.resources2;
 public abstract class DimenResIds {
 	public static int dimen1 = 0x7f0707b6;
 	public static int dimen2 = 0x7f0707b8;
+	/**
+	 * Named dimens, as the callers use them (R.dimen).
+	 */
+	public static int selectedTabTextSize = com.android.lockscreen.R.dimen.selectedTabTextSize;
+	public static int unselectedTabTextSize = com.android.lockscreen.R.dimen.unselectedTabTextSize;
 }

@@ -5,4 +5,8 @@ package app.resources2;
  */
 public abstract class LayoutResIds {
 	public static int layout1 = 0x7f030004;
+	/**
+	 * Named arrays, as the callers use them (R.array).
+	 */
+	public static int screen_timeout_values = com.android.lockscreen.R.array.screen_timeout_values;
 }

@@ -5,4 +5,8 @@ package app.resources2;
  */
 public abstract class StringResIds {
 	public static int string1 = 0x7f090002;
+	/**
+	 * Named fonts, as the callers use them (R.font).
+	 */
+	public static int tabFont = com.android.lockscreen.R.font.tab_font;
 }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import pages.BasePage;
 
-import selection.SelectionListener;
+import listener.SelectionListener;
 
 import skinevents.CurrentSkinChangedEvent;
 import event.SkinChangedEvent;
@@ -329,7 +329,7 @@ public class SkinSelectorPage extends BasePage {
          */
         public void setSelectionMode(boolean enable, boolean notify) {
             selectionMode = enable;
-            listener.onSelectionModeChanged(enable);
+            listener.onSelectModeChanged(enable);
             if (selectionMode) {
                 if (((SkinInfo) skins.get(0)).skinId != 1) {
                     skins.remove(0);

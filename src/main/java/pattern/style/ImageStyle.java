@@ -111,6 +111,13 @@ public abstract class ImageStyle extends PatternStyle {
         return this.context.getResources().getString(StringRes.TITLE_TEXT);
     }
 
+    /**
+     * Keypad hint shown while nothing is entered; null lets NumberLockView show getTitleText().
+     */
+    public String getHintText() {
+        return null;
+    }
+
     public int getTextColor() {
         return this.context.getResources().getColor(ColorIds.colorSurface);
     }

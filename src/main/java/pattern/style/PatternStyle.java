@@ -37,4 +37,12 @@ public abstract class PatternStyle {
     public void setTheme(String theme) {
         this.theme = theme;
     }
+
+    /**
+     * Text colour for LockView's texts; 0 means none, so LockView picks white or black by theme.
+     * ImageStyle overrides it.
+     */
+    public int getTextColor() {
+        return 0;
+    }
 }

@@ -6,14 +6,14 @@ import pattern.style.LockStyle;
 
 /**
  * Keypad style that loads its images from style/number/<getNumberId()>/. Subclasses change only
- * the id and footerView.
+ * the id and drawMode.
  */
 public class NumberStyle extends LockStyle {
 
     public NumberStyle(Context context) {
         super(context);
-        // Subclasses set footerView again after super(), so their own value wins.
-        footerView = "alpha";
+        // Subclasses set drawMode again after super(), so their own value wins.
+        drawMode = "alpha";
     }
 
     @Override
@@ -49,13 +49,13 @@ public class NumberStyle extends LockStyle {
     public Drawable getNumberDrawable(int number) {
         // "image" pairs normal and pressed digit images, "alpha" dims the normal image, and any
         // other value uses it unchanged.
-        if (footerView.equals("image")) {
+        if (drawMode.equals("image")) {
             // The unary plus keeps number as a plain int in the path. Number 7 with id "0011"
             // gives style/number/0011/number_7.png.
             Drawable normal = loadDrawable("style/number/" + getNumberId() + "/number_" + +number + ".png");
             Drawable pressed = loadDrawable("style/number/" + getNumberId() + "/number_" + +number + "_pressed.png");
             return createStateDrawable(normal, pressed);
-        } else if (footerView.equals("alpha")) {
+        } else if (drawMode.equals("alpha")) {
             return dimDrawable(loadDrawable("style/number/" + getNumberId() + "/number_" + +number + ".png"));
         } else {
             return loadDrawable("style/number/" + getNumberId() + "/number_" + +number + ".png");

@@ -6,7 +6,7 @@ public class NumberStyle12 extends NumberStyle {
     public NumberStyle12(Context context) {
         super(context);
         // Selects style/number/0012/, and the digits use dimmed normal images.
-        footerView = "alpha";
+        drawMode = "alpha";
     }
 
     @Override

@@ -6,7 +6,7 @@ public class NumberStyle13 extends NumberStyle {
     public NumberStyle13(Context context) {
         super(context);
         // Selects style/number/0013/, and the digits use dimmed normal images.
-        footerView = "alpha";
+        drawMode = "alpha";
     }
 
     @Override

@@ -6,7 +6,7 @@ public class NumberStyle14 extends NumberStyle {
     public NumberStyle14(Context context) {
         super(context);
         // Digits load plain images from style/number/0014/, with no dimming or pressed state.
-        footerView = "background";
+        drawMode = "background";
     }
 
     @Override

@@ -6,7 +6,7 @@ public class NumberStyle15 extends NumberStyle {
     public NumberStyle15(Context context) {
         super(context);
         // Selects style/number/0015/, and the digits use dimmed normal images.
-        footerView = "alpha";
+        drawMode = "alpha";
     }
 
     @Override

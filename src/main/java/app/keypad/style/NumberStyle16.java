@@ -6,7 +6,7 @@ public class NumberStyle16 extends NumberStyle {
     public NumberStyle16(Context context) {
         super(context);
         // Digits load plain images from style/number/0016/, with no dimming or pressed state.
-        footerView = "background";
+        drawMode = "background";
     }
 
     @Override

@@ -6,7 +6,7 @@ public class NumberStyle17 extends NumberStyle {
     public NumberStyle17(Context context) {
         super(context);
         // Selects style/number/0017/, and the digits use dimmed normal images.
-        footerView = "alpha";
+        drawMode = "alpha";
     }
 
     @Override

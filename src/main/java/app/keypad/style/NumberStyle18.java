@@ -6,7 +6,7 @@ public class NumberStyle18 extends NumberStyle {
     public NumberStyle18(Context context) {
         super(context);
         // Digits load plain images from style/number/0018/, with no dimming or pressed state.
-        footerView = "background";
+        drawMode = "background";
     }
 
     @Override

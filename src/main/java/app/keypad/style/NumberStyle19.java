@@ -6,7 +6,7 @@ public class NumberStyle19 extends NumberStyle {
     public NumberStyle19(Context context) {
         super(context);
         // Selects style/number/0019/, and the digits use dimmed normal images.
-        footerView = "alpha";
+        drawMode = "alpha";
     }
 
     @Override

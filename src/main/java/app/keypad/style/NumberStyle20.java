@@ -6,7 +6,7 @@ public class NumberStyle20 extends NumberStyle {
     public NumberStyle20(Context context) {
         super(context);
         // Digits load plain images from style/number/0020/, with no dimming or pressed state.
-        footerView = "background";
+        drawMode = "background";
     }
 
     @Override

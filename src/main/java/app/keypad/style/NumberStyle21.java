@@ -6,7 +6,7 @@ public class NumberStyle21 extends NumberStyle {
     public NumberStyle21(Context context) {
         super(context);
         // Digits load plain images from style/number/0021/, with no dimming or pressed state.
-        footerView = "background";
+        drawMode = "background";
     }
 
     @Override

@@ -6,7 +6,7 @@ public class NumberStyle22 extends NumberStyle {
     public NumberStyle22(Context context) {
         super(context);
         // Selects style/number/0022/, and the digits use dimmed normal images.
-        footerView = "alpha";
+        drawMode = "alpha";
     }
 
     @Override

@@ -527,7 +527,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 this.subtitleText.setVisibility(View.VISIBLE);
                 // When content is hidden by settings, the row keeps its slot but shows a
                 // placeholder string instead of the text.
-                if (LockWindowManager.getSettings().isShowContent()) {
+                if (LockWindowManager.getSettings().isNotificationPreviewEnabled()) {
                     this.subtitleText.setText(notification.getBigText());
                 } else {
                     this.subtitleText.setText(NotificationAdapter.this.context.getResources().getString(StringIds.notification_content_hidden));

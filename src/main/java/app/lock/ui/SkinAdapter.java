@@ -63,7 +63,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
      * outside select mode.
      */
     public void refreshSelectedPath(boolean notify) {
-        this.selectedPath = LockWindowManager.getSettings().getSkinPath();
+        this.selectedPath = LockWindowManager.getSettings().getWallpaper();
         if (notify) {
             this.notifyDataSetChanged();
         }

@@ -15,12 +15,12 @@ import app.applock.LockPreferences;
 import app.dialog3.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
 import app.fragment.BaseFragment2;
-import app.keyboard.NumberKeyboardHelper;
-import app.keyboard.PatternKeyboardHelper;
-import app.listener.ClickOperationListener;
-import app.listener.OnQuestionOperationListener;
-import app.listener.OnVibrateListener;
-import app.listener.PasswordSetListener;
+import pattern.style.LightImageStyle;
+import pattern.style.LightCircleStyle;
+import listener.ClickOperationListener;
+import listener.OnQuestionOperationListener;
+import listener.OnVibrateListener;
+import listener.PasswordSetListener;
 import app.lock.AppLockManager;
 import app.lock.password.ThemedLockView;
 import app.notification.NotificationCounter;
@@ -68,7 +68,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
                 popup.setLoading(true);
                 popup.dismiss();
             }
-            onForgetPasswordRequested();
+            onAnswerVerified();
         }
 
         @Override
@@ -143,7 +143,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
 
         lockView = rootView.findViewById(ViewIds.rootLayout);
         lockView.setHidePath(LockPreferences.getInstance().getBoolean("hide_pattern_draw_path_enable", false));
-        lockView.setRandomKeyboard(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
+        lockView.configureShuffle(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
         lockView.setOnVibrateListener(new OnVibrateListener() {
             @Override
             public void onVibrate() {
@@ -155,7 +155,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
         lockView.setOnVerifyCompleteListener(this);
         lockView.setOnClickOperationListener(new ClickOperationListener() {
             @Override
-            public void onResetClick() {
+            public void onFingerprintClick() {
                 // no-op
             }
 
@@ -200,24 +200,24 @@ public class LockController implements View.OnClickListener, PasswordSetListener
      * 根据当前操作类型配置锁屏界面、键盘及密保显示。
      */
     private void configureLockView() {
-        PatternKeyboardHelper patternHelper = new PatternKeyboardHelper(activity);
-        NumberKeyboardHelper numberHelper = new NumberKeyboardHelper(activity);
+        LightCircleStyle patternHelper = new LightCircleStyle(activity);
+        LightImageStyle numberHelper = new LightImageStyle(activity);
         switch (operation) {
             case "modify_password":
                 toolbar.setNavigationIcon(DrawableIds.drawableIconLock);
-                lockView.setupPassword(null, 100, 2000, patternHelper, numberHelper);
+                lockView.configure(null, 100, 2000, patternHelper, numberHelper);
                 lockView.setStyleLayoutVisibility(View.VISIBLE);
                 lockView.setForgotLayoutVisibility(View.GONE);
                 break;
             case "setting_number":
                 toolbar.setNavigationIcon(DrawableIds.drawableIconLock);
-                lockView.setupPassword(null, 200, 2000, patternHelper, numberHelper);
+                lockView.configure(null, 200, 2000, patternHelper, numberHelper);
                 lockView.setStyleLayoutVisibility(View.GONE);
                 lockView.setForgotLayoutVisibility(View.GONE);
                 break;
             case "setting_pattern":
                 toolbar.setNavigationIcon(DrawableIds.drawableIconLock);
-                lockView.setupPassword(null, 100, 2000, patternHelper, numberHelper);
+                lockView.configure(null, 100, 2000, patternHelper, numberHelper);
                 lockView.setStyleLayoutVisibility(View.GONE);
                 lockView.setForgotLayoutVisibility(View.GONE);
                 break;
@@ -261,7 +261,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
                 secretGuardView.setTipTextColor(Color.BLACK);
                 break;
             case "init_password":
-                lockView.setupPassword(null, 100, 2000, patternHelper, numberHelper);
+                lockView.configure(null, 100, 2000, patternHelper, numberHelper);
                 lockView.setStyleLayoutVisibility(View.VISIBLE);
                 lockView.setForgotLayoutVisibility(View.GONE);
                 break;
@@ -275,7 +275,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
                     length = numberValue;
                     size = 200;
                 }
-                lockView.setupPassword(length, size, 1000, patternHelper, numberHelper);
+                lockView.configure(length, size, 1000, patternHelper, numberHelper);
                 lockView.setStyleLayoutVisibility(View.GONE);
                 lockView.setForgotLayoutVisibility(hasSecretGuard() ? View.VISIBLE : View.GONE);
                 break;
@@ -388,28 +388,28 @@ public class LockController implements View.OnClickListener, PasswordSetListener
     }
 
     @Override
-    public void onBackRequested() {
+    public void onVerifySuccess() {
         EventBus.getDefault().post(new NotificationCounter(2000));
     }
 
     @Override
-    public void onForgetPasswordRequested() {
+    public void onAnswerVerified() {
         if (operation.equals("forget_password")) {
             lockView.setVisibility(View.VISIBLE);
-            PatternKeyboardHelper patternHelper = new PatternKeyboardHelper(activity);
-            NumberKeyboardHelper numberHelper = new NumberKeyboardHelper(activity);
-            lockView.setupPassword(null, 100, 2000, patternHelper, numberHelper);
+            LightCircleStyle patternHelper = new LightCircleStyle(activity);
+            LightImageStyle numberHelper = new LightImageStyle(activity);
+            lockView.configure(null, 100, 2000, patternHelper, numberHelper);
             lockView.setStyleLayoutVisibility(View.VISIBLE);
             lockView.setForgotLayoutVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onInputCountChanged(int count) {
+    public void onVerifyError(int count) {
     }
 
     @Override
-    public void onSecretGuardSaved(String question, String answer) {
+    public void onQuestionSaved(String question, String answer) {
         switch (operation) {
             case "change_secret_guard":
             case "setting_secret_guard":
@@ -462,7 +462,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
 
     @Override
     public void onCountdownFinished() {
-        lockView.clearCountdown();
+        lockView.reset();
         CountdownManager.getInstance().stop();
     }
 

@@ -121,7 +121,7 @@ public class LockSettingsFragment extends BaseFragment2 {
         super.onResume();
         if (pendingRefresh) {
             showLockView();
-            activity.setLockPageShown(true);
+            activity.setToolbarVisible(true);
             pendingRefresh = false;
         }
     }
@@ -152,7 +152,7 @@ public class LockSettingsFragment extends BaseFragment2 {
         switch (notificationCounter.getCounter()) {
             case 2000:
                 showSecretGuard();
-                activity.setLockPageShown(false);
+                activity.setToolbarVisible(false);
                 break;
             case 2001:
                 pendingRefresh = true;

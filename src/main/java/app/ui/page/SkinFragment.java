@@ -42,8 +42,8 @@ import com.android.ijoysoftlib.entity.SkinInfo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.config.AppConfigProvider;
-import app.config.ServerConfig;
+import config.AppConfigProvider;
+import config.ServerConfig;
 
 import app.dialogs.AppDialog;
 import app.dialogs.MaterialDialogs;
@@ -53,7 +53,7 @@ import skinevents.CurrentSkinChangedEvent;
 import event.SkinChangedEvent;
 import app.event.SkinListChangedEvent;
 
-import app.listener.EditModeListener;
+import listener.SelectionListener;
 
 import app.imagecache.ImageCache;
 
@@ -74,7 +74,7 @@ import java.util.List;
  * it. The pages and tabTitles lists are shared with the adapter and are always kept the same
  * length.
  */
-public class SkinFragment extends BaseFragment2 implements View.OnClickListener, EditModeListener
+public class SkinFragment extends BaseFragment2 implements View.OnClickListener, SelectionListener
 {
 	/**
 	 * This is static, so it outlives recreated fragments. The jump to tab 1 in onResume happens
@@ -383,7 +383,7 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 		if (id == ViewResIds.toggleButton)
 		{
 			// This applies only when the current tab is the selector page. The toggle's own state
-			// is set later through onSelectionCountChanged.
+			// is set later through onSelectionChanged.
 			Object obj = pages.get(viewPager.getCurrentItem());
 			if (obj instanceof SkinSelectorPage)
 			{
@@ -487,12 +487,12 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSelectionCountChanged(int selectedCount, int totalCount)
+	public void onSelectionChanged(int totalCount, int selectedCount)
 	{
 		// The toggle shows selected only when everything is selected. For example, 3 of 5 leaves
 		// it off with Add enabled, and 0 of 0 shows it selected with Add disabled at 0.5 alpha.
 		toggleButton.setSelected(totalCount == selectedCount);
-		addButton.setEnabled(totalCount > 0);
+		addButton.setEnabled(selectedCount > 0);
 		addButton.setAlpha(addButton.isEnabled() ? 1f : 0.5f);
 	}
 
@@ -521,13 +521,13 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 	}
 
 	@Override
-	public void onEditModeChanged(boolean enable)
+	public void onSelectModeChanged(boolean enable)
 	{
 		// The activity is told first. Edit mode pins the toolbar, hides the tabs and stops paging,
 		// so the user stays on the current page.
-		if (activity instanceof EditModeListener)
+		if (activity instanceof SelectionListener)
 		{
-			((EditModeListener) activity).onEditModeChanged(enable);
+			((SelectionListener) activity).onSelectModeChanged(enable);
 		}
 
 		AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();

@@ -11,7 +11,7 @@ import listener.AdConfigListener;
 import listener.AppConfigListener;
 import locale.LocaleManager;
 import locale.LocaleUtils;
-import password.PasswordTextProvider;
+import text.PasswordTextProvider;
 import app.lockscreen.LockStyleProvider;
 import app.permission2.BootCompletedHandler;
 
@@ -71,9 +71,9 @@ public class App extends MultiDexApplication {
 
             @Override
             public boolean shouldOverrideLocale() {
-                // The locale is overridden only when the lock window settings report onUnlock as
-                // true.
-                return LockWindowManager.getSettings().onUnlock();
+                // The locale is overridden only when the lock window settings have the English
+                // language switch on.
+                return LockWindowManager.getSettings().isUseEnglishLanguageEnabled();
             }
         });
         AppConfigProvider.getInstance().register(new AppConfigListener());

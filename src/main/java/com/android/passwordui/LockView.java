@@ -92,7 +92,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
      * 数字. 锁View
      */
     protected NumberLockView numberLockView;
-    protected LockLayoutChangeListener layoutChangeListener;
+    protected LockViewLayoutListener layoutChangeListener;
     protected LockViewTextStyler lockViewUtils;
     protected OnCompleteListener inputListener;
     protected PasswordSetListener verifyListener;
@@ -565,7 +565,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
 
     protected void setPatternStyle(CircleStyle patternStyle) {
         ViewGroup.LayoutParams params = patternView.getLayoutParams();
-        params.height = params.width = patternStyle.getSize(getContext());
+        params.height = params.width = patternStyle.getPaddingPx(getContext());
         patternView.setLayoutParams(params);
         patternView.setPatternStyle(patternStyle);
     }
@@ -633,17 +633,17 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
      */
     public boolean isDarkTheme() {
         // When the current style object exists, its theme name decides and nightMode is ignored.
-        // The method falls back to nightMode only when there is no style. getThemeName() must not
+        // The method falls back to nightMode only when there is no style. getTheme() must not
         // be null.
         if (lockStyle == 100) {
             PatternStyle patternStyle = patternView.getPatternStyle();
             if (patternStyle != null) {
-                return patternStyle.getThemeName().equals("dark");
+                return patternStyle.getTheme().equals("dark");
             }
         } else if (lockStyle == 200) {
             PatternStyle numberStyle = numberLockView.getNumberStyle();
             if (numberStyle != null) {
-                return numberStyle.getThemeName().equals("dark");
+                return numberStyle.getTheme().equals("dark");
             }
         }
         return nightMode;
@@ -806,17 +806,17 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
     }
 
     public void setImageTextColor(int color) {
-        ViewSetters.setTextColorResource(emergencyText, color);
-        ViewSetters.setTextColorResource(passwordBackText, color);
+        ViewSetters.setTextColor(emergencyText, color);
+        ViewSetters.setTextColor(passwordBackText, color);
 
         ViewSetters.setImageColorFilter(fingerprintIcon, color, PorterDuff.Mode.SRC_IN);
-        ViewSetters.setTextColorResource(fingerprintText, color);
+        ViewSetters.setTextColor(fingerprintText, color);
         ViewSetters.setImageColorFilter(styleIcon, color, PorterDuff.Mode.SRC_IN);
-        ViewSetters.setTextColorResource(styleText, color);
+        ViewSetters.setTextColor(styleText, color);
 
-        ViewSetters.setTextColorResource(resetText, color);
-        ViewSetters.setTextColorResource(forgotText, color);
-        ViewSetters.setTextColorResource(switchText, color);
+        ViewSetters.setTextColor(resetText, color);
+        ViewSetters.setTextColor(forgotText, color);
+        ViewSetters.setTextColor(switchText, color);
 
 
     }
@@ -1014,7 +1014,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
         super.onAttachedToWindow();
         // The null check keeps a reattach from registering a second listener.
         if (layoutChangeListener == null) {
-            layoutChangeListener = new LockLayoutChangeListener(this);
+            layoutChangeListener = new LockViewLayoutListener(this);
             rootLayout.addOnLayoutChangeListener(layoutChangeListener);
         }
     }
@@ -1033,7 +1033,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
      * numberLockView.reset() takes lockState, so the state must be current before inputs are
      * cleared.
      */
-    protected void clearInputs() {
+    public void clearInputs() {
         patternView.clearPattern();
         numberPasswordView.clearIndicators();
         numberLockView.reset(lockState);

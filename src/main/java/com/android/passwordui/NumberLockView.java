@@ -378,9 +378,9 @@ public class NumberLockView extends LinearLayout implements View.OnClickListener
                 // no count or completion callbacks fire.
                 if (onCompleteListener != null) {
                     if (enteredDigits.length() <= passwordLength) {
-                        onCompleteListener.onDigitCountChanged(enteredDigits.length());
+                        onCompleteListener.onInputChange(enteredDigits.length());
                         if (enteredDigits.length() == 1) {
-                            onCompleteListener.onFirstDigit();
+                            onCompleteListener.onInputStart();
                         }
 
                         // Input stays disabled after completion until reset() or one of the enable
@@ -413,7 +413,7 @@ public class NumberLockView extends LinearLayout implements View.OnClickListener
             }
         } else {
             if (onNumberXListener != null) {
-                onNumberXListener.onNumberXPressed();
+                onNumberXListener.onNumberXClick();
             }
 
             vibrate();
@@ -556,7 +556,7 @@ public class NumberLockView extends LinearLayout implements View.OnClickListener
 
         switch (drawMode) {
             case "background":
-                ViewSetters.setTextColorResource(numberXText, color);
+                ViewSetters.setTextColor(numberXText, color);
                 hintText.setTextColor(color);
                 break;
 
@@ -564,7 +564,7 @@ public class NumberLockView extends LinearLayout implements View.OnClickListener
             case "image":
                 // The second color keeps the RGB and clears the top alpha bit. For example,
                 // 0xFF336699 & 0x80FFFFFF = 0x80336699, about half opacity.
-                ViewSetters.setTextColorStateList(numberXText, ScreenUtils.createColorStateList(color, color & 0x80FFFFFF));
+                ViewSetters.setTextColor(numberXText, ScreenUtils.createColorStateList(color, color & 0x80FFFFFF));
                 hintText.setTextColor(ScreenUtils.createColorStateList(color, color & 0x80FFFFFF));
                 break;
         }

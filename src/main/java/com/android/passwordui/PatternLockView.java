@@ -565,11 +565,11 @@ public class PatternLockView extends View {
                 hitDot = hitTestDot(x, y);
                 if (hitDot != null) {
                     // A press that misses every dot leaves touching false, so later MOVE events
-                    // select nothing. onStarted still fires.
+                    // select nothing. onInputStart still fires.
                     touching = true;
                 }
                 if (completeListener != null) {
-                    completeListener.onStarted();
+                    completeListener.onInputStart();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -606,7 +606,7 @@ public class PatternLockView extends View {
             // maxLength is gridSize squared and dots cannot repeat, so in practice only the lower
             // bound fails, e.g. 3 dots against the default 4.
             if (size < minLength || size > maxLength) {
-                completeListener.onLengthError(size);
+                completeListener.onInputTooShort(size);
             } else {
                 String p = getPassword();
                 completeListener.onComplete(p);

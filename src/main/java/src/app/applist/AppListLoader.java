@@ -19,7 +19,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.locale.LocaleUtils;
+import locale.LocaleUtils;
 
 public class AppListLoader extends AbstractAppLoader {
 

@@ -50,10 +50,10 @@ public class ALPasswordActivityExternal extends ALPasswordActivity implements Pa
     }
 
     @Override
-    public void onPasswordCancel() {
+    public void onVerifySuccess() {
     }
 
     @Override
-    public void onPasswordProgress(int percent) {
+    public void onVerifyError(int errorCount) {
     }
 }

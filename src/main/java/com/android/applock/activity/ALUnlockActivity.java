@@ -12,10 +12,10 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import b4.ClickOperationListener;
-import b4.OnCompleteListener;
-import b4.OnVibrateListener;
-import b4.PasswordSetListener;
+import listener.ClickOperationListener;
+import listener.OnCompleteListener;
+import listener.OnVibrateListener;
+import listener.PasswordSetListener;
 
 import pattern.style.BaseLockStyle;
 import pattern.style.RingStyle;
@@ -39,7 +39,7 @@ import app.ads.VibratorHelper;
 import app.settings.FingerprintHelper;
 import app.settings.FingerprintListener;
 import org.greenrobot.eventbus.EventBus;
-import o6.LanguageHelper;
+import locale.LocaleUtils;
 import app.applock.LockPreferences;
 import app.lock.AppLockManager;
 import app.lock.password.PermissionHelper;
@@ -98,21 +98,21 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
         RingStyle ringStyle = new RingStyle(this) {
 
             @Override
-            public int getNormalColor() {
+            public int getStrokeColor() {
                 // Alpha 128 of 255 gives roughly half-transparent white for normal dots, while the
                 // highlight is opaque white.
                 return Color.argb(128, 255, 255, 255);
             }
 
             @Override
-            public int getHighlightColor() {
+            public int getBackgroundColor() {
                 return 0xffffffff;
             }
         };
         ringStyle.setTheme("dark");
         BaseLockStyle baseLockStyle = new BaseLockStyle(this);
         baseLockStyle.setTheme("dark");
-        lockView.init(passwordValue, dotCount, 1000, ringStyle, baseLockStyle);
+        lockView.configure(passwordValue, dotCount, 1000, ringStyle, baseLockStyle);
         lockView.setStyleLayoutVisibility(View.GONE);
         // Recomputed on every setup so the forgot link follows the manager's current unlocked
         // flag, also after onNewIntent.
@@ -132,7 +132,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
         lockView.setFingerprintMode(FingerprintHelper.getInstance().isEnrolledAndEnabled(LockPreferences.getInstance().isFingerprintEnabled()));
         lockView.setFingerprintLayoutVisibility(View.VISIBLE);
         lockView.setHidePath(LockPreferences.getInstance().getBoolean("hide_pattern_draw_path_enable", false));
-        lockView.setRandomKeyboard(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
+        lockView.configureShuffle(LockPreferences.getInstance().getBoolean("random_keyboard", false), false);
         lockView.setOnVibrateListener(new OnVibrateListener() {
 
             @Override
@@ -165,7 +165,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
         lockView.setOnInputPasswordListener(new OnCompleteListener() {
 
             @Override
-            public void onInputStarted(int size) {
+            public void onInputChange(int size) {
                 // Starting or finishing a typed entry cancels any running fingerprint scan.
                 // Authentication restarts from onResume, onCountdownFinished, the fingerprint
                 // button or a FeatureFlag event.
@@ -173,16 +173,16 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
             }
 
             @Override
-            public void onInputFinished() {
+            public void onInputStart() {
                 FingerprintHelper.getInstance().cancelAuthentication();
             }
 
             @Override
-            public void onInputChanged(String password) {
+            public void onComplete(String password) {
             }
 
             @Override
-            public void onInputCleared(int size) {
+            public void onInputTooShort(int size) {
             }
         });
     }
@@ -226,7 +226,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     }
 
     @Override
-    public void onAttemptsChanged(int errorCount) {
+    public void onVerifyError(int errorCount) {
         // From the third failed attempt on, the unlocked flag is set. That is one of the two
         // conditions for the forgot link. onVerifySuccess clears the flag again.
         if (errorCount >= 3) {
@@ -238,7 +238,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     @Override
     protected void attachBaseContext(Context context) {
         // Wrapped before super so this activity's resources resolve in the app's chosen language.
-        context = LanguageHelper.wrapContext(context);
+        context = LocaleUtils.wrap(context);
         super.attachBaseContext(context);
     }
 
@@ -262,7 +262,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     public void onConfigurationChanged(Configuration configuration) {
         // The language configuration is applied before super so the activity handles the change
         // with it already in place.
-        LanguageHelper.applyConfiguration(this, configuration);
+        LocaleUtils.onConfigChanged(this, configuration);
         super.onConfigurationChanged(configuration);
     }
 
@@ -275,7 +275,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
         super.onCreate(savedInstanceState);
         setContentView(PermissionHelper.chooseStorageSource());
         AppContext.getInstance().onActivityCreated(this, null);
-        LanguageHelper.onActivityCreate(this, savedInstanceState);
+        LocaleUtils.onCreate(this, savedInstanceState);
         EventBus.getDefault().register(this);
         setupWindow();
         intent = getIntent();
@@ -290,7 +290,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
      */
     @Override
     protected void onDestroy() {
-        LanguageHelper.onActivityDestroy(this);
+        LocaleUtils.onDestroy(this);
         EventBus.getDefault().unregister(this);
         CountdownManager.getInstance().removeListener(this);
         FingerprintHelper.getInstance().cancelAuthentication();
@@ -322,7 +322,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     @Override
     protected void onResume() {
         super.onResume();
-        LanguageHelper.onActivityResume(this);
+        LocaleUtils.onResume(this);
         // The window setup is applied again on each resume, not only in onCreate.
         setupWindow();
         hideSystemUi();
@@ -330,7 +330,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     }
 
     @Override
-    public void onVerifyComplete() {
+    public void onSuccess() {
         // Only when the lock view is enabled: resumes the lock screen and clears the error count.
         // The refresh below always runs.
         if (isLockViewEnabled()) {
@@ -350,7 +350,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     }
 
     /**
-     * Uses the divider color for the fingerprint icon. onVerifyComplete sets it back to the accent
+     * Uses the divider color for the fingerprint icon. onSuccess sets it back to the accent
      * color.
      */
     public void showFingerprintHint() {
@@ -373,7 +373,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     }
 
     @Override
-    public void onPasswordChanged(int stage, String password) {
+    public void onPasswordSet(int stage, String password) {
 
     }
 

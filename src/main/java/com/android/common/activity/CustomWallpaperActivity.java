@@ -75,7 +75,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
     private int mode;
 
     @Override
-    public boolean isFullScreenPage() {
+    public boolean isFullscreen() {
         return true;
     }
 
@@ -222,8 +222,8 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
         // Lock-window settings are updated and WallpaperChangedEvent is posted before
         // WallpaperHelper runs. The activity finishes from WallpaperHelper's completion callback.
         if (refresh) {
-            LockWindowManager.getSettings().setHideNonCancelableNotifications(false);
-            LockWindowManager.getSettings().setTestServerPort(skinInfo.skinPath);
+            LockWindowManager.getSettings().setRandomWallpaper(false);
+            LockWindowManager.getSettings().setWallpaper(skinInfo.skinPath);
             EventBus.getDefault().post(new WallpaperChangedEvent());
         }
         if (moreItems) {

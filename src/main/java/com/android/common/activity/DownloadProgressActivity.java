@@ -104,8 +104,8 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         enableBack(true);
 

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DownloadedActivity extends FavoriteActivity {
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         TextView deleteLabelView = (TextView) findViewById(ViewResIds.deleteText);
         deleteLabelView.setText(StringIds.delete);
     }
@@ -59,7 +59,7 @@ public class DownloadedActivity extends FavoriteActivity {
                             // If a deleted skin is the lock screen's selected skin, the setting is
                             // reset and a RefreshEvent is posted. This happens before the file is
                             // deleted.
-                            if (LockWindowManager.getSettings().getSelectedSkinPath().equals(skinInfo.skinPath)) {
+                            if (LockWindowManager.getSettings().getWallpaper().equals(skinInfo.skinPath)) {
                                 LockWindowManager.getSettings().resetSkin();
                                 UiThreadPoster.getInstance().post(() -> EventBus.getDefault().post(new RefreshEvent()));
                             }

@@ -41,7 +41,7 @@ import task.ActivityTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import adconfig.AdConfig;
+import config.AdConfigProvider;
 
 /**
  * A three-column grid of favorite skins with a select mode. Subclasses override loadData,
@@ -60,7 +60,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         AdManager.setRestartGiftPending(true);
         // Registered here and unregistered in onDestroy. Registration comes before the adapter
         // exists, which is why onRefresh checks for null.
@@ -68,7 +68,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
         enableBack(true);
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
         toolbarLayout.setupToolbar(this, getToolbarTitle());
-        toolbarLayout.setAppWallVisibility(AdConfig.getInstance().getConfig().isAppWallEnabled() ? 0 : 8);
+        toolbarLayout.setAppWallVisibility(AdConfigProvider.getInstance().getConfig().isAppWallEnabled() ? 0 : 8);
         this.selectAllView = findViewById(ViewResIds.selectAllButton);
         this.selectAllView.setOnClickListener(this);
         this.emptyView = findViewById(ViewResIds.emptyView);
@@ -121,7 +121,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
     }
 
     @Override
-    public void updateSelection(int total, int selectedCount) {
+    public void onSelectionChanged(int total, int selectedCount) {
         // Select-all shows as selected only when every item is selected, so an empty list (0 == 0)
         // also shows it selected. Delete is enabled only when at least one item is selected, and
         // is drawn at half alpha otherwise.
@@ -131,7 +131,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
     }
 
     @Override
-    public void setEditMode(boolean editMode) {
+    public void onSelectModeChanged(boolean editMode) {
         // The select-all button and edit bar are visible only in edit mode.
         if (editMode) {
             this.selectAllView.setVisibility(View.VISIBLE);

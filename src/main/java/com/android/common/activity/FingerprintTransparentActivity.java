@@ -87,10 +87,10 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
 
     @Override
     public void onFailure() {
-        // With a password enabled, a failure unlocks through LockWindowManager and shows the error
-        // state. Without one, authentication is cancelled.
+        // With a password enabled, a failure shows the error state on the lock overlay (through
+        // LockWindowManager) and on this view. Without one, authentication is cancelled.
         if (lockView.isPasswordEnabled()) {
-            LockWindowManager.getInstance().onUnlock();
+            LockWindowManager.getInstance().setFingerprintErrorState();
             lockView.setFingerprintErrorState();
             return;
         }
@@ -165,7 +165,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
         this.lockView.registerCallbacks();
         StatusBarUtils.apply(this);
         // The system UI flags differ depending on the full-screen setting.
-        if (LockWindowManager.getSettings().isFullScreen()) {
+        if (LockWindowManager.getSettings().isWifiEnabled()) {
             getWindow().getDecorView().setSystemUiVisibility(5890);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(5894);

@@ -55,8 +55,8 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContentView(View view, Bundle savedInstanceState) {
-        super.initContentView(view, savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         RecyclerViewTouch recyclerView = (RecyclerViewTouch) findViewById(ViewResIds.recyclerView);
         recyclerView.setTouchEnable(true);
         this.layoutManager = new LinearLayoutManager(this, 0, false);

@@ -60,7 +60,7 @@ public class LockActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         setupWindow(getWindow());
         // Both extras default to false when missing.

@@ -120,8 +120,8 @@ public class LockScreenDisplayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initUi(Bundle savedInstanceState) {
-        applyStatusBarTheme(true);
+    protected void initView(Bundle savedInstanceState) {
+        setupStatusBar(true);
         ((CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout)).setupToolbar(this, getResources().getString(StringIds.titleText));
         // This must be assigned before addSettingItems, which adds every row to it.
         settingsContainer = findViewById(ViewResIds.contentView);
@@ -129,7 +129,7 @@ public class LockScreenDisplayActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return StyleResIds.settingsLayout;
     }
 }

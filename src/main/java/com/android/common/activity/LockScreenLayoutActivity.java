@@ -483,7 +483,7 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initUi(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         StatusBarUtils.makeTransparent(this);
         StatusBarUtils.setLightMode(this, false);
         StatusBarUtils.setImmersive(this);
@@ -530,10 +530,10 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
         passwordField.addTextChangedListener(new MaxLengthWatcher(20, passwordField));
         // This listener watches for the soft keyboard. It is removed in onDestroy.
         passwordField.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        passwordField.setText(LockWindowManager.getSettings().getPassword());
+        passwordField.setText(LockWindowManager.getSettings().getCustomText());
         passwordToggle = (AppCompatImageView) findViewById(ViewResIds.passwordToggle);
         passwordToggle.setOnClickListener(this);
-        passwordToggle.setSelected(LockWindowManager.getSettings().isPasswordEnabled());
+        passwordToggle.setSelected(LockWindowManager.getSettings().isCustomTextShown());
         setPasswordEnabled(passwordToggle.isSelected());
         findViewById(ViewResIds.cancelButton).setOnClickListener(this);
         findViewById(ViewResIds.saveButton).setOnClickListener(this);
@@ -592,7 +592,7 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return StyleResIds.lockLayout;
     }
 
@@ -630,8 +630,8 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
             ScreenUtils.hideKeyboard(passwordField, this);
             animatePickerHeight(true);
             animateBottomPanel(false);
-            passwordField.setText(LockWindowManager.getSettings().getPassword());
-            passwordToggle.setSelected(LockWindowManager.getSettings().isPasswordEnabled());
+            passwordField.setText(LockWindowManager.getSettings().getCustomText());
+            passwordToggle.setSelected(LockWindowManager.getSettings().isCustomTextShown());
             setPasswordEnabled(passwordToggle.isSelected());
         } else if (id == ViewResIds.saveButton) {
             ScreenUtils.hideKeyboard(passwordField, this);
@@ -639,8 +639,8 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
             animateBottomPanel(false);
             // The text is stored even when the toggle is off, so it is still there if the password
             // is turned on later.
-            LockWindowManager.getSettings().setPassword(passwordField.getText().toString());
-            LockWindowManager.getSettings().setPasswordEnabled(passwordToggle.isSelected());
+            LockWindowManager.getSettings().setCustomText(passwordField.getText().toString());
+            LockWindowManager.getSettings().setCustomTextShown(passwordToggle.isSelected());
             refreshPreview();
             LockWindowManager.getInstance().showUnlockHint();
             EventBus.getDefault().post(new ClockUpdateEvent());

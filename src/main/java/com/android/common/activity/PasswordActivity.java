@@ -63,8 +63,8 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         }
 
         // A password counts as set when the getter for the chosen type returns non-empty text. The
-        // alternate type reads isRecentlyStarted() and the default reads refreshFloatingLayout().
-        boolean hasExistingPassword = (this.useAltStyle && !TextUtils.isEmpty(LockWindowManager.getSettings().isRecentlyStarted())) || (!this.useAltStyle && !TextUtils.isEmpty(LockWindowManager.getSettings().refreshFloatingLayout()));
+        // alternate type (PIN) reads getPassword() and the default (pattern) reads getPattern().
+        boolean hasExistingPassword = (this.useAltStyle && !TextUtils.isEmpty(LockWindowManager.getSettings().getPassword())) || (!this.useAltStyle && !TextUtils.isEmpty(LockWindowManager.getSettings().getPattern()));
         // The style-switch menu is offered only when creating a new password.
         this.menuEnabled = !hasExistingPassword;
 
@@ -77,7 +77,7 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
             }
         });
         customToolbarLayout.getToolbar().setTitleTextColor(-1);
-        ImageLoader.load(this, LockWindowManager.getSettings().getBackgroundPath(), imageView);
+        ImageLoader.load(this, LockWindowManager.getSettings().getWallpaper(), imageView);
         // Integer.MIN_VALUE is 0x80000000, about 50% black, so the background is darkened behind
         // the keypad.
         imageView.setColorFilter(Integer.MIN_VALUE, PorterDuff.Mode.SRC_ATOP);
@@ -96,12 +96,12 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         CircleStyle circleStyle = ProviderFactory.createStorageProvider(true);
         ImageStyle imageStyle = ProviderFactory.createCloudProvider(true);
         if (hasExistingPassword) {
-            String existingPassword = style == 200 ? LockWindowManager.getSettings().isRecentlyStarted() : LockWindowManager.getSettings().refreshFloatingLayout();
+            String existingPassword = style == 200 ? LockWindowManager.getSettings().getPassword() : LockWindowManager.getSettings().getPattern();
             // Mode 1000 is used with the stored password. Mode 2000 with a null password is used
             // here and by both reset paths.
-            this.lockView.setup(existingPassword, style, 1000, circleStyle, imageStyle);
+            this.lockView.configure(existingPassword, style, 1000, circleStyle, imageStyle);
         } else {
-            this.lockView.setup(null, style, 2000, circleStyle, imageStyle);
+            this.lockView.configure(null, style, 2000, circleStyle, imageStyle);
         }
         this.lockView.setFirstNumber(1);
         // Set to 999 rather than a small limit.
@@ -111,8 +111,8 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         this.lockView.setOnVibrateListener(new OnVibrateListener() {
             @Override
             public void onVibrate() {
-                // Vibrates only when onScreenOn() on the settings returns true.
-                if (LockWindowManager.getSettings().onScreenOn()) {
+                // Vibrates only when isVibrateEnabled() on the settings returns true.
+                if (LockWindowManager.getSettings().isVibrateEnabled()) {
                     VibratorHelper.getInstance().vibrate();
                 }
             }
@@ -140,7 +140,7 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
     }
 
     @Override
-    public boolean needsLockCheck() {
+    public boolean shouldCheckLock() {
         return false;
     }
 
@@ -178,21 +178,21 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
     }
 
     @Override
-    public void onPasswordMismatch() {
-        // On a mismatch the screen switches to creating a new password of the current type, and
-        // the style menu becomes available.
+    public void onVerifySuccess() {
+        // Once the old password matches, the screen switches to creating a new password of the
+        // current type, and the style menu becomes available.
         this.menuEnabled = true;
         invalidateOptionsMenu();
         this.lockView.reset();
         int style = this.useAltStyle ? 200 : 100;
         CircleStyle circleStyle = ProviderFactory.createStorageProvider(true);
         ImageStyle imageStyle = ProviderFactory.createCloudProvider(true);
-        this.lockView.setup(null, style, 2000, circleStyle, imageStyle);
+        this.lockView.configure(null, style, 2000, circleStyle, imageStyle);
         invalidateOptionsMenu();
     }
 
     @Override
-    public void onInputError(int type) {
+    public void onVerifyError(int errorCount) {
     }
 
     @Override
@@ -201,11 +201,11 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         // for a null or 4-character password and false otherwise.
         if (style == 200) {
             ProviderFactory.setFlag(true);
-            LockWindowManager.getSettings().setAltStylePassword(password);
+            LockWindowManager.getSettings().setPassword(password);
             LockWindowManager.getSettings().setFourDigitPassword(password == null || password.length() == 4);
         } else {
             ProviderFactory.setFlag(false);
-            LockWindowManager.getSettings().setDefaultStylePassword(password);
+            LockWindowManager.getSettings().setPattern(password);
         }
         // The activity finishes first, then PasswordChangedEvent is posted to EventBus.getDefault().
         finish();
@@ -216,7 +216,7 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
     public void onCountdownTick(long millis) {
         // Ticks may arrive while lockView is still unset, so it is checked for null.
         if (this.lockView != null) {
-            this.lockView.showCountdown(millis);
+            this.lockView.updateCountdown(millis);
         }
     }
 
@@ -249,7 +249,7 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         int style = this.useAltStyle ? 200 : 100;
         CircleStyle circleStyle = ProviderFactory.createStorageProvider(true);
         ImageStyle imageStyle = ProviderFactory.createCloudProvider(true);
-        this.lockView.setup(null, style, 2000, circleStyle, imageStyle);
+        this.lockView.configure(null, style, 2000, circleStyle, imageStyle);
         invalidateOptionsMenu();
     }
 

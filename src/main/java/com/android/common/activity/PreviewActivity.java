@@ -94,7 +94,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The arrows are only looked up in mode 1 (see onInitLayout), so in other modes they are null
+     * The arrows are only looked up in mode 1 (see initView), so in other modes they are null
      * and must not be touched.
      */
     private void updateNavigationArrows() {
@@ -108,8 +108,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // Only the lock-screen paths store the skin path and post SkinChangedEvent. The
         // home-screen-only path skips them.
         if (fromPreview) {
-            LockWindowManager.getSettings().setHideNonCancelableNotifications(false);
-            LockWindowManager.getSettings().setLockWallpaperPath(skin.skinPath);
+            LockWindowManager.getSettings().setRandomWallpaper(false);
+            LockWindowManager.getSettings().setWallpaper(skin.skinPath);
             EventBus.getDefault().post(new SkinChangedEvent());
         }
         if (showProgress) {
@@ -185,11 +185,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     // Lifecycle
     @Override
-    protected void onInitLayout(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; keep the two paired.
         AdManager.setRestartGiftPending(true);
         EventBus.getDefault().register(this);
-        applyStatusBarStyle(false);
+        setupStatusBar(false);
         StatusBarUtils.setTranslucent(this);
         View decor = getWindow().getDecorView();
         // ORed into the existing flags so that flags set earlier by setTranslucent are kept.
@@ -273,13 +273,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after onInitLayout as well, so in mode 1 this overrides the GONE arrows above
+        // Runs after initView as well, so in mode 1 this overrides the GONE arrows above
         // whenever the current skin isBuiltIn.
         updateNavigationArrows();
     }
 
     @Override
-    public boolean isFullScreenActivity() {
+    public boolean isFullscreen() {
         return true;
     }
 

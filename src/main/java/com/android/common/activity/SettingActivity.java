@@ -126,14 +126,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // ── Lifecycle ──
 
     @Override
-    protected void onInitLayout(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         AdManager.setRestartGiftPending(true);
         initContent();
         AppWallManager.getInstance().register(this, true);
     }
 
     @Override
-    public void applyStatusBarStyle(boolean darkText) {
+    public void setupStatusBar(boolean darkText) {
         StatusBarUtils.reset(this);
         StatusBarUtils.setDarkTextMode(this, darkText);
         StatusBarUtils.setStatusBarColor(this, 0xFFF2F4F8, true);
@@ -145,11 +145,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Called from onInitLayout and from onConfigurationChanged, so everything here must tolerate
+     * Called from initView and from onConfigurationChanged, so everything here must tolerate
      * running again. That is why the option list is cleared before it is filled.
      */
     private void initContent() {
-        applyStatusBarStyle(true);
+        setupStatusBar(true);
         toolbar = findViewById(ViewResIds.settingToolbar);
         toolbar.setup(this, getResources().getString(StringIds.settingsTitle));
         toolbar.setAppWallVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class SlideStyleActivity extends BaseActivity {
      * Any stored value outside 0..3 leaves every row unchecked. It never throws.
      */
     private void loadSelectedIndex() {
-        selectedIndex = LockWindowManager.getSettings().getGridColumns();
+        selectedIndex = LockWindowManager.getSettings().getSlideStyleIndex();
     }
 
     /**
@@ -77,7 +77,7 @@ public class SlideStyleActivity extends BaseActivity {
                 public void onClick(View v) {
                     selectedIndex = index;
                     // The choice is saved on every tap, with no confirm step.
-                    LockWindowManager.getSettings().setGridColumns(selectedIndex);
+                    LockWindowManager.getSettings().setSlideStyleIndex(selectedIndex);
                     updateCheckIcons();
                 }
             });
@@ -85,8 +85,8 @@ public class SlideStyleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInitLayout(Bundle savedInstanceState) {
-        setStatusBarEnabled(true);
+    protected void initView(Bundle savedInstanceState) {
+        setupStatusBar(true);
         CustomToolbarLayout toolbar = findViewById(ViewResIds.toolbar);
         toolbar.setupToolbar(this, getResources().getString(StringIds.slide_style));
         // This must run before initItems, which reads selectedIndex to set the first checked icon.

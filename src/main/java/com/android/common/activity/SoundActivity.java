@@ -68,7 +68,7 @@ public class SoundActivity extends BaseActivity {
     }
 
     private void loadSelectedIndex() {
-        selectedIndex = LockWindowManager.getSettings().getVolume();
+        selectedIndex = LockWindowManager.getSettings().getSoundIndex();
     }
 
     /**
@@ -86,7 +86,7 @@ public class SoundActivity extends BaseActivity {
         AssetFileDescriptor afd = getResources().openRawResourceFd(soundResIds[selectedIndex]);
         if (afd != null) {
             try {
-                // The player only exists between onInitLayout and onDestroy. reset() clears the
+                // The player only exists between initView and onDestroy. reset() clears the
                 // old source so setDataSource can be called again.
                 if (mediaPlayer != null) {
                     mediaPlayer.reset();
@@ -120,7 +120,7 @@ public class SoundActivity extends BaseActivity {
                     selectedIndex = index;
                     // The index is saved before the preview plays, so the choice is kept even if
                     // playback fails.
-                    LockWindowManager.getSettings().setVolume(selectedIndex);
+                    LockWindowManager.getSettings().setSoundIndex(selectedIndex);
                     updateCheckIcons();
                     playSelectedSound();
                 }
@@ -129,8 +129,8 @@ public class SoundActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInitLayout(Bundle savedInstanceState) {
-        setStatusBarEnabled(true);
+    protected void initView(Bundle savedInstanceState) {
+        setupStatusBar(true);
         CustomToolbarLayout toolbar = findViewById(ViewResIds.toolbar);
         toolbar.setupToolbar(this, getResources().getString(StringIds.lock_sound));
 

@@ -15,7 +15,7 @@ import app.ads.AdManager;
 import app.permission2.BootCompletedHandler;
 import app.resources2.StyleResIds;
 
-import startup.StartupHelper;
+import util.StartupHelper;
 
 /**
  * Start screen. It sets the initialized flag once, then goes to MainActivity after a delay and the
@@ -29,8 +29,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInitLayout(Bundle savedInstanceState) {
-        setStatusBarEnabled(false);
+    protected void initView(Bundle savedInstanceState) {
+        setupStatusBar(false);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

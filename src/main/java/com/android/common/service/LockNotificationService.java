@@ -97,7 +97,7 @@ public class LockNotificationService extends NotificationListenerService {
 
 
     //停止全部通知
-    private void cancelAllNotifications() {
+    private void dismissAllNotifications() {
         for (AppInformation info : postedNotifications) {
             int count = ListUtils.size(info.getNotifications());
             if (count > 0) {
@@ -460,7 +460,7 @@ public class LockNotificationService extends NotificationListenerService {
         }
 
         if (cmd == 3) {
-            cancelAllNotifications();
+            dismissAllNotifications();
         }
     }
 }

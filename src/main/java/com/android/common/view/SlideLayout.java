@@ -50,10 +50,11 @@ import app.permission2.ClockWidget;
 import app.permission2.AppHelper;
 import resources.DrawableResIds;
 import app.resources2.IdResIds;
+import app.resources2.ViewResIds;
 import app.resources2.StyleResIds;
 import app.resources2.StringIds;
 
-import model.MediaInfo;
+import config.LockConfig;
 
 import overlay.OverlayController;
 import event.NotificationCommandEvent;
@@ -179,7 +180,7 @@ public class SlideLayout extends LinearLayout
         horizontalSlideDistance = ScreenUtils.getScreenWidth(getContext());
         verticalSlideDistance = ScreenUtils.getScreenHeight(getContext());
         // Direction codes follow the unlock checks in onTouchEvent: 0 up, 1 down, 2 left, 3 right.
-        slideDirection = LockWindowManager.getSettings().getSlideDirection();
+        slideDirection = LockWindowManager.getSettings().getSlideStyleIndex();
 
         // The media controller exists only when notifications are enabled. Otherwise it stays null
         // and the prev/play/next buttons do nothing.
@@ -217,11 +218,11 @@ public class SlideLayout extends LinearLayout
 
     private void refreshState() {
         bindMusicInfo(LockWindowManager.getInstance().getLockConfig());
-        flashButton.setVisibility(LockWindowManager.getSettings().isFlashEnabled() ? VISIBLE : INVISIBLE);
+        flashButton.setVisibility(LockWindowManager.getSettings().isFlashlightEnabled() ? VISIBLE : INVISIBLE);
         cameraButton.setVisibility(LockWindowManager.getSettings().isCameraEnabled() ? VISIBLE : INVISIBLE);
 
         boolean bannerEnabled = LockWindowManager.getSettings().isBannerEnabled();
-        boolean hintEnabled = LockWindowManager.getSettings().isHintEnabled();
+        boolean hintEnabled = LockWindowManager.getSettings().isUnlockHintEnabled();
 
         panel.updateDividers();
 
@@ -238,7 +239,7 @@ public class SlideLayout extends LinearLayout
         emptyView.setVisibility(adapter.getItemCount() == 0 ? INVISIBLE : VISIBLE);
     }
 
-    public void bindMusicInfo(MediaInfo info) {
+    public void bindMusicInfo(LockConfig info) {
         // Nothing updates while the scroll content is moved. Info with an empty subtitle and zero
         // duration is ignored, so the previous track stays shown.
         if (!scrollView.isContentMoved()) {
@@ -303,38 +304,38 @@ public class SlideLayout extends LinearLayout
     }
 
     private void initViews() {
-        contentView = findViewById(IdResIds.CONTENT_VIEW);
-        scrollView = findViewById(IdResIds.SCROLL_VIEW);
-        container = findViewById(IdResIds.CONTAINER);
+        contentView = findViewById(ViewResIds.CONTENT_VIEW);
+        scrollView = findViewById(ViewResIds.SCROLL_VIEW);
+        container = findViewById(ViewResIds.CONTAINER);
         inflateTipView();
-        iconView = findViewById(IdResIds.ICON_VIEW);
-        albumArt = findViewById(IdResIds.ALBUM_ART);
-        titleText = findViewById(IdResIds.TITLE_TEXT);
-        subtitleText = findViewById(IdResIds.SUBTITLE_TEXT);
-        infoText = findViewById(IdResIds.INFO_TEXT);
-        playSeekBar = findViewById(IdResIds.PLAY_SEEK_BAR);
+        iconView = findViewById(ViewResIds.ICON_VIEW);
+        albumArt = findViewById(ViewResIds.ALBUM_ART);
+        titleText = findViewById(ViewResIds.TITLE_TEXT);
+        subtitleText = findViewById(ViewResIds.SUBTITLE_TEXT);
+        infoText = findViewById(ViewResIds.INFO_TEXT);
+        playSeekBar = findViewById(ViewResIds.PLAY_SEEK_BAR);
         playSeekBar.setOnSeekBarChangeListener(this);
-        currentTimeText = findViewById(IdResIds.CURRENT_TIME_TEXT);
-        totalTimeText = findViewById(IdResIds.TOTAL_TIME_TEXT);
-        findViewById(IdResIds.PREV_BUTTON).setOnClickListener(this);
-        playIcon = findViewById(IdResIds.PLAY_BUTTON);
+        currentTimeText = findViewById(ViewResIds.CURRENT_TIME_TEXT);
+        totalTimeText = findViewById(ViewResIds.TOTAL_TIME_TEXT);
+        findViewById(ViewResIds.PREV_BUTTON).setOnClickListener(this);
+        playIcon = findViewById(ViewResIds.PLAY_BUTTON);
         playIcon.setOnClickListener(this);
-        findViewById(IdResIds.NEXT_BUTTON).setOnClickListener(this);
-        brightnessSeekBar = findViewById(IdResIds.BRIGHTNESS_SEEK_BAR);
+        findViewById(ViewResIds.NEXT_BUTTON).setOnClickListener(this);
+        brightnessSeekBar = findViewById(ViewResIds.BRIGHTNESS_SEEK_BAR);
         brightnessSeekBar.setOnSeekBarChangeListener(this);
-        emptyView = findViewById(IdResIds.EMPTY_VIEW);
-        findViewById(IdResIds.CLEAR_BUTTON).setOnClickListener(this);
-        flashButton = findViewById(IdResIds.FLASH_BUTTON);
+        emptyView = findViewById(ViewResIds.EMPTY_VIEW);
+        findViewById(ViewResIds.CLEAR_BUTTON).setOnClickListener(this);
+        flashButton = findViewById(ViewResIds.FLASH_BUTTON);
         flashButton.setOnClickListener(this);
         // Applies the initial off state to the just-found button.
         setFlashState(flashOn);
-        cameraButton = findViewById(IdResIds.CAMERA_BUTTON);
+        cameraButton = findViewById(ViewResIds.CAMERA_BUTTON);
         cameraButton.setOnClickListener(this);
-        tipText = findViewById(IdResIds.TIP_TEXT);
-        tipView = findViewById(IdResIds.TIP_VIEW);
-        recyclerView = findViewById(IdResIds.RECYCLER_VIEW);
+        tipText = findViewById(ViewResIds.TIP_TEXT);
+        tipView = findViewById(ViewResIds.TIP_VIEW);
+        recyclerView = findViewById(ViewResIds.RECYCLER_VIEW);
         recyclerView.setNestedScrollingEnabled(false);
-        dragArea = findViewById(IdResIds.DRAG_AREA);
+        dragArea = findViewById(ViewResIds.DRAG_AREA);
 
         // Must run after tipText and tipView are found, because the animation starts on them.
         startTipAnimation();
@@ -351,7 +352,7 @@ public class SlideLayout extends LinearLayout
      * 开始tip动画
      */
     private void startTipAnimation() {
-        if (LockWindowManager.getSettings().isTipEnabled()) {
+        if (LockWindowManager.getSettings().isUnlockHintEnabled()) {
             // The text rises 40 dp and fades in over 1 s. The second fade runs from 1 s to 2 s, so
             // one cycle lasts 2 s.
             tipTextAnimation = new AnimationSet(true);
@@ -691,7 +692,7 @@ public class SlideLayout extends LinearLayout
         // the children. Any other gesture is handled here, and because onTouchEvent returns true,
         // it is intercepted from DOWN onward.
         if (!touchInDragArea
-                || (touchInFlash && LockWindowManager.getSettings().isFlashEnabled())
+                || (touchInFlash && LockWindowManager.getSettings().isFlashlightEnabled())
                 || (touchInCamera && LockWindowManager.getSettings().isCameraEnabled())) {
             return super.onInterceptTouchEvent(ev);
         }
@@ -706,13 +707,13 @@ public class SlideLayout extends LinearLayout
     @Override
     public boolean onLongClick(View view) {
         final int id = view.getId();
-        if (id == IdResIds.FLASH_BUTTON) {
+        if (id == ViewResIds.FLASH_BUTTON) {
             if (flashOn) {
                 turnOffFlash();
             } else {
                 turnOnFlash();
             }
-        } else if (id == IdResIds.CAMERA_BUTTON) {
+        } else if (id == ViewResIds.CAMERA_BUTTON) {
             if (flashOn) {
                 turnOffFlash();
             }
@@ -724,11 +725,11 @@ public class SlideLayout extends LinearLayout
     @Override
     public void onClick(View view) {
         final int id = view.getId();
-        if (id == IdResIds.PREV_BUTTON) {
+        if (id == ViewResIds.PREV_BUTTON) {
             if (mediaController != null) {
                 mediaController.dispatchMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             }
-        } else if (id == IdResIds.PLAY_BUTTON) {
+        } else if (id == ViewResIds.PLAY_BUTTON) {
             if (mediaController != null) {
                 if (mediaController.isPlaying()) {
                     mediaController.dispatchMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
@@ -736,23 +737,23 @@ public class SlideLayout extends LinearLayout
                     mediaController.dispatchMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
                 }
             }
-        } else if (id == IdResIds.NEXT_BUTTON) {
+        } else if (id == ViewResIds.NEXT_BUTTON) {
             if (mediaController != null) {
                 mediaController.dispatchMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
             }
-        } else if (id == IdResIds.CLEAR_BUTTON) {
+        } else if (id == ViewResIds.CLEAR_BUTTON) {
             adapter.clearAll();
 
             EventBus.getDefault().post(new NotificationCommandEvent(3));
 
             updateEmptyView();
-        } else if (id == IdResIds.FLASH_BUTTON) {
+        } else if (id == ViewResIds.FLASH_BUTTON) {
             if (flashOn) {
                 turnOffFlash();
             } else {
                 turnOnFlash();
             }
-        } else if (id == IdResIds.CAMERA_BUTTON) {
+        } else if (id == ViewResIds.CAMERA_BUTTON) {
             if (flashOn) {
                 turnOffFlash();
             }

@@ -330,7 +330,7 @@ public class MainActivity
     };
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         if (AppLog.enabled) {
             Log.e("MainActivity", "onCreate :");
         }
@@ -537,7 +537,7 @@ public class MainActivity
 
     @Override
     protected void onDestroy() {
-        // Detaches and unregisters to balance the attach and register calls in onCreateContent.
+        // Detaches and unregisters to balance the attach and register calls in initView.
         FeatureManager.getInstance().detach(this);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -624,7 +624,7 @@ public class MainActivity
     public void onEvent(RowHeightEvent event) {
         // The tip is sized to the banner height, and the guide is shown only when the setting is
         // on and both views are bound.
-        if (LockScreenSettings.getInstance().isSetPasswordTipEnabled()
+        if (LockScreenSettings.getInstance().isPasswordTipEnabled()
                 && guideView != null
                 && tipView != null) {
             ViewGroup.LayoutParams params = tipView.getLayoutParams();

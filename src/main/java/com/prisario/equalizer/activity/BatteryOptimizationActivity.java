@@ -52,8 +52,8 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         return StyleResIds.activity_battery_optimization;
     }
 
-    protected void onContentCreated(final View view, Bundle bundle) {
-        super.onContentCreated(view, bundle);
+    protected void initView(Bundle bundle) {
+        final View view = getContentView();
         if (view == null) {
             return;
         }

@@ -183,8 +183,8 @@ public class ActivityFeedback extends BaseActivity {
         return StyleResIds.activity_feedback;
     }
 
-    protected void onContentCreated(View view, Bundle bundle) {
-        super.onContentCreated(view, bundle);
+    protected void initView(Bundle bundle) {
+        View view = getContentView();
         StatusBarUtils.fitStatusBar(view.findViewById(ViewResIds.status_bar_space));
         Toolbar toolbar = (Toolbar) view.findViewById(ViewResIds.toolbar);
         toolbar.setNavigationIcon(IdResIds.ic_back);

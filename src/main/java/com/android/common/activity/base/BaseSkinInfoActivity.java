@@ -14,7 +14,7 @@ public abstract class BaseSkinInfoActivity extends BaseActivity {
     protected SkinInfo skinInfo;
 
     @Override
-    protected void onInitLayout(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("keyResourceEntity")) {
                 skinInfo = savedInstanceState.getParcelable("keyResourceEntity");

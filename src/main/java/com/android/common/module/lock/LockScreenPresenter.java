@@ -8,7 +8,7 @@ import app.lockscreen2.MinuteTimer;
 import util.AppLog;
 import executor.BackgroundExecutor;
 import app.util.ScreenUtils;
-import common.LoadTimer;
+import app.util.LoadTimer;
 import config.AppConfigProvider;
 import app.util.CountdownManager;
 import app.notification.FeatureFlag;
@@ -137,11 +137,11 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         final AppCompatImageView filter = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.backgroundMask);
         // Path comes from a random skin or the saved setting. An empty result falls back to the
         // configured default.
-        String path = LockWindowManager.getSettings().useRandomSkin() ? SkinManager.getInstance().getRandomSkin().path : LockWindowManager.getSettings().getBackgroundPath();
+        String path = LockWindowManager.getSettings().isRandomWallpaper() ? SkinManager.getInstance().getRandomSkin().skinPath : LockWindowManager.getSettings().getWallpaper();
         if (TextUtils.isEmpty(path)) {
             path = AppConfigProvider.getInstance().getConfig().getDefaultBackground();
         } else if (!path.contains("android_asset") && !PermissionUtils.StoragePermission.hasStorageAccess(getContext2())) {
-            LockWindowManager.getSettings().setBackgroundPath(AppConfigProvider.getInstance().getConfig().getDefaultBackground());
+            LockWindowManager.getSettings().setWallpaper(AppConfigProvider.getInstance().getConfig().getDefaultBackground());
             path = AppConfigProvider.getInstance().getConfig().getDefaultBackground();
         }
         BackgroundImageLoader.load(getContext2(), path, ScreenUtils.getScreenWidth(getContext2()), ScreenUtils.getScreenHeight(getContext2()), image, filter);
@@ -188,7 +188,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         // both enabled.
         weather.setVisibility(lockEnabled && LockWindowManager.getSettings().isWeatherEnabled() ? 0 : 8);
         imageView.setVisibility(lockEnabled && LockWindowManager.getSettings().isStatusEnabled() ? 0 : 8);
-        batteryIcon.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryIconEnabled() ? 0 : 8);
+        batteryIcon.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() ? 0 : 8);
         batteryText.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryTextEnabled() ? 0 : 8);
         if (AppLog.enabled) {
             LoadTimer.mark("ZhangSanLog \u521d\u59cb\u5316\u5e03\u5c40");
@@ -198,7 +198,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     public void registerCallbacks() {
         // The flag keeps listeners from being added twice. Nothing is registered while the lock
         // view is disabled.
-        if (LockWindowManager.getSettings().isLockViewEnabled() && !this.registered.get()) {
+        if (LockWindowManager.getSettings().isLockEnabled() && !this.registered.get()) {
             if (AppLog.enabled) {
                 LoadTimer.start();
             }
@@ -227,7 +227,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onVerifyError(int errorCount) {
     }
 
     public void showNotification(NotificationInfo notificationInfo) {
@@ -245,7 +245,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     }
 
     @Override
-    public void onUnlockSuccess() {
+    public void onPasswordBack() {
         FingerprintHelper.getInstance().cancelAuthentication();
         switchView(0);
     }
@@ -272,7 +272,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (isViewDestroyed()) {
             return;
         }
-        getSlideLayout().bindMusicInfo(LockWindowManager.getInstance().getMusicInfo());
+        getSlideLayout().bindMusicInfo(LockWindowManager.getInstance().getLockConfig());
     }
 
     public void unregisterCallbacks() {
@@ -307,7 +307,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     }
 
     @Override
-    public void onVibrateRequested() {
+    public void onVibrate() {
         if (LockWindowManager.getSettings().isVibrateEnabled()) {
             VibratorHelper.getInstance().vibrate();
         }
@@ -361,7 +361,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     }
 
     @Override
-    public void onSettingsClick() {
+    public void onEmergencyClick() {
         LockActivity.startLock(getContext2());
     }
 
@@ -383,7 +383,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         }
         // Reset and clear the password input before stopping the countdown.
         getLockView().reset();
-        getLockView().clear();
+        getLockView().clearInputs();
         CountdownManager.getInstance().stop();
     }
 
@@ -429,10 +429,10 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         // Title and count limit depend on the flag: secondary title with 200, otherwise primary
         // title with 100.
         if (ProviderFactory.isFlagDisabled()) {
-            title = LockWindowManager.getSettings().getSecondaryTitle();
+            title = LockWindowManager.getSettings().getPassword();
             maxCount = 200;
         } else {
-            title = LockWindowManager.getSettings().getPrimaryTitle();
+            title = LockWindowManager.getSettings().getPattern();
             maxCount = 100;
         }
         lockView.configure(title, maxCount, 1000, ProviderFactory.createStorageProvider(true), ProviderFactory.createCloudProvider(true));
@@ -450,11 +450,11 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         lockView.setOnVibrateListener(this);
         lockView.setOnClickOperationListener(new ClickOperationListener() {
             @Override
-            public void onLongClick() {
+            public void onForgotClick() {
             }
 
             @Override
-            public void onClick() {
+            public void onFingerprintClick() {
                 // Clicks are ignored while a countdown runs.
                 if (CountdownManager.getInstance().isRunning()) {
                     return;
@@ -465,21 +465,21 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         });
         lockView.setOnInputPasswordListener(new OnCompleteListener() {
             @Override
-            public void onCancel() {
+            public void onInputStart() {
                 FingerprintHelper.getInstance().cancelAuthentication();
             }
 
             @Override
-            public void onFailure(int errorCount) {
+            public void onInputTooShort(int length) {
             }
 
             @Override
-            public void onSuccess(int errorCount) {
+            public void onInputChange(int length) {
                 FingerprintHelper.getInstance().cancelAuthentication();
             }
 
             @Override
-            public void onTextChanged(String text) {
+            public void onComplete(String password) {
             }
         });
         lockView.setFirstNumber(1);
@@ -546,7 +546,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onPasswordSet(int style, String password) {
     }
 
     public boolean isPasswordEnabled() {
@@ -565,7 +565,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     }
 
     @Override
-    public void scheduleUnlock() {
+    public void onVerifySuccess() {
         // Launch of the pending target is delayed by 100 ms.
         OverlayController.schedule("VerifyCompleteUnlockScreen", new Runnable() {
             @Override
@@ -593,7 +593,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         int color = this.context.getResources().getColor(DrawableResIds.fingerprintError);
         LockView lockView = getLockView();
         lockView.setFingerprintIconColor(color);
-        lockView.showErrorMessage(lockView.getResources().getString(StringIds.fingerprintError));
+        lockView.showMessage(lockView.getResources().getString(StringIds.fingerprintError));
     }
 
     @Override
@@ -630,8 +630,8 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
             slideLayout.setVisibility(0);
             lockView.setVisibility(8);
             // Leaving the password view discards any partial input.
-            lockView.clear();
-            LockWindowManager.getInstance().onUnlock();
+            lockView.clearInputs();
+            LockWindowManager.getInstance().clearPending();
         } else if (which == 1) {
             imageView.setAlpha(1.0f);
             slideLayout.setVisibility(8);

@@ -45,7 +45,7 @@ import app.permission2.AppHelper;
 import permission.NavigationBarHelper;
 import app.prefs.SettingsCache;
 import app.skin.SkinManager;
-import startup.AppConfig;
+import config.AppConfig;
 import app.lockscreen2.MinuteTimer;
 import app.lockscreen2.TickTimer;
 
@@ -368,7 +368,7 @@ public class LockWindowManager {
             if (pendingApp != null) {
                 // An empty notification list throws here. The outer catch swallows it, and the
                 // steps after the try still run.
-                NotificationInfo messageInfo = pendingApp.getNotifications().get(0);
+                NotificationInfo messageInfo = (NotificationInfo) pendingApp.getNotifications().get(0);
                 PendingIntent pendingIntent = messageInfo.getContentIntent();
                 if (pendingIntent != null) {
                     // The content intent is preferred. The summary is only parsed as an intent URI
@@ -406,10 +406,10 @@ public class LockWindowManager {
         } catch (Exception ignored) {
         }
         // These steps run on every call, whether a target was launched or not.
-        if (getSettings().getDarkMode()) {
+        if (getSettings().isVibrationEnabled()) {
             VibratorHelper.getInstance().vibrateFor(500L);
         }
-        playLockSound(getSettings().getVolume());
+        playLockSound(getSettings().getSoundIndex());
         refreshFloatingLayout();
         EventBus.getDefault().post(new RefreshEvent());
         setScreenLocked(false);
@@ -524,9 +524,9 @@ public class LockWindowManager {
      * 锁屏信号变化
      */
     public void lockOnScreenOff() {
-        // Nothing happens unless getVibrateEnabled is true. The locked state is set before the
+        // Nothing happens unless isLockEnabled is true. The locked state is set before the
         // view is shown.
-        if (getSettings().getVibrateEnabled()) {
+        if (getSettings().isLockEnabled()) {
             setScreenLocked(true);
             getFloatingView().show();
             if (LockNotificationService.isListenerConnected()) {
@@ -539,7 +539,7 @@ public class LockWindowManager {
 
     public void disableSystemKeyguard() {
         try {
-            if (getSettings().getVibrateEnabled()) {
+            if (getSettings().isLockEnabled()) {
                 if (getKeyguardManager() != null) {
                     // One keyguard lock is made and reused, so later calls act on the same lock.
                     if (keyguardLock == null) {
@@ -580,10 +580,10 @@ public class LockWindowManager {
     }
 
     private boolean hasPendingContent() {
-        // True only when getNightMode is set and either getLocale or getThemeName is non-empty.
-        if (getSettings().getNightMode()) {
-            return !TextUtils.isEmpty(getSettings().getLocale()) ||
-                    !TextUtils.isEmpty(getSettings().getThemeName());
+        // True only when isPasswordEnabled is set and either getPassword or getPattern is non-empty.
+        if (getSettings().isPasswordEnabled()) {
+            return !TextUtils.isEmpty(getSettings().getPassword()) ||
+                    !TextUtils.isEmpty(getSettings().getPattern());
         }
         return false;
     }
@@ -610,7 +610,7 @@ public class LockWindowManager {
     }
 
     public void onCallStateChange(int state) {
-        if (getSettings().getVibrateEnabled()) {
+        if (getSettings().isLockEnabled()) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK: // 响铃或接电话

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Marker type accepted by LockView.setOnBannerListener, which ignores it.
+ */
+public interface BannerListener {
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * The back text, or backspace pressed with nothing entered.
+ */
+public interface OnPasswordBackListener {
+    void onPasswordBack();
+}
