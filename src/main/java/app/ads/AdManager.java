@@ -40,7 +40,7 @@ import app.sdk.AdListener;
 import app.sdk.AdSdk;
 import app.sdk.AdSource;
 
-import app.theme.ThemeManager;
+import skin.ThemeManager;
 
 import common.AppContext;
 import util.AppLog;

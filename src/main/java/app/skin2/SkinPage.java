@@ -18,7 +18,7 @@ import events.RefreshViewsEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import pages.BasePage;
 

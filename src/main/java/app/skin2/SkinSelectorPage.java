@@ -26,7 +26,7 @@ import executor.BackgroundExecutor;
 
 import app.permission2.AppHelper;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

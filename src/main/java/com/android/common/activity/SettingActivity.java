@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.lockscreen2.DialogHelper;
 import app.lockscreen2.LockScreenSettings;
 
-import permission.PermissionRequestBuilder;
+import app.permission.PermissionRequest;
 import app.permission.PhoneStatePermission;
 
 import phone.PhonePermissionChecker;
@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 10000) {
             MaterialDialogs.AlertDialogBuilder dialog = DialogHelper.createDialogConfig(this,
                     new DefaultDialogStyle(this).setStyleType(2).setShowMessage(true));
-            PermissionRequestBuilder.with(this)
+            PermissionRequest.with(this)
                     .setTitle(StringIds.phoneStatePermissionTitle)
                     .setMessage(StringIds.phoneStatePermissionMessage)
                     .setPermission("read_phone_state")

@@ -44,11 +44,11 @@ import init.AppInitializer;
 import app.dialogs.MaterialDialogs;
 import app.notification.NotificationCounter;
 import notification.NotificationGuideEvent;
-import page.LockSettingsFragment;
-import page.SecurityFragment;
+import app.ui.page.LockSettingsFragment;
+import app.ui.page.SecurityFragment;
 import app.ui.page.SkinFragment;
 import app.passwordlock.ui.StringArrayIds;
-import permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import app.permission.PhoneStatePermission;
 import remote.RemoteConfigManager;
 import app.resources2.StringIds;
@@ -65,7 +65,7 @@ import app.permission2.AutoStartSettings;
 import app.permission2.BatteryOptimizationHelper;
 import app.permission2.BootCompletedHandler;
 import app.permission2.PermissionUtils;
-import theme.ThemeManager;
+import skin.ThemeManager;
 import tracker.ActivityTracker;
 
 import com.android.common.activity.SettingActivity;
@@ -123,12 +123,12 @@ public class MainActivity
     private final AppSource tabProvider
             = new AppSource() {
         @Override
-        public String[] getNames() {
+        public String[] getExcludedPackages() {
             return getResources().getStringArray(StringArrayIds.stringArrayEmpty);
         }
 
         @Override
-        public List getApps() {
+        public List getCachedApps() {
             return LockedAppDao.getInstance().getLockedApps();
         }
     };
@@ -211,7 +211,7 @@ public class MainActivity
         fragmentList.add(new LockSettingsFragment());
         fragmentList.add(new SecurityFragment());
         fragmentList.add(new SkinFragment());
-        fragmentList.add(new passwordlock.LockSettingsFragment());
+        fragmentList.add(new app.passwordlock.ui.LockSettingsFragment());
     }
 
     private void updateTabColors(final int index) {
@@ -242,9 +242,9 @@ public class MainActivity
             // When page 3 has no fragment yet, the toolbar is left unchanged.
             case 3: {
                 Fragment fragment = getFragmentAt(3);
-                if (fragment instanceof passwordlock.LockSettingsFragment) {
+                if (fragment instanceof app.passwordlock.ui.LockSettingsFragment) {
                     setToolbarVisible(
-                            ((passwordlock.LockSettingsFragment) fragment).isBackAllowed()
+                            ((app.passwordlock.ui.LockSettingsFragment) fragment).isBackAllowed()
                     );
                 }
                 break;
