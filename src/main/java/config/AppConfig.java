@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import app.lock.AppLockManager;
 import common.AppContext;
 
 /**
@@ -92,12 +93,22 @@ public class AppConfig {
                 + ", Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
     }
 
+    /**
+     * Screen events from the lock service's receiver; the app lock's relock rules and its
+     * foreground polling follow them.
+     */
     public static void onScreenOn() {
         screenOn = true;
+        if (AppContext.getInstance().getContext() != null) {
+            AppLockManager.getInstance().onScreenOn();
+        }
     }
 
     public static void onScreenOff() {
         screenOn = false;
+        if (AppContext.getInstance().getContext() != null) {
+            AppLockManager.getInstance().onScreenOff();
+        }
     }
 
     public static boolean isScreenOn() {

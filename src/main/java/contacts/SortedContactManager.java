@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import locale.LocaleUtils;
 
@@ -30,7 +31,9 @@ import locale.LocaleUtils;
  */
 public class SortedContactManager {
   private final List<AppInfo> items = new ArrayList<>();
-  private final List<String> names = new ArrayList<>();
+  // Written on the main thread (addName/removeName) and the data executor (loadNames), and read
+  // from both and from the notification listener, so it is a thread-safe list.
+  private final List<String> names = new CopyOnWriteArrayList<>();
   private final Collator collator = Collator.getInstance(LocaleUtils.getLocale());
 
   /**
@@ -59,7 +62,7 @@ public class SortedContactManager {
   }
 
   /**
-   * Returns the live list, not a copy. refreshContacts clears and refills it on the data executor.
+   * Returns the live list, not a copy. refreshContacts refills it on the main thread.
    */
   public List<AppInfo> getItems() {
     return items;
@@ -77,13 +80,13 @@ public class SortedContactManager {
     if (ListUtils.sizeOf(AppListManager.getInstance().getApps()) == 0) {
       return;
     }
+    // Sorted in a private copy and swapped in on the main thread, where the list is read.
+    final List<AppInfo> sorted = new ArrayList<>(AppListManager.getInstance().getApps());
     BackgroundExecutor.getDataExecutor().execute(new Runnable() {
       @Override
       public void run() {
-        items.clear();
-        items.addAll(AppListManager.getInstance().getApps());
         // 名单中的应用排在前面，其余按名称排序
-        Collections.sort(items, new Comparator<AppInfo>() {
+        Collections.sort(sorted, new Comparator<AppInfo>() {
           @Override
           public int compare(AppInfo o1, AppInfo o2) {
             // Listed packages sort before all others, and each group sorts by raw label under the
@@ -105,6 +108,8 @@ public class SortedContactManager {
         UiThreadPoster.getInstance().post(new Runnable() {
           @Override
           public void run() {
+            items.clear();
+            items.addAll(sorted);
             EventBus.getDefault().post(new AppListUpdatedEvent());
           }
         });

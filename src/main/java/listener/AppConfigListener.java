@@ -21,7 +21,7 @@ public class AppConfigListener {
     private static final String[] SKIN_TYPES = {"skin_popular", "skin_nature", "skin_art"};
     private static final String[] GROUP_NAMES = {"Popular", "Nature", "Art"};
     /** An asset skin: file:///android_asset/&lt;dir&gt;/&lt;sub&gt;/&lt;file&gt;, as SkinManager expects. */
-    private static final String DEFAULT_WALLPAPER = "file:///android_asset/skin/default/default.webp";
+    private static final String DEFAULT_WALLPAPER = "file:///android_asset/skin/default/default.png";
     private static final String CHANNEL = "default";
     private static final String OSS_ENDPOINT_PREFIX = "oss-cn-hangzhou";
     private static final String OSS_REGION = "cn-hangzhou";
@@ -98,9 +98,12 @@ public class AppConfigListener {
         return false;
     }
 
-    /** Prefix of the url of "net" skin items. */
+    /**
+     * Prefix of the url of "net" skin items: the folder their pictures are downloaded to (the
+     * skin's path), ending with "/", next to the downloaded skin lists.
+     */
     public String getNetUrlPrefix() {
-        return AppConfig.getServerBaseUrl();
+        return AppContext.getInstance().getApplication().getFilesDir().getParent() + "/skin/wallpaper/";
     }
 
     /** When true, SkinManager replaces getOldUrlPrefix() by getNewUrlPrefix() in skin urls. */

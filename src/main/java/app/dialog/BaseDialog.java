@@ -121,9 +121,8 @@ public abstract class BaseDialog
 			@Override
 			public void onClick(DialogInterface dialoginterface, int i)
 			{
-				// Stops at the first request that returns true. With the default handleThirdOption
-				// returning true, dismissIfAllSelected is reached only when a subclass overrides
-				// it to return false.
+				// Stops at the first request that returns true (one was started); otherwise every
+				// option is granted and dismissIfAllSelected closes the dialog.
 				if(!requestFirstPermission() && !requestSecondPermission() && !handleThirdOption())
 					dismissIfAllSelected();
 			}
@@ -155,11 +154,12 @@ public abstract class BaseDialog
 	}
 
 	/**
-	 * Returning true here ends the positive-button chain before dismissIfAllSelected.
+	 * Returning true here ends the positive-button chain before dismissIfAllSelected. The default
+	 * third option needs no request, so Confirm goes on to dismiss once all are selected.
 	 */
 	public boolean handleThirdOption()
 	{
-		return true;
+		return false;
 	}
 
 	public boolean isDialogShowing()

@@ -42,7 +42,7 @@ import utils.DrawableUtils;
 import app.util.ScreenUtils;
 import app.util.ViewBackground;
 
-import app.view.ViewRoundHelper;
+import app.util.ViewRoundHelper;
 
 import com.prisario.adv.request.RequestBuilder;
 import com.prisario.appwall.GiftEntity;

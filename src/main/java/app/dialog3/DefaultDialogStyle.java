@@ -25,6 +25,19 @@ public class DefaultDialogStyle extends DialogStyle {
         updateIconRes();
     }
 
+    /** Same as DialogStyle's, typed for chaining into a DefaultDialogStyle variable. */
+    @Override
+    public DefaultDialogStyle setStyleType(int style) {
+        super.setStyleType(style);
+        return this;
+    }
+
+    @Override
+    public DefaultDialogStyle setShowMessage(boolean showMessage) {
+        super.setShowMessage(showMessage);
+        return this;
+    }
+
     @Override
     public void applyDefault(Context context, MaterialDialogs.AlertDialogBuilder dialog) {
         dialog.titleColor = DialogHelper.getWhiteColor();

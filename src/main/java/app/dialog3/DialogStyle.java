@@ -45,6 +45,19 @@ public abstract class DialogStyle {
         return this;
     }
 
+    public DialogStyle setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
+        return this;
+    }
+
+    /**
+     * Any button count above zero shows the button bar.
+     */
+    public DialogStyle setButtonCount(int count) {
+        this.showButtons = count > 0;
+        return this;
+    }
+
     // Unknown style types leave the dialog unchanged.
     public void apply(Context context, MaterialDialogs.AlertDialogBuilder dialog) {
         switch (styleType) {

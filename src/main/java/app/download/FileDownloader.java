@@ -5,10 +5,14 @@ import android.text.TextUtils;
 
 import app.ads.listener.AdListener;
 
-import net.rentarex.c_2;
+import net.rentarex.Progress;
 
-import j9.a0_2;
-import j9.b0_2;
+import app.util.UiThreadPoster;
+import common.IoUtils;
+import util.FileUtils;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +35,8 @@ public class FileDownloader implements ResponseHandler<File> {
         this.fileName = fileName;
     }
 
-    private void postProgress(final c_2 progress) {
-        f8.b_2.g(new Runnable() {
+    private void postProgress(final Progress progress) {
+        UiThreadPoster.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
@@ -42,10 +46,10 @@ public class FileDownloader implements ResponseHandler<File> {
     }
 
     @Override
-    public File handle(a0_2 response) throws IOException {
+    public File handle(Response response) throws IOException {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
-        String urlString = response.M().h().toString();
+        String urlString = response.request().url().toString();
         // An empty or null directory becomes external storage plus DOWNLOAD_DIR_SUFFIX, and the
         // field keeps that value for later calls.
         if (TextUtils.isEmpty(directory)) {
@@ -53,11 +57,11 @@ public class FileDownloader implements ResponseHandler<File> {
         }
         boolean nameFromResponse = false;
         if (TextUtils.isEmpty(fileName)) {
-            fileName = f8.b_2.e(response, urlString);
+            fileName = getNetFileName(response, urlString);
             nameFromResponse = true;
         }
         File destDir = new File(directory);
-        f8.c_2.b(destDir);
+        destDir.mkdirs();
         File destFile = new File(destDir, fileName);
         // Only a name taken from the response is checked; a caller-given name is used as is.
         if (nameFromResponse && !isInsideDirectory(destDir, destFile)) {
@@ -67,21 +71,21 @@ public class FileDownloader implements ResponseHandler<File> {
             fileName = null;
             throw new IOException("Invalid file name: " + rejected);
         }
-        f8.c_2.c(destFile);
+        FileUtils.delete(destFile);
         byte[] buffer = new byte[8192];
         try {
-            b0_2 responseBody = response.b();
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 return null;
             }
-            inputStream = responseBody.b();
-            c_2 progress = new c_2();
-            progress.o = responseBody.e();
-            progress.i = fileName;
-            progress.g = destFile.getAbsolutePath();
-            progress.t = 2;
-            progress.d = urlString;
-            progress.c = urlString;
+            inputStream = responseBody.byteStream();
+            Progress progress = new Progress();
+            progress.totalSize = responseBody.contentLength();
+            progress.fileName = fileName;
+            progress.filePath = destFile.getAbsolutePath();
+            progress.status = 2;
+            progress.url = urlString;
+            progress.tag = urlString;
             int bytesRead;
             fileOutputStream = new FileOutputStream(destFile);
             while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -89,9 +93,9 @@ public class FileDownloader implements ResponseHandler<File> {
                 // Progress is reported only when a listener is set, once for each chunk of up to
                 // 8192 bytes.
                 if (listener != null) {
-                    c_2.c(progress, bytesRead, new c_2.a_2() {
+                    Progress.addBytes(progress, bytesRead, new Progress.ProgressListener() {
                         @Override
-                        public void a(c_2 updated) {
+                        public void onProgress(Progress updated) {
                             postProgress(updated);
                         }
                     });
@@ -99,8 +103,8 @@ public class FileDownloader implements ResponseHandler<File> {
             }
             fileOutputStream.flush();
         } finally {
-            f8.c_2.a(inputStream);
-            f8.c_2.a(fileOutputStream);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(fileOutputStream);
         }
         return destFile;
     }
@@ -119,5 +123,31 @@ public class FileDownloader implements ResponseHandler<File> {
         // "/x/download".
         String prefix = dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator;
         return filePath.startsWith(prefix);
+    }
+
+    /**
+     * The file name from the Content-Disposition header, else the last segment of the url path,
+     * else a name made from the current time.
+     */
+    private static String getNetFileName(Response response, String url) {
+        String disposition = response.header("Content-Disposition");
+        if (disposition != null) {
+            int index = disposition.indexOf("filename=");
+            if (index >= 0) {
+                String name = disposition.substring(index + "filename=".length()).replace("\"", "").trim();
+                int end = name.indexOf(';');
+                name = end >= 0 ? name.substring(0, end).trim() : name;
+                if (!TextUtils.isEmpty(name)) {
+                    return name;
+                }
+            }
+        }
+        String path = url;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        return TextUtils.isEmpty(name) ? "nofilename_" + System.currentTimeMillis() : name;
     }
 }

@@ -15,7 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 import util.AppLog;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.applist.AppInfo;
 
-import appres.AppDrawables;
+import app.resources2.IdResIds;
 
 import com.android.ijoysoftlib.base.BaseActivity;
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ public abstract class PackageIconLoader {
     public static void loadIconInto(ImageView imageView, String packageName, int placeholderResId) {
         if (!isActivityDestroyed(imageView.getContext())) {
             Drawable drawable = AppResources.getDrawable(imageView.getContext(), placeholderResId);
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.u(imageView.getContext()).s(PackageModelLoader.toPackageKey(packageName)).Y(drawable)).l(drawable)).i()).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).load(PackageModelLoader.toPackageKey(packageName)).placeholder(drawable)).error(drawable)).dontAnimate()).into(imageView);
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class PackageIconLoader {
         // Only entries whose index equals 10086 get an icon. All others leave the ImageView
         // unchanged.
         if (!isActivityDestroyed(imageView.getContext()) && appInfo.getIndex() == 10086) {
-            loadIconInto(imageView, appInfo.getPackageName(), AppDrawables.DEFAULT_APP_ICON);
+            loadIconInto(imageView, appInfo.getPackageName(), IdResIds.defaultAppIcon);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.icon;
 
 import android.content.Context;
 
-import cachekey.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 public class PackageModelLoader implements ModelLoader {
     private Context context;

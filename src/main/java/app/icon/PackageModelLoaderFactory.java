@@ -2,9 +2,9 @@ package app.icon;
 
 import android.content.Context;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Supplies a PackageModelLoader bound to the stored context; multiFactory is not used.
@@ -19,5 +19,9 @@ public class PackageModelLoaderFactory implements ModelLoaderFactory {
     @Override
     public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         return new PackageModelLoader(this.context);
+    }
+
+    @Override
+    public void teardown() {
     }
 }

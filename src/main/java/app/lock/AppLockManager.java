@@ -16,7 +16,7 @@ import app.lockscreen3.LockScreenWindow;
 import app.applist.AppInfo;
 import app.lock.password.PermissionHelper;
 import prefs.LockPrefs;
-import settings.AppSettings;
+import app.ads.AdManager;
 import app.applock.LockPreferences;
 import app.applock.LockedAppDao;
 
@@ -154,7 +154,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LockedAppDao.getInstance().insert(appInfo);
+                LockedAppDao.getInstance().insert2(appInfo);
             }
         });
         lockedPackages.add(appInfo.getPackageName());
@@ -255,7 +255,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
      * restarts it.
      */
     public void launchLockForPackage(String str) {
-        if (!AppSettings.getInstance().isPremium()) {
+        if (!AdManager.isInitialized()) {
             LockPrefs.getInstance().setLockTriggered(true);
             LockPrefs.setLockTriggeredFlag(true);
         }
@@ -273,7 +273,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LockedAppDao.getInstance().delete(appInfo);
+                LockedAppDao.getInstance().delete2(appInfo);
             }
         });
         lockedPackages.remove(appInfo.getPackageName());

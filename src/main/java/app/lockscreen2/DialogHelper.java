@@ -15,9 +15,9 @@ import app.util.ScreenUtils;
 import utils.DrawableUtils;
 import app.dialog3.DialogStyle;
 import app.dialogs.MaterialDialogs;
-import app.res.ColorRes;
-import app.res.DimenRes;
-import app.res.DrawableRes;
+import res.ColorRes;
+import res.DimenRes;
+import res.DrawableRes;
 import app.window.WindowAdjuster;
 import app.window.WindowConfig;
 import app.window.WindowHost;
@@ -143,12 +143,14 @@ public abstract class DialogHelper {
     }
 
     public static void showDialogWithCallback(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int inputMode, WindowConfig keyboardCallback) {
-        if (activity instanceof WindowHost) {
+        if (activity != null && !activity.isFinishing()) {
             Dialog dialog = MaterialDialogs.createDialog(activity, builder);
+            // Any Activity can host the dialog: one that is no WindowHost lends its window.
+            final WindowHost host = activity instanceof WindowHost ? (WindowHost) activity : activity::getWindow;
 
             final WindowAdjuster controller = (keyboardCallback == null)
-                    ? new WindowAdjuster((WindowHost) activity, inputMode)
-                    : new WindowAdjuster((WindowHost) activity, inputMode, keyboardCallback);
+                    ? new WindowAdjuster(host, inputMode)
+                    : new WindowAdjuster(host, inputMode, keyboardCallback);
 
             builder.dismissListener = new DismissListenerWrapper(dialog, controller, dismissListener);
 

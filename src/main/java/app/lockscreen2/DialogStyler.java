@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.dialog3.DialogStyle;
 import app.dialogs.AppDialog;
-import app.res.DrawableRes;
-import app.res.IdRes;
+import res.DrawableRes;
+import res.IdRes;
 
 public class DialogStyler implements AppDialog.StyleCallback {
     private final AppDialog.BaseBuilder builder;

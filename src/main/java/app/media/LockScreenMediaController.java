@@ -1,6 +1,7 @@
 package app.media;
 
 import executor.BackgroundExecutor;
+import app.util.UiThreadPoster;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -122,17 +123,32 @@ public class LockScreenMediaController implements TickListener {
             try {
                 Bitmap bitmap = description.getIconBitmap();
                 if (bitmap != null){
-                    listener.onArtworkLoaded(bitmap);
+                    deliver(bitmap);
                     return;
                 }
                 if (description.getIconUri() != null){
-                    listener.onArtworkLoaded(description.getIconUri());
+                    deliver(description.getIconUri());
                     return;
                 }
-                listener.onArtworkLoaded(IdResIds.DEFAULT_ICON);
+                deliver(IdResIds.DEFAULT_ICON);
             } catch (Exception e) {
-                listener.onArtworkLoaded(IdResIds.DEFAULT_ICON);
+                deliver(IdResIds.DEFAULT_ICON);
             }
+        }
+
+        /**
+         * The art is found here on a background thread, but the listener sets it on a view, so it
+         * is handed over on the main thread.
+         */
+        private void deliver(final Object artwork) {
+            UiThreadPoster.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onArtworkLoaded(artwork);
+                    }
+                }
+            });
         }
     }
     private MediaController controller;
@@ -254,6 +270,11 @@ public class LockScreenMediaController implements TickListener {
             // call registers a new sessions listener.
             sessionManager = (MediaSessionManager) context.getSystemService("media_session");
             ComponentName component = new ComponentName(context, LockNotificationService.class);
+            // A listener left from an earlier connect is removed first, so only one stays
+            // registered and disconnect can remove it.
+            if (sessionsListener != null) {
+                sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
+            }
             sessionsListener = new SessionsChangedListener();
             sessionManager.addOnActiveSessionsChangedListener(sessionsListener, component);
             synchronized (this) {
@@ -286,7 +307,10 @@ public class LockScreenMediaController implements TickListener {
     public void seekTo2(int target) {
 
         // target is in thousandths of the track, so 250 on a 200000 ms track seeks to 50000 ms. A
-        // controller must already be selected.
+        // controller must already be selected; without one the seek is dropped.
+        if (controller == null) {
+            return;
+        }
         controller.getTransportControls().seekTo(target * LockWindowManager.getInstance().getLockConfig().getDuration() / 1000);
     }
 

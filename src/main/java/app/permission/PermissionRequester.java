@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import common.AppContext;
 import app.dialogs.MaterialDialogs;
-import app.res.StringRes;
+import res.StringRes;
 
 /**
  * Base class for permission prompts. The dialog works in two modes: the rationale mode asks again,

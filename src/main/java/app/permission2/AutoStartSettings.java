@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import common.AppContext;
+
 /**
  * 跳转厂商设置页面
  */
@@ -52,13 +54,13 @@ public abstract class AutoStartSettings {
     }
 
     private static Intent oppoIntent(Intent intent) {
-        intent.putExtra("packageName", "keypad.locker.wallpaper.lockscreen");
+        intent.putExtra("packageName", AppContext.getInstance().getContext().getPackageName());
         intent.setComponent(new ComponentName("com.color.safecenter", "com.color.safecenter.permission.PermissionManagerActivity"));
         return intent;
     }
 
     private static Intent motorolaIntent(Intent intent) {
-        intent.putExtra("packageName", "keypad.locker.wallpaper.lockscreen");
+        intent.putExtra("packageName", AppContext.getInstance().getContext().getPackageName());
         intent.setComponent(new ComponentName("com.motorola.deviceguard", "com.motorola.deviceguard.portal.activity.PortalActivity"));
         return intent;
     }

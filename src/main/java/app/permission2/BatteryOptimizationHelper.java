@@ -15,7 +15,7 @@ import com.android.ijoysoftlib.base.BaseActivity;
 import com.prisario.equalizer.activity.BatteryOptimizationActivity;
 
 import util.AppLog;
-import common.BatteryUtils;
+import util.BatteryUtils;
 import overlay.OverlayController;
 
 /**

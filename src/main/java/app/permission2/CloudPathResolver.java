@@ -18,7 +18,11 @@ public class CloudPathResolver {
      * sees a partly built instance.
      */
     private static volatile CloudPathResolver instance;
-    private final l1.c_2 client;
+    /**
+     * Whether the object-storage keys were handed out. The OSS client that presigned urls of the
+     * private bucket is not in this build, so paths go by public access (see buildPath).
+     */
+    private final boolean hasKeys;
     /**
      * Built once when the class loads, so later changes to the endpoint prefix do not reach
      * BASE_URL.
@@ -27,12 +31,7 @@ public class CloudPathResolver {
 
     private CloudPathResolver() {
         DataWrapper dataWrapper = new DataWrapper();
-        n1.c_2 keyCredentialsProvider = new n1.c_2(
-                dataWrapper.getValue(getContext(), "001"), dataWrapper.getValue(getContext(), "002"), "");
-        l1.a_2 clientConfig = new l1.a_2();
-        clientConfig.r(r1.j_2.V4);
-        client = new l1.c_2(getContext(), BASE_URL, keyCredentialsProvider,clientConfig);
-        client.b(AppConfigProvider.getInstance().getConfig().getRegion());
+        hasKeys = dataWrapper.getValue(getContext(), "001") != null && dataWrapper.getValue(getContext(), "002") != null;
     }
 
     /**
@@ -69,21 +68,15 @@ public class CloudPathResolver {
     }
 
     /**
-     * Public access just concatenates; otherwise any exception from the client falls back to the
-     * fallback base URL, so this never throws from that call.
+     * Public access just concatenates; otherwise (a private bucket, whose presigning client is
+     * not in this build) the fallback base URL is used, so this never throws.
      */
     public String buildPath(String relativePath) {
         if (AppConfigProvider.getInstance().getConfig().isPublicAccess()) {
             return AppConfigProvider.getInstance().getConfig().getPublicBaseUrl() + relativePath;
         } else {
-            try {
-                String key = AppConfigProvider.getInstance().getConfig().getBucket();
-                // 3600 秒有效期
-                return client.a(key, relativePath, 3600L);
-            } catch (Exception e) {
-                AppLog.log("SamLeeLog", "获取阿里加密路径失败 relativePath = " + relativePath);
-                return AppConfigProvider.getInstance().getConfig().getFallbackBaseUrl() + relativePath;
-            }
+            AppLog.log("SamLeeLog", "获取阿里加密路径失败 relativePath = " + relativePath + (hasKeys ? "" : " (no key)"));
+            return AppConfigProvider.getInstance().getConfig().getFallbackBaseUrl() + relativePath;
         }
     }
 }

@@ -18,7 +18,7 @@ import app.dialogs.MaterialDialogs;
 
 import common.AppContext;
 
-import m7.PermissionChecker;
+import app.util.PermissionChecker;
 
 /** 权限相关工具类 */
 public abstract class PermissionUtils {

@@ -111,9 +111,9 @@ public abstract class ProviderFactory {
         if (designEnabled) {
             String typeCode = getTypeCode();
             Application context = AppContext.getInstance().getApplication();
-            // typeCode must be non-null here, since a switch on a null String throws
-            // NullPointerException.
-            switch (typeCode) {
+            // A switch on a null String throws NullPointerException, so a null code (after
+            // setTypeCode(null)) falls through to the default style.
+            switch (typeCode == null ? "" : typeCode) {
                 case "0001":
                     return new NoOverlayStyle1(context);
                 case "0002":
@@ -183,7 +183,7 @@ public abstract class ProviderFactory {
             // Codes run from "0001" to "0024", and numbering is offset: "0002" gives
             // ScaledSizeStyle1 and "0013" to "0016" are pattern styles. "0017" resumes at
             // ScaledSizeStyle12; an unknown code returns LightCircleStyle.
-            switch (variantCode) {
+            switch (variantCode == null ? "" : variantCode) {
                 case "0001":
                     return new TranslucentScaledStyle(context);
                 case "0002":

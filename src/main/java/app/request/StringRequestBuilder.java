@@ -2,8 +2,8 @@ package app.request;
 
 import app.network.RequestBuilderBase;
 
-import app.http.Request;
-import app.http.RequestContext;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class StringRequestBuilder extends RequestBuilderBase
 {
@@ -14,7 +14,7 @@ public class StringRequestBuilder extends RequestBuilderBase
 	}
 
 	@Override
-	public Request createRequest(RequestContext requestcontext)
+	public Request createRequest(RequestBody requestcontext)
 	{
 		// Always builds a GET request for url, carrying tag, both taken from RequestBuilderBase.
 		return newRequestBuilder(requestcontext).get().url(url).tag(tag).build();

@@ -212,6 +212,9 @@ public abstract class IdResIds {
 	public static int clockHourHand = com.android.lockscreen.R.drawable.clock_hour_hand;
 	public static int clockMinuteHand = com.android.lockscreen.R.drawable.clock_minute_hand;
 	public static int DEFAULT_ICON = com.android.lockscreen.R.drawable.default_icon;
+	/** Play/pause of the lock screen's music panel: the framework icons its other buttons use. */
+	public static int PAUSE_ICON = android.R.drawable.ic_media_pause;
+	public static int PLAY_ICON = android.R.drawable.ic_media_play;
 	public static int defaultAppIcon = com.android.lockscreen.R.drawable.default_app_icon;
 	public static int ic_back = com.android.lockscreen.R.drawable.ic_back;
 	public static int ic_checked = com.android.lockscreen.R.drawable.ic_checked;

@@ -143,10 +143,10 @@ public class SkinConfigUpdater {
                 String url = CloudPathResolver.getInstance().buildPath("version.xml");
                 RequestFactory.create(url).start(new CachedFileAdLoader(skinDir, "version.xml") {
                     @Override
-                    public void onSuccess(NetworkResult result) {
+                    public void onAdRequested(NetworkResult result) {
                         SkinConfigUpdater.this.parseVersionFile((File)result.getData());
-                        // Without a new version, neither the download time nor pendingType is
-                        // acted on, so the next call checks the server again.
+                        // Without a new version pendingType is not acted on; the check itself
+                        // still counts, so the next one waits for the interval.
                         if (SkinConfigUpdater.getInstance().isUpdateAvailable()) {
                             String[] types = AppConfigProvider.getInstance().getConfig().getSkinTypes();
                             int length = types.length;
@@ -163,14 +163,16 @@ public class SkinConfigUpdater {
                             if (!TextUtils.isEmpty(SkinConfigUpdater.this.pendingType)) {
                                 SkinConfigUpdater.this.downloadSkin(SkinConfigUpdater.this.pendingType, false);
                             }
+                        } else if (result.getData() != null) {
+                            LockScreenSettings.getInstance().setSkinConfigDownloadTime(System.currentTimeMillis());
                         }
 
                         SkinConfigUpdater.this.updating = false;
                     }
 
                     @Override
-                    public void onError(NetworkResult result) {
-                        super.onError(result);
+                    public void onAdError(NetworkResult result) {
+                        super.onAdError(result);
                         // Clearing the version makes isUpdateAvailable return false until the next
                         // successful check.
                         SkinConfigUpdater.getInstance().setServerVersion((String)null);

@@ -25,14 +25,14 @@ class SkinDownloadTask extends CachedFileAdLoader {
     }
 
     @Override
-    public void onSuccess(NetworkResult result) {
+    public void onAdRequested(NetworkResult result) {
         BackgroundExecutor.getInstance().execute(new DownloadCompleteTask(this, result));
     }
 
     @Override
-    public void onError(NetworkResult result) {
+    public void onAdError(NetworkResult result) {
         // The _download_enable flag stays set here, so the next downloadSkin call fetches again.
-        super.onError(result);
+        super.onAdError(result);
         AppLog.log("SkinLog", "下载失败 type = " + this.type);
     }
 }

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import state.SkinStateChecker;
+import download.DownloadManager;
 
 import task.ActivityTask;
 
@@ -265,7 +265,7 @@ public class SkinManager {
 
         while(iterator.hasNext()) {
             SkinInfo info = (SkinInfo) iterator.next();
-            if (info.skinId == 2 && SkinStateChecker.getState(info.skinUrl, info) == 3) {
+            if (info.skinId == 2 && DownloadManager.getDownloadState(info.skinUrl, info) == 3) {
                 retList.add(info);
             }
         }
@@ -288,7 +288,7 @@ public class SkinManager {
                 while(iterator.hasNext()) {
                     SkinInfo info = (SkinInfo) iterator.next();
                     // Network skins are only picked once downloaded
-                    if (info.skinId != 2 || SkinStateChecker.getState(info.skinUrl, info) == 3) {
+                    if (info.skinId != 2 || DownloadManager.getDownloadState(info.skinUrl, info) == 3) {
                         datas.add(info);
                     }
                 }

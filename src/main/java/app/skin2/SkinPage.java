@@ -13,7 +13,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import config.AppConfigProvider;
 
+import events.DrawableRes2;
 import events.RefreshViewsEvent;
+import event.SkinChangedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -26,7 +28,7 @@ import skinevents.CurrentSkinChangedEvent;
 import skinevents.SkinListRefreshEvent;
 import skinevents.SkinsLoadedEvent;
 
-import skinlist.SkinAdapter;
+import app.lock.ui.SkinAdapter;
 
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
@@ -147,6 +149,26 @@ public class SkinPage extends BasePage {
     public void onEvent(RefreshViewsEvent event) {
         if (skinAdapter != null) {
             skinAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * SkinManager finished loading every list: getSkins gave null while it was loading.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DrawableRes2 event) {
+        if (skinAdapter != null) {
+            loadSkinList();
+        }
+    }
+
+    /**
+     * A skin was applied: the current mark moves.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SkinChangedEvent event) {
+        if (skinAdapter != null) {
+            skinAdapter.refreshSelectedPath(true);
         }
     }
 }

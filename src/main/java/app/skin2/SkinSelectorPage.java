@@ -38,7 +38,7 @@ import listener.SelectionListener;
 import skinevents.CurrentSkinChangedEvent;
 import event.SkinChangedEvent;
 
-import skinlist.SkinAdapter;
+import app.lock.ui.SkinAdapter;
 
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
@@ -142,8 +142,8 @@ public class SkinSelectorPage extends BasePage {
                         for (SkinInfo skinInfo : (List<SkinInfo>) list) {
                             // If a deleted skin is the active one, the lock window is reset before
                             // removal and a current-skin event is posted.
-                            if (LockWindowManager.getInstance().getSkinPath().equals(skinInfo.skinPath)) {
-                                LockWindowManager.getInstance().resetSkin();
+                            if (LockWindowManager.getSettings().getWallpaper().equals(skinInfo.skinPath)) {
+                                LockWindowManager.getSettings().resetSkin();
                                 UiThreadPoster.getInstance().post(() -> EventBus.getDefault().post(new CurrentSkinChangedEvent()));
                             }
                             SkinManager.getInstance().removeCustomSkin(skinInfo);
@@ -306,7 +306,7 @@ public class SkinSelectorPage extends BasePage {
         }
 
         void refreshSelectedSkin(boolean notify) {
-            selectedSkin = LockWindowManager.getInstance().getSkinPath();
+            selectedSkin = LockWindowManager.getSettings().getWallpaper();
             if (notify) {
                 notifyDataSetChanged();
             }

@@ -67,6 +67,15 @@ public class CountdownManager {
         return this.running;
     }
 
+    /**
+     * Cancels a running countdown without notifying listeners and sets the count back to 30, so
+     * the next start() begins a fresh lockout.
+     */
+    public void reset() {
+        stop();
+        this.remainingSeconds = 30L;
+    }
+
     public void removeListener(CountdownListener listener) {
         if (listener != null) {
             this.listeners.remove(listener);

@@ -1,7 +1,7 @@
 package net.rentarex;
 
-import j9.a0_2;
-import j9.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Outcome holder. createError leaves data null and createSuccess leaves error null. Both factories
@@ -11,10 +11,10 @@ public final class NetworkResult {
     private Object data;
     private Throwable error;
     private boolean success;
-    private e_2 request;
-    private a0_2 listener;
+    private Call request;
+    private Response listener;
 
-    public static NetworkResult createError(boolean success, e_2 request, a0_2 listener, Throwable error) {
+    public static NetworkResult createError(boolean success, Call request, Response listener, Throwable error) {
         NetworkResult instance = new NetworkResult();
         instance.setSuccess(success);
         instance.setRequest(request);
@@ -23,7 +23,7 @@ public final class NetworkResult {
         return instance;
     }
 
-    public static NetworkResult createSuccess(boolean success, Object data, e_2 request, a0_2 listener) {
+    public static NetworkResult createSuccess(boolean success, Object data, Call request, Response listener) {
         NetworkResult instance = new NetworkResult();
         instance.setSuccess(success);
         instance.setData(data);
@@ -40,11 +40,11 @@ public final class NetworkResult {
         return error;
     }
 
-    public e_2 getRequest() {
+    public Call getRequest() {
         return request;
     }
 
-    public a0_2 getListener() {
+    public Response getListener() {
         return listener;
     }
 
@@ -60,11 +60,11 @@ public final class NetworkResult {
         this.success = success;
     }
 
-    public void setRequest(e_2 request) {
+    public void setRequest(Call request) {
         this.request = request;
     }
 
-    public void setListener(a0_2 listener) {
+    public void setListener(Response listener) {
         this.listener = listener;
     }
 }

@@ -1,6 +1,6 @@
 package net.rentarex;
 
-import j9.u_2;
+import okhttp3.MediaType;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -11,9 +11,9 @@ import java.util.Set;
 * 请求参数类
 * */
 public class RequestParams implements Serializable {
-    public static final u_2 MEDIA_TEXT_PLAIN = u_2.c("text/plain;charset=utf-8");
-    public static final u_2 MEDIA_JSON = u_2.c("application/json;charset=utf-8");
-    public static final u_2 MEDIA_OCTET_STREAM = u_2.c("application/octet-stream");
+    public static final MediaType MEDIA_TEXT_PLAIN = MediaType.parse("text/plain;charset=utf-8");
+    public static final MediaType MEDIA_JSON = MediaType.parse("application/json;charset=utf-8");
+    public static final MediaType MEDIA_OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     public LinkedHashMap urlParams;
     public LinkedHashMap formParams;

@@ -112,10 +112,12 @@ public abstract class ImageStyle extends PatternStyle {
     }
 
     /**
-     * Keypad hint shown while nothing is entered; null lets NumberLockView show getTitleText().
+     * Keypad hint shown while nothing is entered. With no digits the key goes back
+     * (OnPasswordBackListener), so it carries getTitle() ("Cancel"); null or empty would let
+     * NumberLockView show getTitleText() ("Delete").
      */
     public String getHintText() {
-        return null;
+        return getTitle();
     }
 
     public int getTextColor() {

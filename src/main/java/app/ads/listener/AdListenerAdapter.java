@@ -2,7 +2,7 @@ package app.ads.listener;
 
 import adinfo.AdClickInfo;
 
-import logging.AdLogger;
+import util.AppLog;
 
 import net.rentarex.NetworkResult;
 import net.rentarex.Progress;
@@ -18,7 +18,7 @@ public abstract class AdListenerAdapter implements AdListener {
 
     @Override
     public void onAdError(NetworkResult networkResult) {
-        AdLogger.log(networkResult.getError());
+        AppLog.error("AdListener", networkResult.getError());
     }
 
     @Override

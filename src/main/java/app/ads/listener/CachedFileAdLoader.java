@@ -2,7 +2,7 @@ package app.ads.listener;
 
 import app.download.FileDownloader;
 
-import http.AdResponse;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public abstract class CachedFileAdLoader extends AdListenerAdapter {
     }
 
     @Override
-    public File handle(AdResponse response) throws IOException {
+    public File handle(Response response) throws IOException {
         File result = downloader.handle(response);
         // The response is closed once the downloader returns, so callers receive only the File.
         response.close();

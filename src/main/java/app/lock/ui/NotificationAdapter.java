@@ -247,7 +247,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     private void clearItem(final AppInformation Information) {
-        LockWindowManager.getInstance().handleNotificationClick(Information);
+        LockWindowManager.getInstance().setPendingApp(Information);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             AppInformation appInformation = new AppInformation();
             appInformation.setAppName(notification.getChannelId());
             // The label, not the channel id, becomes the row title.
-            appInformation.setPackageName(AppHelper.getAppLabel(this.context, notification.getChannelId()));
+            appInformation.setPackageName(AppHelper.getAppLabelOrNull(this.context, notification.getChannelId()));
             appInformation.insertNotification(0, notification);
             // A new app goes to the top of the list.
             this.notifications.add(0, appInformation);
@@ -415,7 +415,15 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      */
     public void reload() {
         this.notifications.clear();
-        this.notifications.addAll(LockNotificationService.getNotifications());
+        // Each group is copied, so removing a row here and updating the service's list later do
+        // not act twice on one shared object.
+        for (AppInformation group : LockNotificationService.getPostedNotifications()) {
+            AppInformation row = new AppInformation();
+            row.setAppName(group.getAppName());
+            row.setPackageName(group.getPackageName());
+            row.addNotifications(group.getNotifications());
+            this.notifications.add(row);
+        }
         this.notifyDataSetChanged();
     }
 
@@ -445,7 +453,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     public void clearPackage(String packageName) {
-        LockWindowManager.getInstance().handlePackageClick(packageName);
+        LockWindowManager.getInstance().setPendingPackage(packageName);
     }
 
     class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -534,7 +542,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            this.timeText.setText(DateFormatter.formatTime(notification.getPostTime()));
+            this.timeText.setText(DateFormatter.formatRelativeTime(notification.getPostTime()));
         }
     }
 }

@@ -22,7 +22,7 @@ import com.android.ijoysoftlib.entity.SkinInfo;
 import config.AppConfigProvider;
 import listener.SelectionListener;
 import image.ImageLoader;
-import download.DownloadHelper;
+import download.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -205,7 +205,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
         private boolean isDeletable() {
             // True for skinId 0 or download state 3. This decides whether the lock icon hides and
             // whether a click previews or downloads.
-            return this.skin.skinId == 0 || DownloadHelper.getState(this.skin.skinUrl, this.skin) == 3;
+            return this.skin.skinId == 0 || DownloadManager.getDownloadState(this.skin.skinUrl, this.skin) == 3;
         }
 
         public void bind(SkinInfo skin) {
@@ -233,7 +233,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
             // For skinId 2 the full image is loaded only when the download state is 3 and storage
             // is readable; otherwise the thumbnail is used.
             if (this.skin.skinId == 2) {
-                if (DownloadHelper.getState(this.skin.skinUrl, this.skin) == 3 && PermissionUtils.StoragePermission.hasStorageAccess(SkinAdapter.this.activity)) {
+                if (DownloadManager.getDownloadState(this.skin.skinUrl, this.skin) == 3 && PermissionUtils.StoragePermission.hasStorageAccess(SkinAdapter.this.activity)) {
                     ImageLoader.load(SkinAdapter.this.activity, this.skin.skinPath, this.previewImage);
                 } else {
                     ImageLoader.load(SkinAdapter.this.activity, this.skin.skinThumbnail, this.previewImage);

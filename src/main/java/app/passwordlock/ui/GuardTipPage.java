@@ -35,11 +35,11 @@ import app.fragment.BaseFragment2;
 import app.icon.PackageIconLoader;
 import app.lock.AppLockManager;
 import app.lock.password.PermissionHelper;
-import app.model.AppInstallInfo;
+import app.install.AppInstallInfo;
 
 import com.android.applock.activity.ALPasswordActivity;
 import com.android.applock.activity.ALSettingsActivity;
-import com.android.applock.view.MyAnimatedExpandableGridView;
+import com.android.applock.view.AnimatedExpandableGridView;
 import com.android.applock.view.loadingview.LoadingView;
 import com.android.ijoysoftlib.base.BaseActivity;
 
@@ -71,7 +71,7 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 	};
 
 	private LoadingView loadingView;
-	private MyAnimatedExpandableGridView gridView;
+	private AnimatedExpandableGridView gridView;
 	private RelativeLayout tipBanner;
 	private View emptyView;
 	private TextView countText;
@@ -281,7 +281,7 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 					PermissionHelper.showPermissionDialog(activity);
 					return;
 				}
-				// Turning selection off locks each app and turning it on unlocks it. Apps already
+				// Selected means locked: turning selection on locks each app, off unlocks it. Apps already
 				// in the target state are skipped.
 				boolean selected = !group.isSelected();
 				checkBox.setSelected(selected);
@@ -289,7 +289,7 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 				for (int i = 0; i < group.getItemCount(); i++) {
 					appInfo = group.getItem(i);
 					if (appInfo.isSelected() != selected) {
-						if (!selected) {
+						if (selected) {
 							AppLockManager.getInstance().lockApp(appInfo);
 						} else {
 							AppLockManager.getInstance().unlockApp(appInfo);
@@ -344,12 +344,12 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 				boolean selected = item.isSelected();
 				selected = !selected;
 				// Usage-stats access is checked only when the tap selects the app; deselecting
-				// goes straight to lockApp.
+				// goes straight to unlockApp.
 				if (selected && !PermissionHelper.checkUsageStatsAccess(activity)) {
 					PermissionHelper.showPermissionDialog(activity);
 					return;
 				}
-				if (!selected) {
+				if (selected) {
 					AppLockManager.getInstance().lockApp(item);
 				} else {
 					AppLockManager.getInstance().unlockApp(item);
@@ -433,7 +433,7 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 			}
 
 			ItemHolder holder;
-			if (convertView == null) {
+			if (convertView == null || !(convertView.getTag() instanceof ItemHolder)) {
 				view = inflater.inflate(LayoutIds.layoutChild, parent, false);
 				holder = new ItemHolder(view);
 				view.setTag(holder);

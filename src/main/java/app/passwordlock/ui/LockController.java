@@ -24,7 +24,7 @@ import listener.PasswordSetListener;
 import app.lock.AppLockManager;
 import app.lock.password.ThemedLockView;
 import app.notification.NotificationCounter;
-import app.prompt.FingerprintPrompt;
+import app.fingerprint.FingerprintPrompt;
 import app.util.ScreenUtils;
 import app.settings.FingerprintHelper;
 import app.settings.FingerprintListener;

@@ -52,6 +52,7 @@ import app.dialogs.MaterialDialogs.AlertDialogBuilder;
 import skinevents.CurrentSkinChangedEvent;
 import event.SkinChangedEvent;
 import app.event.SkinListChangedEvent;
+import events.DrawableRes2;
 
 import listener.SelectionListener;
 
@@ -494,6 +495,18 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 		toggleButton.setSelected(totalCount == selectedCount);
 		addButton.setEnabled(selectedCount > 0);
 		addButton.setAlpha(addButton.isEnabled() ? 1f : 0.5f);
+	}
+
+	/**
+	 * SkinManager finished loading: the selector page reloads the custom skins it may have missed.
+	 */
+	@Subscribe
+	public void onEvent(DrawableRes2 event)
+	{
+		if (pages != null)
+		{
+			onEvent(new SkinChangedEvent(false));
+		}
 	}
 
 	@Subscribe

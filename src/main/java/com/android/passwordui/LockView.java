@@ -325,8 +325,8 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
         if (inputListener != null)
             inputListener.onInputTooShort(length);
 
-        // This limit is a fixed 4, whatever setNumberPasswordCount() was given.
-        if (length < 4) {
+        // The limit is the pattern grid's own minimum (attribute plv_minLength, default 4).
+        if (length < patternView.getMinLength()) {
             showMessage(getResources().getString(R.string.lock_min_length_hint));
             // Message 0 is the delayed text restore. Removing it first keeps only one pending, so
             // the restore happens 1500 ms after the latest error. onInputStart() cancels it.
@@ -1025,7 +1025,6 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
             rootLayout.removeOnLayoutChangeListener(layoutChangeListener);
             layoutChangeListener = null;
         }
-        rootLayout.removeAllViews();
         super.onDetachedFromWindow();
     }
 

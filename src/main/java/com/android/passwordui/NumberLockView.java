@@ -162,15 +162,15 @@ public class NumberLockView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * The order is reshuffled whenever shuffling is on, but the images are redrawn only when
-     * forceShuffle is set and a style exists.
+     * The order is reshuffled whenever shuffling is on. Once a style exists the images are redrawn
+     * whenever the order changed or forceShuffle is set, so a key always enters the digit it shows.
      */
     private void applyShuffle(boolean forceShuffle) {
         if (shuffleEnabled) {
             Collections.shuffle(digitOrder);
         }
 
-        if (style != null && forceShuffle) {
+        if (style != null && (forceShuffle || shuffleEnabled)) {
             refreshDigits();
         }
 

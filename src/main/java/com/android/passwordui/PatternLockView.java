@@ -116,7 +116,7 @@ public class PatternLockView extends View {
      */
     private final Dot[][] dots;
     /**
-     * 布局单位长度，由最短边按 6N + 2 等分得到。
+     * 布局单位长度，由最短边按 7N - 1 等分得到。
      */
     private float cellSize;
     /**
@@ -451,6 +451,13 @@ public class PatternLockView extends View {
     }
 
     /**
+     * Fewest dots a pattern needs; shorter ones are reported through onInputTooShort.
+     */
+    public int getMinLength() {
+        return minLength;
+    }
+
+    /**
      * 根据视图尺寸重新计算点阵的绘制位置。
      * <p>
      * 当宽高发生变化或初始化时调用，会依据最小边长平均分布 N x N 点阵，并在必要时居中处理。
@@ -479,8 +486,8 @@ public class PatternLockView extends View {
         } else {
             offsetY = (h - w) / 2.0f;
         }
-        // 单位长度：最短边按 6n + 2 等分
-        int units = 2 + 6 * gridSize;
+        // 单位长度：最短边按 7n - 1 等分
+        int units = 7 * gridSize - 1;
         this.cellSize = (float) Math.min(w, h) / units;
         // Indexes run row by row from firstNumber, so setFirstNumber only affects grids built
         // after it is called.

@@ -28,7 +28,7 @@ public abstract class ViewIds {
     * inflated from LayoutRes.suggestionItemLayout. labelView gets a click listener at once, so a
     * null there fails while the holder is being built.
     */
-   public static int itemBackgroundView = 2131362111;
+   public static int itemBackgroundView = R.id.question_item;
    public static int id7f0a013e = 2131362110;
    public static int id7f0a013b = 2131362107;
    public static int id7f0a013a = 2131362106;
@@ -76,12 +76,12 @@ public abstract class ViewIds {
    public static int id7f0a0341 = 2131362625;
    public static int id7f0a0343 = 2131362627;
    public static int id7f0a0344 = 2131362628;
-   public static int labelView = 2131362687;
+   public static int labelView = R.id.question_item_label;
    /**
     * suggestionList (0x7F0A038C) must be a RecyclerView inside LayoutRes.popupLayout. show() sets
     * its layout manager and adapter without a null check.
     */
-   public static int suggestionList = 2131362700;
+   public static int suggestionList = R.id.question_list;
    public static int id7f0a039b = 2131362715;
    public static int id7f0a03a4 = 2131362724;
    public static int id7f0a03c4 = 2131362756;
@@ -96,4 +96,68 @@ public abstract class ViewIds {
    public static int id7f0a0421 = 2131362849;
 
    public static int id7f0a027c = 2131362428;
+
+   /**
+    * Keypad layouts (LayoutRes.*_LAYOUT): DIGIT_i and BG_DIGIT_i are the digit image and key background of
+    * position i, which shows and enters the digit the shuffle puts there.
+    */
+   public static int DIGIT_0 = R.id.keypad_digit_0;
+   public static int DIGIT_1 = R.id.keypad_digit_1;
+   public static int DIGIT_2 = R.id.keypad_digit_2;
+   public static int DIGIT_3 = R.id.keypad_digit_3;
+   public static int DIGIT_4 = R.id.keypad_digit_4;
+   public static int DIGIT_5 = R.id.keypad_digit_5;
+   public static int DIGIT_6 = R.id.keypad_digit_6;
+   public static int DIGIT_7 = R.id.keypad_digit_7;
+   public static int DIGIT_8 = R.id.keypad_digit_8;
+   public static int DIGIT_9 = R.id.keypad_digit_9;
+   public static int BG_DIGIT_0 = R.id.keypad_bg_digit_0;
+   public static int BG_DIGIT_1 = R.id.keypad_bg_digit_1;
+   public static int BG_DIGIT_2 = R.id.keypad_bg_digit_2;
+   public static int BG_DIGIT_3 = R.id.keypad_bg_digit_3;
+   public static int BG_DIGIT_4 = R.id.keypad_bg_digit_4;
+   public static int BG_DIGIT_5 = R.id.keypad_bg_digit_5;
+   public static int BG_DIGIT_6 = R.id.keypad_bg_digit_6;
+   public static int BG_DIGIT_7 = R.id.keypad_bg_digit_7;
+   public static int BG_DIGIT_8 = R.id.keypad_bg_digit_8;
+   public static int BG_DIGIT_9 = R.id.keypad_bg_digit_9;
+   public static int NUMBER_X_CONTAINER = R.id.keypad_x_container;
+   public static int NUMBER_X_IMAGE = R.id.keypad_x_image;
+   public static int NUMBER_X_TEXT = R.id.keypad_x_text;
+   public static int BACKSPACE = R.id.keypad_backspace;
+   public static int HINT_IMAGE = R.id.keypad_hint_image;
+   public static int HINT_TEXT = R.id.keypad_hint_text;
+
+   /**
+    * PIN slots of NumberPasswordView (LayoutRes.INDICATOR_LAYOUT_4 and _6).
+    */
+   public static int INDICATOR_0 = R.id.keypad_indicator_0;
+   public static int INDICATOR_1 = R.id.keypad_indicator_1;
+   public static int INDICATOR_2 = R.id.keypad_indicator_2;
+   public static int INDICATOR_3 = R.id.keypad_indicator_3;
+   public static int INDICATOR_4 = R.id.keypad_indicator_4;
+   public static int INDICATOR_5 = R.id.keypad_indicator_5;
+   public static int INDICATOR_LINE_0 = R.id.keypad_indicator_line_0;
+   public static int INDICATOR_LINE_1 = R.id.keypad_indicator_line_1;
+   public static int INDICATOR_LINE_2 = R.id.keypad_indicator_line_2;
+   public static int INDICATOR_LINE_3 = R.id.keypad_indicator_line_3;
+   public static int INDICATOR_LINE_4 = R.id.keypad_indicator_line_4;
+   public static int INDICATOR_LINE_5 = R.id.keypad_indicator_line_5;
+
+   /**
+    * SecretGuardView (LayoutRes.secretGuardLayout).
+    */
+   public static int contentViewId = R.id.guard_content;
+   public static int hintRowId = R.id.guard_hint_row;
+   public static int titleTextId = R.id.guard_title;
+   public static int inputContainerId = R.id.guard_input_container;
+   public static int answerTextId = R.id.guard_question_text;
+   public static int questionRowId = R.id.guard_question_row;
+   public static int answerInputId = R.id.guard_question_input;
+   public static int visibilityToggleId = R.id.guard_question_toggle;
+   public static int confirmInputId = R.id.guard_answer_input;
+   public static int iconViewId = R.id.guard_confirm_icon;
+   public static int confirmButtonId = R.id.guard_confirm_button;
+   public static int contentContainerId = R.id.guard_content_container;
+   public static int tipTextId = R.id.guard_tip;
 }

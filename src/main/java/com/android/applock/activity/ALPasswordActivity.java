@@ -30,7 +30,7 @@ public class ALPasswordActivity extends BaseActivity {
             arguments.putString("key_operation", operation);
             Fragment fragment = new LockFragment();
             fragment.setArguments(arguments);
-            getSupportFragmentManager().m().q(ViewIds.subtitleBar, fragment, LockFragment.class.getSimpleName()).g();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.subtitleBar, fragment, LockFragment.class.getSimpleName()).commit();
         } else {
             finish();
         }

@@ -113,6 +113,10 @@ public class DelayActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        // A row past the end of the resource array has no value to store.
+        if (selectedIndex < 0 || selectedIndex >= delayValues.length) {
+            return;
+        }
         // The first two values are in seconds, the rest in minutes
         if (selectedIndex > 1) {
             LockScreenSettings.getInstance().setScreenDelay(delayValues[selectedIndex] * 60 * 1000);

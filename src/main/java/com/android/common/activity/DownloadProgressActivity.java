@@ -72,7 +72,7 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
         Intent intent = new Intent(context, DownloadProgressActivity.class);
         intent.putExtra("keyResourceEntity", skinInfo);
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 20240832);
+            ((Activity) context).startActivityForResult(intent, 2408);
         } else {
             context.startActivity(intent);
         }

@@ -199,6 +199,8 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
     @Override
     protected void onDataLoaded(Object object, Object data) {
         super.onDataLoaded(object, data);
+        // Closes the loading dialog a delete opened.
+        AppDialog.dismissAll();
         // Only SkinInfo elements are kept. Null or non-collection data gives an empty list and
         // shows the empty view.
         List<SkinInfo> skinInfoList = new ArrayList<SkinInfo>();

@@ -451,7 +451,7 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
         // With random wallpaper on, a skin is picked on every load, so the preview can change each
         // time.
         if (LockWindowManager.getSettings().isRandomWallpaper()) {
-            imagePath = SkinManager.getInstance().getRandomSkin().imageUrl;
+            imagePath = SkinManager.getInstance().getRandomSkin().skinPath;
         } else {
             imagePath = LockWindowManager.getSettings().getWallpaper();
         }

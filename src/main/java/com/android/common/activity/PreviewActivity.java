@@ -33,7 +33,7 @@ import event.SkinChangedEvent;
 
 import app.permission2.BounceAnimator;
 import app.permission2.ModeCheck;
-import app.permission2.PermissionHelper;
+import app.permission2.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +45,12 @@ import app.notification.NotificationEvent;
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
 
-import skin.SkinTypeResolver;
+import download.DownloadManager;
 
 import util.AppLog;
 import app.util.ScreenUtils;
 import utils.DrawableUtils;
 import app.util.ListUtils;
-import util.PremiumUtils;
 import utils.StatusBarUtils;
 import app.util.ViewBackground;
 
@@ -172,7 +171,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         ArrayList<SkinInfo> filtered = new ArrayList<>();
         for (SkinInfo skin : allSkins) {
             if (skin.skinId == 2) {
-                if (SkinTypeResolver.resolveType(skin.skinUrl, skin) == 3) {
+                if (DownloadManager.getDownloadState(skin.skinUrl, skin) == 3) {
                     filtered.add(skin);
                 }
             } else {
@@ -257,9 +256,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public void onPermissionsDenied(int requestCode, List deniedPermissions) {
         super.onPermissionsDenied(requestCode, deniedPermissions);
         if (requestCode == 1000) {
-            DialogHelper.showDialog(this, PermissionHelper.StoragePermission.buildStorageRequest(this, 1), null, 80);
+            DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, 1), null, 80);
         } else if (requestCode == 1002) {
-            DialogHelper.showDialog(this, PermissionHelper.StoragePermission.buildStorageRequest(this, 2), null, 80);
+            DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, 2), null, 80);
         }
     }
 
@@ -292,7 +291,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
 
         // A non-premium user with no selected skin gets no action. A premium user falls through.
-        if (!PremiumUtils.isPremium() && currentSkin == null) return;
+        if (!AdManager.isInitialized() && currentSkin == null) return;
 
         if (view.getId() == ViewResIds.previewSet) {
             // Ignores taps while a wallpaper is being applied, so it is never applied twice at
@@ -330,8 +329,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         } else if (view.getId() == ViewResIds.previewDownload) {
             // The save is abandoned until access is granted. Nothing in this class retries it, so
             // the user taps again.
-            if (!PermissionHelper.StoragePermission.hasStorageAccess(this)) {
-                PermissionHelper.StoragePermission.requestStorageAccess(this, 1);
+            if (!PermissionUtils.StoragePermission.hasStorageAccess(this)) {
+                PermissionUtils.StoragePermission.requestStorageAccess(this, 1);
                 return;
             }
             if (isCurrentSkinPremium() && !AdManager.isInitialized()) {

@@ -30,9 +30,9 @@ import app.dialogs.MaterialDialogs;
 import config.AppConfig;
 
 import app.permission2.AppHelper;
-import helper.DateTextHelper;
+import app.permission2.DateFormatter;
 import app.permission2.ModeCheck;
-import helper.ViewHelper;
+import app.util.ViewSetters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,6 @@ import app.lockscreen2.LockScreenSettings;
 import app.permission.PermissionRequest;
 import app.permission.PhoneStatePermission;
 
-import phone.PhonePermissionChecker;
 
 import privacy.PrivacyPolicyBuilder;
 
@@ -151,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initContent() {
         setupStatusBar(true);
         toolbar = findViewById(ViewResIds.settingToolbar);
-        toolbar.setup(this, getResources().getString(StringIds.settingsTitle));
+        toolbar.setupToolbar(this, getResources().getString(StringIds.settingsTitle));
         toolbar.setAppWallVisibility(View.VISIBLE);
 
         settings = LockScreenSettings.getInstance();
@@ -179,15 +178,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void refreshSettings() {
         // Permission-dependent rows
         int mode = ModeCheck.getMode();
-        // Mode 0 shows the row depending on PhonePermissionChecker, mode 1 always hides it, and
+        // Mode 0 shows the row while the phone-state permission is missing, mode 1 always hides it, and
         // other modes leave it as laid out.
         if (mode != 0) {
             if (mode == 1) {
                 phoneStateRow.setVisibility(View.GONE);
             }
         } else {
-            phoneStateRow.setVisibility(PhonePermissionChecker.hasPermission(this)
-                    ? View.VISIBLE : View.GONE);
+            phoneStateRow.setVisibility(PhoneStatePermission.hasPhoneStatePermission(this)
+                    ? View.GONE : View.VISIBLE);
         }
 
         // System wallpaper toggle
@@ -268,8 +267,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // App-wall
         appWallSwitch.setSelected(AppWallHelper.getInstance().isEnabled());
-        AppWallHelper.getInstance().addOnChangeListener(this, state ->
-                appWallView.setVisibility(state.isShown() ? View.VISIBLE : View.GONE));
+        // Registered once per screen: refreshSettings runs again after each timeout result.
+        if (!appWallListenerAdded) {
+            appWallListenerAdded = true;
+            AppWallHelper.getInstance().addOnChangeListener(this, state ->
+                    appWallView.setVisibility(state.isShown() ? View.VISIBLE : View.GONE));
+        }
     }
 
     private void bindViews() {
@@ -351,13 +354,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void updateDateText() {
         StringBuilder sb = new StringBuilder();
-        sb.append(DateTextHelper.format("EEEE"));
+        sb.append(DateFormatter.formatDate("EEEE"));
         sb.append(", ");
-        sb.append(DateTextHelper.formatCurrentDate());
+        sb.append(DateFormatter.getFormattedTime());
         // The year is appended only for date style 1, matching option 1 in showDateFormatDialog.
-        if (DateTextHelper.getDateStyle() == 1) {
+        if (DateFormatter.getTimeFormatStyle() == 1) {
             sb.append(", ");
-            sb.append(DateTextHelper.format("yyyy"));
+            sb.append(DateFormatter.formatDate("yyyy"));
         }
         dateText.setText(sb);
     }
@@ -380,11 +383,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void updateVipViews() {
         if (VipManager.getInstance().isVip()) {
-            ViewHelper.setVisibility(findViewById(ViewResIds.upgradeView), View.GONE);
-            ViewHelper.setVisibility(findViewById(ViewResIds.upgradeDivider), View.GONE);
+            ViewSetters.setVisibility(findViewById(ViewResIds.upgradeView), View.GONE);
+            ViewSetters.setVisibility(findViewById(ViewResIds.upgradeDivider), View.GONE);
         } else {
-            ViewHelper.setVisibility(findViewById(ViewResIds.upgradeView), View.VISIBLE);
-            ViewHelper.setVisibility(findViewById(ViewResIds.upgradeDivider), View.VISIBLE);
+            ViewSetters.setVisibility(findViewById(ViewResIds.upgradeView), View.VISIBLE);
+            ViewSetters.setVisibility(findViewById(ViewResIds.upgradeDivider), View.VISIBLE);
         }
     }
 
@@ -501,13 +504,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // ── Time format ──
 
     public int getTimeFormatIndex() {
-        String fmt = DateTextHelper.getTimeFormat();
+        String fmt = DateFormatter.getTimeFormatPattern();
         // "24" maps to 1, "12" maps to 2, and anything else, including "0", maps to 0.
         return ("24".equals(fmt) || "12".equals(fmt)) ? timeFormatOptions.indexOf(fmt) : 0;
     }
 
     public String getTimeFormatText() {
-        String fmt = DateTextHelper.getTimeFormat();
+        String fmt = DateFormatter.getTimeFormatPattern();
         if ("24".equals(fmt) || "12".equals(fmt)) {
             return fmt;
         }
@@ -535,20 +538,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void showDateFormatDialog() {
         List<String> options = new ArrayList<>();
-        String dayOfWeek = DateTextHelper.format("EEEE");
+        String dayOfWeek = DateFormatter.formatDate("EEEE");
         // List positions are the date style numbers that setDateStyle stores. Keep them in this
         // order.
-        options.add(dayOfWeek + ", " + DateTextHelper.formatDateStyle(0));
-        options.add(dayOfWeek + ", " + DateTextHelper.formatDateStyle(1) + ", " + DateTextHelper.format("yyyy"));
-        options.add(dayOfWeek + ", " + DateTextHelper.formatDateStyle(2));
-        options.add(dayOfWeek + ", " + DateTextHelper.formatDateStyle(3));
-        options.add(dayOfWeek + ", " + DateTextHelper.formatDateStyle(4));
+        options.add(dayOfWeek + ", " + DateFormatter.formatCurrentTime(0));
+        options.add(dayOfWeek + ", " + DateFormatter.formatCurrentTime(1) + ", " + DateFormatter.formatDate("yyyy"));
+        options.add(dayOfWeek + ", " + DateFormatter.formatCurrentTime(2));
+        options.add(dayOfWeek + ", " + DateFormatter.formatCurrentTime(3));
+        options.add(dayOfWeek + ", " + DateFormatter.formatCurrentTime(4));
         TimeFormatDialog dialog = new TimeFormatDialog(this, StringIds.dateFormat, options,
-                DateTextHelper.getDateStyle());
-        dialog.setOnItemSelectedListener(new TimeFormatDialog.OnItemSelectedListener() {
+                DateFormatter.getTimeFormatStyle());
+        dialog.setOnItemClickListener(new TimeFormatDialog.OnItemClickListener() {
             @Override
-            public void onItemSelected(View view, int position) {
-                DateTextHelper.setDateStyle(position);
+            public void onItemClick(View view, int position) {
+                DateFormatter.setTimeFormatStyle(position);
                 updateDateText();
             }
         });
@@ -558,15 +561,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showTimeFormatDialog() {
         TimeFormatDialog dialog = new TimeFormatDialog(this, StringIds.timeFormat, timeFormatOptions,
                 getTimeFormatIndex());
-        dialog.setOnItemSelectedListener(new TimeFormatDialog.OnItemSelectedListener() {
+        dialog.setOnItemClickListener(new TimeFormatDialog.OnItemClickListener() {
             @Override
-            public void onItemSelected(View view, int position) {
+            public void onItemClick(View view, int position) {
                 String fmt = timeFormatOptions.get(position);
                 // Position 0 holds a localized label, so it is stored as "0".
                 if (!"24".equals(fmt) && !"12".equals(fmt)) {
                     fmt = "0";
                 }
-                DateTextHelper.setTimeFormat(fmt);
+                DateFormatter.setTimeFormatPattern(fmt);
                 timeFormatText.setText(getTimeFormatText());
             }
         });
@@ -641,6 +644,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // ── Fields ──
 
     private boolean pendingReload = false;
+    private boolean appWallListenerAdded = false;
     // Scroll position restored when the page content is rebuilt
     private int savedScrollY = 0;
 }

@@ -244,23 +244,11 @@ public class LockNotificationService extends NotificationListenerService {
         info.setPostTime(sbn.getPostTime());
         info.setNotificationId(sbn.getId());
 
-        // Reflection reads the wrapped Intent and stores it as a URI in summary. If that Intent is
-        // null, or the call throws for any reason (including a null contentIntent), the
-        // PendingIntent itself is kept.
+        // The PendingIntent itself is kept: it runs with the posting app's identity, so sending it
+        // after unlock opens what a tap in the shade would (reading the Intent it wraps needs a
+        // hidden API, and that Intent may not be startable by this app).
         PendingIntent notificationIntent = notification.contentIntent;
-        try {
-            Class pendingIntentClass = Class.forName(notificationIntent.getClass().getName());
-            Method getIntent = pendingIntentClass.getDeclaredMethod("getIntent");
-            getIntent.setAccessible(true);
-            Intent intent = (Intent) getIntent.invoke(notificationIntent);
-            if (intent == null) {
-                info.setContentIntent(notificationIntent);
-            } else {
-                info.setSummary(intent.toUri(0));
-            }
-        } catch (Exception e) {
-            info.setContentIntent(notificationIntent);
-        }
+        info.setContentIntent(notificationIntent);
 
         return info;
     }
@@ -280,6 +268,13 @@ public class LockNotificationService extends NotificationListenerService {
     public void removeNotificationInfo(NotificationInfo notificationInfo) {
         if (notificationInfo == null) {
             return;
+        }
+        // The notification leaves its group first, so a group it emptied is then dropped by the
+        // filter and a larger group keeps only the others.
+        for (AppInformation appInfo : postedNotifications) {
+            if (appInfo.getAppName().equals(notificationInfo.getChannelId())) {
+                appInfo.removeNotification(notificationInfo);
+            }
         }
         ListUtils.removeIf(postedNotifications, new NotificationFilter(notificationInfo));
         LockWindowManager.getInstance().showNotification(notificationInfo);

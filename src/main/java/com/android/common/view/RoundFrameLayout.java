@@ -119,7 +119,6 @@ public class RoundFrameLayout extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             drawClipped(canvas);
         } else {

@@ -48,7 +48,6 @@ import app.lock.ui.NotificationAdapter;
 import app.ui.decoration.LastItemBottomSpacing;
 import app.permission2.ClockWidget;
 import app.permission2.AppHelper;
-import resources.DrawableResIds;
 import app.resources2.IdResIds;
 import app.resources2.ViewResIds;
 import app.resources2.StyleResIds;
@@ -64,6 +63,7 @@ import interpolator.EaseInterpolator;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lock-screen content that unlocks when dragged 300 px in the configured direction. It also hosts
@@ -172,6 +172,9 @@ public class SlideLayout extends LinearLayout
 
         minSecFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
         hourMinSecFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        // Track times are durations, not clock times: formatted in UTC so no zone offset is added.
+        minSecFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        hourMinSecFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         flashOn = false;
 
@@ -244,7 +247,7 @@ public class SlideLayout extends LinearLayout
         // duration is ignored, so the previous track stays shown.
         if (!scrollView.isContentMoved()) {
             if (info != null && (!TextUtils.isEmpty(info.getSubtitle()) || info.getDuration() != 0)) {
-                playIcon.setImageResource(info.isPlaying() ? DrawableResIds.PAUSE_ICON : DrawableResIds.PLAY_ICON);
+                playIcon.setImageResource(info.isPlaying() ? IdResIds.PAUSE_ICON : IdResIds.PLAY_ICON);
                 // A null artwork keeps the previously shown image.
                 if (info.getArtwork() != null) {
                     albumArt.setImageBitmap(info.getArtwork());
@@ -524,7 +527,7 @@ public class SlideLayout extends LinearLayout
                     if (tipViewAnimation != null) {
                         tipViewAnimation.cancel();
                     }
-                    OverlayController.cancel("UniqueSlideTipAnimation");
+                    OverlayController.cancel("UniqueSlideTipAnimation" + hashCode());
                 }
                 break;
         }
@@ -898,8 +901,8 @@ public class SlideLayout extends LinearLayout
         } else if (artwork instanceof Uri) {
             Glide.with(getContext())
                     .load((Uri) artwork)
-                    .d()
-                    .i()
+                    .centerCrop()
+                    .dontAnimate()
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(albumArt);
         } else if (artwork instanceof Integer) {

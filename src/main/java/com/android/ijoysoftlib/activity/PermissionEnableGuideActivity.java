@@ -21,7 +21,7 @@ import task.ActivityTask;
 
 import res.IdRes;
 import res.LayoutRes;
-import z2.StringRes;
+import res.StringRes;
 
 public class PermissionEnableGuideActivity extends AppCompatActivity {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import widget.ViewRoundHelper;
+import app.util.ViewRoundHelper;
 
 public class LinearLayoutRound extends LinearLayout{
     public LinearLayoutRound(Context context, AttributeSet attrs) {

@@ -1,6 +1,6 @@
 package com.prisario.equalizer.activity;
 
-import utils.BatteryUtils;
+import util.BatteryUtils;
 import utils.DrawableUtils;
 
 import android.app.Activity;

@@ -48,7 +48,7 @@ import common.AppDialog;
 import listener.ItemClickListener;
 
 import tags.TagLayoutHelper;
-import shape.ViewRoundHelper;
+import app.util.ViewRoundHelper;
 
 import attachment.AttachmentAdapter;
 

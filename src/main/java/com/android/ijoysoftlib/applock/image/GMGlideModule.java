@@ -9,10 +9,10 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import imageloader.AppGlideModuleBase;
-import imageloader.GlideConfigurator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.module.GlideModule;
 
-public class GMGlideModule extends AppGlideModuleBase implements GlideConfigurator {
+public class GMGlideModule extends AppGlideModule implements GlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
@@ -20,7 +20,7 @@ public class GMGlideModule extends AppGlideModuleBase implements GlideConfigurat
         super.registerComponents(context, glide, registry);
         // super runs first so the shared setup is kept. String package-name models are paired with
         // InputStream output through PackageModelLoaderFactory.
-        registry.o(String.class,//拼装的应用包名
+        registry.prepend(String.class,//拼装的应用包名
                 InputStream.class, //生成为流对象
                 //增加的模型解码器 用于链接应用icon
                 new PackageModelLoaderFactory(context));

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import z2.ResourceIdTables;
+import app.resources2.StyleableResources;
 
 /**
  * RelativeLayout whose height is its width times aspectRatio. The incoming height spec is ignored.
@@ -15,10 +15,10 @@ public class SquareLayout extends RelativeLayout {
 
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIdTables.StyleableDeclarationsAlpha);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.StyleableDeclarationsAlpha);
         // A missing attribute gives 1, which makes the layout square. The TypedArray must be
         // recycled once read.
-        aspectRatio = typedArray.getFloat(ResourceIdTables.StyleableIndexAlpha, 1);
+        aspectRatio = typedArray.getFloat(StyleableResources.StyleableIndexAlpha, 1);
         typedArray.recycle();
     }
 

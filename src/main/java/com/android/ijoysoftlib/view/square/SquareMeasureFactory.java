@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import z2.ResourceIdTables;
+import app.resources2.StyleableResources;
 
 /**
  * Holds only static factories and the measurer interface, and is never instantiated here.
@@ -44,9 +44,9 @@ public abstract class SquareMeasureFactory {
         float ratio = 1.0f;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIdTables.StyleableDeclarationsAlpha);
-            squareMode = typedArray.getInt(ResourceIdTables.StyleableIndexMu, 0);
-            ratio = typedArray.getFloat(ResourceIdTables.StyleableIndexOmicron, 1.0f);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.StyleableDeclarationsAlpha);
+            squareMode = typedArray.getInt(StyleableResources.StyleableIndexMu, 0);
+            ratio = typedArray.getFloat(StyleableResources.StyleableIndexOmicron, 1.0f);
             // Recycle returns the TypedArray to the framework pool, so it must happen after both
             // reads.
             typedArray.recycle();

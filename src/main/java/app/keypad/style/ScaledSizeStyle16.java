@@ -1,0 +1,30 @@
+package app.keypad.style;
+
+import android.content.Context;
+import app.util.ScreenUtils;
+
+/**
+ * Pattern look drawn from the asset folder style/pattern/0021/, with its own path colour.
+ */
+public class ScaledSizeStyle16 extends PatternStyle {
+
+    public ScaledSizeStyle16(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return 0xFF42A5F5;
+    }
+
+    @Override
+    public String getPatternId() {
+        return "0021";
+    }
+
+    @Override
+    public int getPaddingPx(Context context) {
+        // This is 80% of the smaller screen side, truncated: 1080 px gives 864.
+        return (int) (ScreenUtils.getScreenMinSize(context) * 0.8f);
+    }
+}

@@ -1,0 +1,42 @@
+package app.tab;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.TextView;
+
+import app.resources2.ViewResIds;
+
+import com.google.android.material.tabs.TabLayout;
+
+import skin.TagStyle;
+import skin.ThemeManager;
+
+/**
+ * Colours a tab strip with the current look: the indicator and the selected tab's title in the
+ * accent colour, the other titles in the text colour.
+ */
+public class TabStyler {
+
+    private TabStyler() {
+    }
+
+    public static void applyStyle(TabLayout tabLayout) {
+        if (tabLayout == null) {
+            return;
+        }
+        TagStyle theme = ThemeManager.getInstance().getTheme();
+        ColorStateList colors = new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
+                new int[]{theme.getThemeColor(), theme.getTextColor()});
+        tabLayout.setSelectedTabIndicatorColor(theme.getThemeColor());
+        tabLayout.setTabTextColors(colors);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            View customView = tab != null ? tab.getCustomView() : null;
+            TextView title = customView != null ? (TextView) customView.findViewById(ViewResIds.tabTitle) : null;
+            if (title != null) {
+                title.setTextColor(colors);
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.applist.AppInfo;
+import app.applock.LockPreferences;
+import app.applock.LockedAppDao;
+import app.passwordlock.ui.ViewIds;
+
+import com.android.applock.activity.ALUnlockActivity;
+import com.android.applock.activity.base.ALUnlockBaseActivity;
+import com.android.passwordui.LockView;
+
+import common.AppContext;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockEnforcementTest {
+
+    private static final String LOCKED = "com.example.bank";
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        resetAppLock(app);
+        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
+        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+    }
+
+    @After
+    public void tearDown() {
+        AppLockManager.getInstance().stopPolling();
+    }
+
+    /** Fresh app-lock singletons on this test's Application (Robolectric keeps statics between tests). */
+    static void resetAppLock(Application app) {
+        AppContext.getInstance().init(app);
+        ReflectionHelpers.setField(AppContext.getInstance(), "listeners", new java.util.concurrent.CopyOnWriteArrayList<>());
+        ReflectionHelpers.setStaticField(LockPreferences.class, "preferences", null);
+        ReflectionHelpers.setStaticField(LockedAppDao.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
+        ALUnlockBaseActivity.unlocking = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    private List<View> overlays() {
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
+        return wm.getViews();
+    }
+
+    /** A locked app coming to the front brings up the overlay and the unlock screen; the right pattern dismisses both. */
+    @Test
+    public void lockedAppInFrontIsLockedUntilTheRightPassword() throws Exception {
+        AppLockManager manager = AppLockManager.getInstance();
+        manager.lockApp(new AppInfo(LOCKED));
+        Shadows.shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(
+                LOCKED, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+
+        manager.startPollingIfReady();
+        for (int i = 0; i < 100 && overlays().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, overlays().size());
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ALUnlockActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LOCKED, started.getStringExtra("key_start_package_name"));
+
+        ActivityController<ALUnlockActivity> unlock = Robolectric.buildActivity(ALUnlockActivity.class, started).setup();
+        LockView lockView = unlock.get().findViewById(ViewIds.bannerView);
+        lockView.onComplete("0000");
+        assertEquals(1, overlays().size());
+        assertFalse(unlock.get().isFinishing());
+
+        lockView.onComplete("0148");
+        ShadowLooper.idleMainLooper();
+        assertTrue(overlays().isEmpty());
+        assertTrue(unlock.get().isFinishing());
+        assertTrue(manager.lastUnlockTime > 0);
+    }
+
+    /** The overlay's own lock view unlocks too, and the app is not locked again right away. */
+    @Test
+    public void overlayPasswordUnlocks() {
+        AppLockManager manager = AppLockManager.getInstance();
+        manager.lockApp(new AppInfo(LOCKED));
+        manager.onTopPackageChanged(LOCKED);
+        assertEquals(1, overlays().size());
+        LockView lockView = overlays().get(0).findViewById(ViewIds.bannerView);
+        assertNotNull(lockView);
+
+        lockView.onComplete("0148");
+        assertTrue(overlays().isEmpty());
+        manager.onTopPackageChanged(LOCKED);
+        assertTrue(overlays().isEmpty());
+    }
+
+    /** Modes 0-3: when an unlocked app asks for the password again. */
+    @Test
+    public void policiesDecideWhenToLockAgain() {
+        LockPolicy always = LockPolicy.createPolicy(0, null);
+        always.markUnlocked(LOCKED);
+        assertTrue(always.shouldLock(LOCKED));
+
+        LockPolicy once = LockPolicy.createPolicy(1, null);
+        assertTrue(once.shouldLock(LOCKED));
+        once.markUnlocked(LOCKED);
+        assertFalse(once.shouldLock(LOCKED));
+        once.setScreenOn(false);
+        assertTrue(once.shouldLock(LOCKED));
+
+        LockPolicy timed = LockPolicy.createPolicy(2, null);
+        timed.markUnlocked(LOCKED);
+        timed.setScreenOn(false);
+        timed.setLastActionTime(SystemClock.elapsedRealtime());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        timed.setScreenOn(true);
+        assertFalse(timed.shouldLock(LOCKED));
+        timed.setScreenOn(false);
+        timed.setLastActionTime(SystemClock.elapsedRealtime());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+        timed.setScreenOn(true);
+        assertTrue(timed.shouldLock(LOCKED));
+
+        LockPreferences.getInstance().putLong2("key_after_screen_off_value", 60);
+        LockPolicy delayed = LockPolicy.createPolicy(3, timed);
+        delayed.markUnlocked(LOCKED);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(59));
+        assertFalse(delayed.shouldLock(LOCKED));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(delayed.shouldLock(LOCKED));
+    }
+
+    /** After a restart the locked set comes back from the database, and screen-off stops the polling. */
+    @Test
+    public void lockedSetIsReloadedAfterRestart() throws Exception {
+        AppLockManager.getInstance().lockApp(new AppInfo(LOCKED));
+        for (int i = 0; i < 100 && LockedAppDao.getInstance().getLockedApps().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
+
+        init.AppInitializer.init();
+        for (int i = 0; i < 100 && overlays().isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            AppLockManager.getInstance().onTopPackageChanged(LOCKED);
+        }
+        assertEquals(1, overlays().size());
+    }
+}

@@ -1,0 +1,136 @@
+package app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.os.Binder;
+import android.os.IInterface;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.resources2.ViewResIds;
+
+import com.android.common.module.lock.LockWindowManager;
+import com.android.common.service.LockNotificationService;
+
+import common.AppContext;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenMediaControllerTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        LockWindowManager.getInstance().refreshFloatingLayout();
+    }
+
+    /**
+     * A controller whose session end records what reaches it (the system session binder, which
+     * Robolectric does not provide, is replaced by a recording one).
+     */
+    private static MediaController recordingController(Context context, List<String> received) throws Exception {
+        final Binder binder = new Binder();
+        Class<?> sessionBinder = Class.forName("android.media.session.ISessionController");
+        Object session = Proxy.newProxyInstance(sessionBinder.getClassLoader(), new Class<?>[]{sessionBinder}, (proxy, method, args) -> {
+            if (method.getName().equals("asBinder")) {
+                return binder;
+            }
+            if (method.getName().equals("sendMediaButton")) {
+                KeyEvent event = (KeyEvent) args[1];
+                received.add(event.getAction() + ":" + event.getKeyCode());
+            }
+            Class<?> type = method.getReturnType();
+            return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : type == long.class ? 0L : null;
+        });
+        binder.attachInterface((IInterface) session, "android.media.session.ISessionController");
+        MediaSession.Token token = ReflectionHelpers.callConstructor(MediaSession.Token.class,
+                ClassParameter.from(int.class, 10123), ClassParameter.from(sessionBinder, session));
+        return new MediaController(context, token);
+    }
+
+    @Test
+    public void sessionMetadataReachesPanelAndPlayPauseReachesSession() throws Exception {
+        // A half-hour zone offset must not shift the track times.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, LockNotificationService.class).flattenToString());
+
+        List<String> received = new ArrayList<>();
+        MediaController controller = recordingController(app, received);
+        ShadowMediaController session = shadowOf(controller);
+        session.setPackageName("com.example.player");
+        // The art comes as ART, not ALBUM_ART, so it is looked up off the main thread.
+        Bitmap art = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        session.setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Singer")
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 200000)
+                .putBitmap(MediaMetadata.METADATA_KEY_ART, art)
+                .build());
+        session.setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 30000, 1f).build());
+        shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
+
+        LockWindowManager.getSettings().setLockEnabled(true);
+        LockWindowManager.getInstance().lockOnScreenOff();
+        ShadowLooper.idleMainLooper();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View lock = windows.get(windows.size() - 1);
+
+        assertEquals(View.VISIBLE, lock.findViewById(ViewResIds.ICON_VIEW).getVisibility());
+        assertEquals("Song", ((TextView) lock.findViewById(ViewResIds.TITLE_TEXT)).getText().toString());
+        assertEquals("Singer", ((TextView) lock.findViewById(ViewResIds.INFO_TEXT)).getText().toString());
+        assertEquals("00:30", ((TextView) lock.findViewById(ViewResIds.CURRENT_TIME_TEXT)).getText().toString());
+        assertEquals("03:20", ((TextView) lock.findViewById(ViewResIds.TOTAL_TIME_TEXT)).getText().toString());
+
+        ImageView albumArt = lock.findViewById(ViewResIds.ALBUM_ART);
+        for (int i = 0; i < 250 && !(albumArt.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Drawable shown = albumArt.getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
+        assertSame(art, ((BitmapDrawable) shown).getBitmap());
+
+        // Playing, so the play button pauses: a press and a release reach the session.
+        lock.findViewById(ViewResIds.PLAY_BUTTON).performClick();
+        assertEquals(Arrays.asList("0:" + KeyEvent.KEYCODE_MEDIA_PAUSE, "1:" + KeyEvent.KEYCODE_MEDIA_PAUSE), received);
+    }
+}

@@ -1,0 +1,128 @@
+package app.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import app.lockscreen2.LockScreenSettings;
+import com.android.ijoysoftlib.entity.SkinInfo;
+import common.AppContext;
+import config.AppConfig;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import skinserver.SkinFileServer;
+
+/**
+ * The skin catalogue update (SkinConfigUpdater) against the stand-in skin server: version.xml at
+ * most once per interval, then the type's list, which SkinManager then serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinCatalogueTest {
+
+    private static final String TYPE = "skin_popular";
+    private SkinFileServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
+        app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
+        AppConfig.load();
+        LockScreenSettings settings = LockScreenSettings.getInstance();
+        settings.setSkinConfigDownloadTime(0);
+        settings.setSkinVersion(null);
+        settings.setFlag(TYPE + "_download_enable", false);
+        settings.setFlag(TYPE + "_download_success", false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SkinInfo netSkin(List skins) {
+        if (skins != null) {
+            for (Object skin : skins) {
+                if (((SkinInfo) skin).skinId == 2) {
+                    return (SkinInfo) skin;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A skin page asking for its type fetches version.xml, then the type's list, and shows the server's skins. */
+    @Test
+    public void updateFillsTypeListFromServer() throws Exception {
+        SkinConfigUpdater.getInstance().downloadSkin(TYPE, true);
+        waitFor(() -> netSkin(SkinManager.getInstance().getSkins(TYPE)) != null);
+
+        List skins = SkinManager.getInstance().getSkins(TYPE);
+        assertEquals(3, skins.size());
+        SkinInfo net = netSkin(skins);
+        assertEquals(server.getBaseUrl() + "thumb/popular/net_popular_1.png", net.skinThumbnail);
+        assertEquals(server.getBaseUrl() + "wallpaper/popular/net_popular_1.png", net.skinUrl);
+        assertTrue(net.skinPath.endsWith("/skin/wallpaper/popular/net_popular_1.png"));
+        assertEquals("1", LockScreenSettings.getInstance().getSkinVersion());
+        assertTrue(LockScreenSettings.getInstance().getFlag(TYPE + "_download_success", false));
+        assertFalse(LockScreenSettings.getInstance().getFlag(TYPE + "_download_enable", true));
+        assertEquals(1, server.getRequestCount("version.xml"));
+        assertEquals(1, server.getRequestCount("xml/" + TYPE + ".xml"));
+    }
+
+    /** version.xml is fetched at most once per interval, also when it brings no new version. */
+    @Test
+    public void versionIsCheckedOncePerInterval() throws Exception {
+        LockScreenSettings settings = LockScreenSettings.getInstance();
+        SkinConfigUpdater.getInstance().checkUpdate();
+        waitFor(() -> settings.getSkinConfigDownloadTime() > 0);
+        assertEquals(1, server.getRequestCount("version.xml"));
+        // interval_days="1" in version.xml
+        assertEquals(24L * 60 * 60 * 1000, settings.getSkinConfigIntervalTime());
+
+        SkinConfigUpdater.getInstance().checkUpdate();
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount("version.xml"));
+
+        // The interval has passed: the server is asked again; its version is the same one.
+        long old = System.currentTimeMillis() - settings.getSkinConfigIntervalTime() - 1;
+        settings.setSkinConfigDownloadTime(old);
+        SkinConfigUpdater.getInstance().checkUpdate();
+        waitFor(() -> settings.getSkinConfigDownloadTime() > old);
+        assertEquals(2, server.getRequestCount("version.xml"));
+
+        // That check also starts a new interval.
+        SkinConfigUpdater.getInstance().checkUpdate();
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.getRequestCount("version.xml"));
+    }
+}

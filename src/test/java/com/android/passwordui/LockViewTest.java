@@ -1,0 +1,236 @@
+package com.android.passwordui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.permission2.ProviderFactory;
+import app.util.CountdownManager;
+import common.AppContext;
+import listener.PasswordSetListener;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * LockView as its hosts drive it: configure(password, style, state, pattern look, keypad look) with the
+ * looks ProviderFactory picks, then taps on the keypad and touches on the pattern grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockViewTest {
+    private static final int PATTERN = 100, NUMBER = 200, VERIFY = 1000, SET = 2000;
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        CountdownManager.getInstance().reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        CountdownManager.getInstance().reset();
+    }
+
+    private LockView show(String password, int style, int state) {
+        LockView view = new LockView(activity);
+        view.setFirstNumber(1);
+        view.configure(password, style, state, ProviderFactory.createStorageProvider(true), ProviderFactory.createCloudProvider(true));
+        view.setOnVerifyCompleteListener(new PasswordSetListener() {
+            @Override
+            public void onVerifySuccess() {
+                events.add("verified");
+            }
+
+            @Override
+            public void onVerifyError(int errorCount) {
+                events.add("wrong " + errorCount);
+            }
+
+            @Override
+            public void onPasswordSet(int style, String password) {
+                events.add("set " + style + " " + password);
+            }
+        });
+        activity.setContentView(view);
+        idle(0);
+        return view;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static final int[] BG = {ViewIds.BG_DIGIT_0, ViewIds.BG_DIGIT_1, ViewIds.BG_DIGIT_2, ViewIds.BG_DIGIT_3, ViewIds.BG_DIGIT_4,
+            ViewIds.BG_DIGIT_5, ViewIds.BG_DIGIT_6, ViewIds.BG_DIGIT_7, ViewIds.BG_DIGIT_8, ViewIds.BG_DIGIT_9};
+    private static final int[] FG = {ViewIds.DIGIT_0, ViewIds.DIGIT_1, ViewIds.DIGIT_2, ViewIds.DIGIT_3, ViewIds.DIGIT_4,
+            ViewIds.DIGIT_5, ViewIds.DIGIT_6, ViewIds.DIGIT_7, ViewIds.DIGIT_8, ViewIds.DIGIT_9};
+
+    /** Taps key positions; the keypad's draw mode decides whether the key background or the digit takes the tap. */
+    private static void tapKeys(View view, int... positions) {
+        for (int p : positions) {
+            if (!view.findViewById(BG[p]).performClick()) {
+                view.findViewById(FG[p]).performClick();
+            }
+        }
+        idle(200);
+    }
+
+    private static void typePin(View view, String pin) {
+        int[] positions = new int[pin.length()];
+        for (int i = 0; i < positions.length; i++) {
+            positions[i] = pin.charAt(i) - '0';
+        }
+        tapKeys(view, positions);
+    }
+
+    /** Draws through dots numbered 1..9 row by row, as a finger would. */
+    private static void drawPattern(View view, int... dots) {
+        PatternLockView grid = view.findViewById(R.id.pattern_view);
+        int w = grid.getWidth(), h = grid.getHeight();
+        float cell = Math.min(w, h) / 20f;
+        float offX = w > h ? (w - h) / 2f : 0, offY = h > w ? (h - w) / 2f : 0;
+        long t = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int k = 0; k < dots.length; k++) {
+            x = (3 + 7 * ((dots[k] - 1) % 3)) * cell + offX;
+            y = (3 + 7 * ((dots[k] - 1) / 3)) * cell + offY;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pinIsEnteredTwiceThenVerifies() {
+        LockView view = show(null, NUMBER, SET);
+        typePin(view, "1234");
+        assertEquals(activity.getString(R.string.lock_number_set_confirm_title), text(view, R.id.text_title));
+        typePin(view, "1243");
+        assertEquals(activity.getString(R.string.lock_number_mismatch), text(view, R.id.text_sub_title));
+        idle(1000);
+        typePin(view, "1234");
+        assertEquals(Arrays.asList("set 200 1234"), events);
+
+        LockView lock = show("1234", NUMBER, VERIFY);
+        typePin(lock, "1234");
+        assertEquals("verified", events.get(1));
+    }
+
+    @Test
+    public void patternIsDrawnTwiceThenVerifies() {
+        LockView view = show(null, PATTERN, SET);
+        drawPattern(view, 1, 2, 3);
+        assertEquals(activity.getString(R.string.lock_min_length_hint), text(view, R.id.text_sub_title));
+        idle(1000);
+        drawPattern(view, 1, 2, 3, 6);
+        drawPattern(view, 1, 2, 3, 6);
+        assertEquals(Arrays.asList("set 100 1,2,3,6"), events);
+
+        LockView lock = show("1,2,3,6", PATTERN, VERIFY);
+        drawPattern(lock, 1, 2, 5, 6);
+        idle(1000);
+        drawPattern(lock, 1, 2, 3, 6);
+        assertEquals(Arrays.asList("set 100 1,2,3,6", "wrong 1", "verified"), events);
+    }
+
+    @Test
+    public void fiveWrongEntriesLockInputUntilTheCountdownEnds() {
+        LockView view = show("1234", NUMBER, VERIFY);
+        // What the lock screen (LockScreenPresenter) does with the countdown.
+        CountdownManager.CountdownListener host = new CountdownManager.CountdownListener() {
+            @Override
+            public void onCountdownFinished() {
+                view.reset();
+            }
+
+            @Override
+            public void onCountdownTick(long remainingSeconds) {
+                view.updateCountdown(remainingSeconds);
+            }
+        };
+        CountdownManager.getInstance().addListener(host);
+        try {
+            for (int i = 0; i < 5; i++) {
+                typePin(view, "0000");
+                idle(1000);
+            }
+            assertEquals(Arrays.asList("wrong 1", "wrong 2", "wrong 3", "wrong 4", "wrong 5"), events);
+            assertTrue(CountdownManager.getInstance().isRunning());
+            assertEquals(activity.getString(R.string.lock_countdown_seconds, "29"), text(view, R.id.text_title));
+            typePin(view, "1234");
+            assertFalse(events.contains("verified"));
+
+            idle(30000);
+            assertFalse(CountdownManager.getInstance().isRunning());
+            typePin(view, "1234");
+            assertEquals("verified", events.get(events.size() - 1));
+        } finally {
+            CountdownManager.getInstance().removeListener(host);
+        }
+    }
+
+    @Test
+    public void shuffledKeysEnterTheDigitsTheyShow() {
+        LockView view = show("1234", NUMBER, VERIFY);
+        Drawable[] digitImages = new Drawable[10];
+        for (int d = 0; d < 10; d++) {
+            digitImages[d] = ((ImageView) view.findViewById(FG[d])).getDrawable();
+        }
+        view.configureShuffle(true, false);
+        int[] keys = new int[4];
+        for (int k = 0; k < 4; k++) {
+            for (int p = 0; p < 10; p++) {
+                if (((ImageView) view.findViewById(FG[p])).getDrawable() == digitImages[k + 1]) {
+                    keys[k] = p;
+                }
+            }
+        }
+        tapKeys(view, keys);
+        assertEquals(Arrays.asList("verified"), events);
+    }
+
+    @Test
+    public void emergencyBackAndVibrationReachTheHost() {
+        LockView view = show("1234", NUMBER, VERIFY);
+        view.setEmergencyVisibility(View.VISIBLE);
+        view.setOnEmergencyListener(() -> events.add("emergency"));
+        view.setOnPasswordBackListener(() -> events.add("back"));
+        view.setOnVibrateListener(() -> events.add("vibrate"));
+
+        assertEquals(activity.getString(R.string.lock_emergency), text(view, ViewIds.NUMBER_X_TEXT));
+        view.findViewById(R.id.text_emergency).performClick();
+        // With nothing typed the key right of 0 goes back; after a digit it deletes.
+        View backspace = view.findViewById(ViewIds.BACKSPACE);
+        backspace.performClick();
+        tapKeys(view, 5);
+        backspace.performClick();
+        assertEquals(Arrays.asList("emergency", "back", "vibrate", "vibrate", "vibrate"), events);
+    }
+}

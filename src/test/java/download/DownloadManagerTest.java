@@ -1,0 +1,113 @@
+package download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.ijoysoftlib.entity.SkinInfo;
+import common.AppContext;
+import config.AppConfig;
+import config.AppConfigProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import skinserver.SkinFileServer;
+
+/**
+ * Skin downloads from the stand-in skin server into the skin folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    private SkinFileServer server;
+    private final List<Integer> results = new ArrayList<>();
+
+    private final DownloadListener listener = new DownloadListener() {
+        @Override
+        public void onDownloadProgress(String url, long done, long total) {
+        }
+
+        @Override
+        public void onDownloadCancel(String url) {
+        }
+
+        @Override
+        public void onDownloadResult(String url, int errorCode) {
+            results.add(errorCode);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
+        app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
+        AppConfig.load();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SkinInfo netSkin(String name) {
+        SkinInfo skin = new SkinInfo();
+        skin.skinId = 2;
+        skin.skinPath = AppConfigProvider.getInstance().getConfig().getNetUrlPrefix() + "art/" + name;
+        skin.skinUrl = server.getBaseUrl() + "wallpaper/art/" + name;
+        new File(skin.skinPath).delete();
+        return skin;
+    }
+
+    private void download(SkinInfo skin) throws InterruptedException {
+        DownloadManager.startDownload(new DownloadRequest().setUrl(skin.skinUrl).setType(1)
+                .setSkinInfo(skin).setListener(listener));
+        long end = System.currentTimeMillis() + 15000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void downloadLandsInSkinFolder() throws Exception {
+        SkinInfo skin = netSkin("net_art_1.png");
+        assertEquals(DownloadManager.STATE_NONE, DownloadManager.getDownloadState(skin.skinUrl, skin));
+        download(skin);
+        assertEquals(List.of(DownloadManager.RESULT_SUCCESS), results);
+        File file = new File(skin.skinPath);
+        assertArrayEquals(Files.readAllBytes(new File(SkinFileServer.DEFAULT_FOLDER, "wallpaper/art/net_art_1.png").toPath()),
+                Files.readAllBytes(file.toPath()));
+        assertEquals(DownloadManager.STATE_FINISHED, DownloadManager.getDownloadState(skin.skinUrl, skin));
+        assertFalse(new File(skin.skinPath + ".ijs").exists());
+    }
+
+    /** A file the server does not have is refused, and nothing counts as downloaded. */
+    @Test
+    public void missingFileIsRefusedAndLeavesNoSkin() throws Exception {
+        SkinInfo skin = netSkin("gone.png");
+        download(skin);
+        assertEquals(List.of(DownloadManager.RESULT_REFUSED), results);
+        assertFalse(new File(skin.skinPath).exists());
+        assertEquals(DownloadManager.STATE_NONE, DownloadManager.getDownloadState(skin.skinUrl, skin));
+        assertTrue(server.getRequestCount("wallpaper/art/gone.png") == 1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.prisario.jni;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the maker's native library (libdatawrapper), which handed out the object-storage
+ * access keys by code ("001" key id, "002" secret). The keys can't be had, so this hands out none.
+ */
+public class DataWrapper {
+
+    /**
+     * Always null: no key.
+     */
+    public String getValue(Context context, String code) {
+        return null;
+    }
+}
