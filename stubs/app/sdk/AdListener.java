@@ -1,5 +1,5 @@
-// Stand-in for the app maker's ad SDK event listener, which is not available. Never called, as no
-// ad loads.
+// Stand-in for the app maker's ad SDK event listener, which is not available. No ad loads; it
+// hears the purchase state changes of the billing stand-in (see AdSdk).
 package app.sdk;
 
 public interface AdListener {

@@ -1,7 +1,13 @@
 // Stand-in for the app maker's ad and purchase SDK, which is not available. init only marks it
-// ready; it is never enabled (purchase state "not paid"), and no ad loads, so no listener is ever
-// called and none is kept.
+// ready. It is enabled while the billing stand-in (billing.BillingManager) reports a purchase
+// ("not paid" unless a test sets it); no ad loads, and its listeners hear only the purchase state
+// changes the billing stand-in passes on.
 package app.sdk;
+
+import billing.BillingManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AdSdk {
 
@@ -26,7 +32,7 @@ public class AdSdk {
     }
 
     public boolean isEnabled() {
-        return false;
+        return BillingManager.getInstance().isPremium();
     }
 
     public ListenerRegistry getListenerRegistry() {
@@ -34,7 +40,24 @@ public class AdSdk {
     }
 
     public static class ListenerRegistry {
-        public void register(AdListener listener) {
+
+        private final List<AdListener> listeners = new ArrayList<>();
+
+        public synchronized void register(AdListener listener) {
+            if (listener != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        /** Tells every registered listener. */
+        public void notifyEvent(int id, AdInfo adInfo) {
+            List<AdListener> copy;
+            synchronized (this) {
+                copy = new ArrayList<>(listeners);
+            }
+            for (AdListener listener : copy) {
+                listener.onAdEvent(id, adInfo);
+            }
         }
     }
 }

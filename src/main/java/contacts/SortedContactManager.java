@@ -33,7 +33,7 @@ public class SortedContactManager {
   private final List<AppInfo> items = new ArrayList<>();
   // Written on the main thread (addName/removeName) and the data executor (loadNames), and read
   // from both and from the notification listener, so it is a thread-safe list.
-  private final List<String> names = new CopyOnWriteArrayList<>();
+  private final CopyOnWriteArrayList<String> names = new CopyOnWriteArrayList<>();
   private final Collator collator = Collator.getInstance(LocaleUtils.getLocale());
 
   /**
@@ -56,7 +56,8 @@ public class SortedContactManager {
     if (TextUtils.isEmpty(name)) {
       return;
     }
-    names.add(name);
+    // Kept unique: removeName drops one entry, so a duplicate would keep the app hidden.
+    names.addIfAbsent(name);
     // 存储到数据库
     LockScreenDao.getInstance().addHiddenNotification(name);
   }
@@ -128,7 +129,7 @@ public class SortedContactManager {
       BackgroundExecutor.getDataExecutor().execute(new Runnable() {
         @Override
         public void run() {
-          names.addAll(LockScreenDao.getInstance().getHiddenNotifications());
+          names.addAllAbsent(LockScreenDao.getInstance().getHiddenNotifications());
         }
       });
     }
@@ -138,7 +139,7 @@ public class SortedContactManager {
     if (TextUtils.isEmpty(name)) {
       return;
     }
-    // ArrayList.remove drops only the first match, and addName does not skip duplicates.
+    // Names are kept unique (addName, loadNames), so one remove clears the app.
     names.remove(name);
     LockScreenDao.getInstance().removeHiddenNotification(name);
   }

@@ -29,18 +29,20 @@ public class AppContextTest {
         context.init(RuntimeEnvironment.getApplication());
         List<int[]> events = new ArrayList<>();
         context.addListener(e -> events.add(new int[]{e.getEventType(), e.getActivityCount()}));
+        int before = context.getActivityCount();
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(2, context.getActivityCount());
+        assertEquals(before + 2, context.getActivityCount());
         first.pause().stop().destroy();
-        assertEquals(1, context.getActivityCount());
-        assertEquals(second.get(), context.getActivities().get(0));
+        assertEquals(before + 1, context.getActivityCount());
+        assertTrue(context.getActivities().contains(second.get()));
+        assertTrue(!context.getActivities().contains(first.get()));
         second.pause().stop().destroy();
-        assertEquals(0, context.getActivityCount());
+        assertEquals(before, context.getActivityCount());
         int[] last = events.get(events.size() - 1);
         assertEquals(AppContext.ActivityEvent.DESTROYED, last[0]);
-        assertEquals(0, last[1]);
+        assertEquals(before, last[1]);
     }
 
     /** Work posted from a background thread runs on the main thread. */

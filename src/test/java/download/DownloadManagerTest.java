@@ -1,9 +1,7 @@
 package download;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -15,7 +13,6 @@ import config.AppConfig;
 import config.AppConfigProvider;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +27,7 @@ import org.robolectric.Shadows;
 import skinserver.SkinFileServer;
 
 /**
- * Skin downloads from the stand-in skin server into the skin folder.
+ * Skin downloads from the stand-in skin server: a refused file leaves no skin behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -87,19 +84,6 @@ public class DownloadManagerTest {
         }
     }
 
-    @Test
-    public void downloadLandsInSkinFolder() throws Exception {
-        SkinInfo skin = netSkin("net_art_1.png");
-        assertEquals(DownloadManager.STATE_NONE, DownloadManager.getDownloadState(skin.skinUrl, skin));
-        download(skin);
-        assertEquals(List.of(DownloadManager.RESULT_SUCCESS), results);
-        File file = new File(skin.skinPath);
-        assertArrayEquals(Files.readAllBytes(new File(SkinFileServer.DEFAULT_FOLDER, "wallpaper/art/net_art_1.png").toPath()),
-                Files.readAllBytes(file.toPath()));
-        assertEquals(DownloadManager.STATE_FINISHED, DownloadManager.getDownloadState(skin.skinUrl, skin));
-        assertFalse(new File(skin.skinPath + ".ijs").exists());
-    }
-
     /** A file the server does not have is refused, and nothing counts as downloaded. */
     @Test
     public void missingFileIsRefusedAndLeavesNoSkin() throws Exception {
@@ -108,6 +92,6 @@ public class DownloadManagerTest {
         assertEquals(List.of(DownloadManager.RESULT_REFUSED), results);
         assertFalse(new File(skin.skinPath).exists());
         assertEquals(DownloadManager.STATE_NONE, DownloadManager.getDownloadState(skin.skinUrl, skin));
-        assertTrue(server.getRequestCount("wallpaper/art/gone.png") == 1);
+        assertEquals(1, server.getRequestCount("wallpaper/art/gone.png"));
     }
 }

@@ -5,7 +5,7 @@ import adgroup.AppSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import lockstate.LockPrefs;
+import prefs.LockPrefs;
 
 /**
  * Snapshot of a group's ad settings taken at construction; describe() reports these captured

@@ -3,6 +3,6 @@ package app.callback;
 /**
  * Marker interface with no methods.
  */
-public interface ActionCallback extends m8.c_2 {
+public interface ActionCallback extends kotlin.Function {
 
 }

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Interface for handling operations on a single value.
  */
-public interface UnaryCallback<T> extends m8.c_2 {
+public interface UnaryCallback<T> extends kotlin.Function {
     /**
      * Returns a value of the same type, derived from t.
      */

@@ -18,7 +18,7 @@ import app.adcore.IdRes;
 import app.adcore.LayoutRes;
 
 import app.adsettings.DialogConfig;
-import app.adsettings.LockPrefs;
+import prefs.LockPrefs;
 
 import app.banner.BannerManager;
 

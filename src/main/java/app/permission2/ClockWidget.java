@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.lockscreen2.LockScreenSettings;
 import app.resources2.I18nResIds;
 import app.resources2.ViewResIds;
 
@@ -120,6 +121,29 @@ public class ClockWidget {
 
         // Runs after every lookup so each view that exists gets the theme color.
         applyTheme();
+        applyDisplaySwitches();
+    }
+
+    /**
+     * The display settings switch the clock and the date off; nothing is forced visible here, so
+     * each layout keeps its own visibility while they are on.
+     */
+    private void applyDisplaySwitches() {
+        if (!LockWindowManager.getSettings().isClockEnabled()) {
+            ViewUtils.setVisibilityIfNotNull(hourTensView, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(hourOnesView, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(minuteTensView, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(minuteOnesView, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(weekIconView, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(clockView, View.GONE);
+        }
+        if (!LockWindowManager.getSettings().isDateEnabled()) {
+            ViewUtils.setVisibilityIfNotNull(dateIcon, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(dateText, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(weekText, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(yearIcon, View.GONE);
+            ViewUtils.setVisibilityIfNotNull(yearText, View.GONE);
+        }
     }
 
     private void tintImage(AppCompatImageView view) {
@@ -141,7 +165,7 @@ public class ClockWidget {
     private void updateYear() {
         if (yearText != null && yearIcon != null) {
             // The year and its icon are shown only for time format style 1.
-            if (DateFormatter.getTimeFormatStyle() == 1) {
+            if (DateFormatter.getTimeFormatStyle() == 1 && LockWindowManager.getSettings().isDateEnabled()) {
                 yearIcon.setVisibility(View.VISIBLE);
                 yearText.setVisibility(View.VISIBLE);
                 yearText.setText(yearFormat.format(System.currentTimeMillis()));
@@ -189,7 +213,10 @@ public class ClockWidget {
     }
 
     public void updateCustomText() {
-        boolean isShow = LockWindowManager.getSettings().isCustomTextShown();
+        // Shown only while both the layout editor's owner text switch and the display settings'
+        // owner info switch are on.
+        boolean isShow = LockWindowManager.getSettings().isCustomTextShown()
+                && LockScreenSettings.getInstance().isLockScreenOwnerInfoEnabled();
         String text = LockWindowManager.getSettings().getCustomText();
         // Visible only when enabled and non-empty. When disabled the text is also cleared.
         customText.setVisibility(isShow && !TextUtils.isEmpty(text) ? View.VISIBLE : View.GONE);

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import config.AppConfigProvider;
 
+import events.DownloadSuccessEvent;
 import events.DrawableRes2;
 import events.RefreshViewsEvent;
 import event.SkinChangedEvent;
@@ -169,6 +170,16 @@ public class SkinPage extends BasePage {
     public void onEvent(SkinChangedEvent event) {
         if (skinAdapter != null) {
             skinAdapter.refreshSelectedPath(true);
+        }
+    }
+
+    /**
+     * A skin finished downloading: its tile loses the lock and shows the picture.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DownloadSuccessEvent event) {
+        if (skinAdapter != null) {
+            skinAdapter.notifyDataSetChanged();
         }
     }
 }

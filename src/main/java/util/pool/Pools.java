@@ -31,12 +31,12 @@ public abstract class Pools
     }
 
     private static final class FactoryPool
-        implements androidx.core.util.e_2
+        implements androidx.core.util.Pools.Pool
     {
 
         // Marks the object as recycled, resets it and hands it back to the wrapped pool.
         @Override
-        public boolean a(Object obj)
+        public boolean release(Object obj)
         {
             // The recycled flag is set before the resetter runs and before the object reaches the
             // wrapped pool.
@@ -46,14 +46,14 @@ public abstract class Pools
             }
             // The resetter runs on every release, whatever the wrapped pool's a then returns.
             resetter.reset(obj);
-            return pool.a(obj);
+            return pool.release(obj);
         }
 
         // Takes an object from the wrapped pool, creating a new one when the pool is empty.
         @Override
-        public Object b()
+        public Object acquire()
         {
-            Object obj = pool.b();
+            Object obj = pool.acquire();
             // A null from the wrapped pool makes the factory supply a new object. The factory must
             // not return null, because getClass is called on the result when verbose logging is
             // on.
@@ -75,11 +75,11 @@ public abstract class Pools
             return obj;
         }
 
-        private final androidx.core.util.e_2 pool;
+        private final androidx.core.util.Pools.Pool pool;
         private final Factory factory;
         private final Resetter resetter;
 
-        FactoryPool(androidx.core.util.e_2 pool, Factory factory, Resetter resetter)
+        FactoryPool(androidx.core.util.Pools.Pool pool, Factory factory, Resetter resetter)
         {
             this.pool = pool;
             this.factory = factory;
@@ -88,12 +88,12 @@ public abstract class Pools
     }
 
 
-    private static androidx.core.util.e_2 createFactoryPool(androidx.core.util.e_2 e_2, Factory factory)
+    private static androidx.core.util.Pools.Pool createFactoryPool(androidx.core.util.Pools.Pool e_2, Factory factory)
     {
         return wrapPool(e_2, factory, getNoOpResetter());
     }
 
-    private static androidx.core.util.e_2 wrapPool(androidx.core.util.e_2 e_2, Factory factory, Resetter resetter)
+    private static androidx.core.util.Pools.Pool wrapPool(androidx.core.util.Pools.Pool e_2, Factory factory, Resetter resetter)
     {
         return new FactoryPool(e_2, factory, resetter);
     }
@@ -106,9 +106,9 @@ public abstract class Pools
     /**
      * Uses the no-op resetter, so released objects go back into the pool unmodified.
      */
-    public static androidx.core.util.e_2 createPool(int size, Factory factory)
+    public static androidx.core.util.Pools.Pool createPool(int size, Factory factory)
     {
-        return createFactoryPool(new androidx.core.util.g_2<>(size), factory);
+        return createFactoryPool(new androidx.core.util.Pools.SynchronizedPool<>(size), factory);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class Pools
 
     };
 
-    public static androidx.core.util.e_2 createDefaultListPool()
+    public static androidx.core.util.Pools.Pool createDefaultListPool()
     {
         // Default capacity of 20.
         return createListPool(20);
@@ -133,9 +133,9 @@ public abstract class Pools
     /**
      * Lists are cleared on release, so a reused list starts empty just like a new ArrayList.
      */
-    public static androidx.core.util.e_2 createListPool(int size)
+    public static androidx.core.util.Pools.Pool createListPool(int size)
     {
-        return wrapPool(new androidx.core.util.g_2<>(size), new Factory()
+        return wrapPool(new androidx.core.util.Pools.SynchronizedPool<>(size), new Factory()
         {
             @Override
             public List create()

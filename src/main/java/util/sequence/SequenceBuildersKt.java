@@ -2,7 +2,9 @@ package util.sequence;
 
 import java.util.Iterator;
 
-import util.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
 abstract class SequenceBuildersKt extends SequenceBase
 {
@@ -23,6 +25,6 @@ abstract class SequenceBuildersKt extends SequenceBase
   public static final Sequence constrainOnce(Sequence sequence) {
     Intrinsics.checkNotNullParameter(sequence, "<this>");
     // A sequence that is already constrained is returned as is, avoiding a second wrapper.
-    return ( sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence(sequence) );
+    return ( sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence) );
   }
 }

@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
-import util.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class ToListKt extends IterableBase
 {
@@ -19,11 +20,11 @@ abstract class ToListKt extends IterableBase
     Intrinsics.checkNotNullParameter(sequence, "<this>");
     Iterator iterator = sequence.iterator();
     if (!iterator.hasNext()) {
-      return CollectionUtils.emptyList();
+      return CollectionsKt.emptyList();
     }
     Object first = iterator.next();
     if (!iterator.hasNext()) {
-      return CollectionUtils.listOf(first);
+      return CollectionsKt.listOf(first);
     }
     List list = new ArrayList();
     list.add(first);

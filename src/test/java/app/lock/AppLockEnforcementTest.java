@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,6 +21,7 @@ import app.applist.AppInfo;
 import app.applock.LockPreferences;
 import app.applock.LockedAppDao;
 import app.passwordlock.ui.ViewIds;
+import app.settings.FingerprintHelper;
 
 import com.android.applock.activity.ALUnlockActivity;
 import com.android.applock.activity.base.ALUnlockBaseActivity;
@@ -27,7 +30,9 @@ import com.android.passwordui.LockView;
 import common.AppContext;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -66,21 +72,31 @@ public class AppLockEnforcementTest {
     }
 
     /** Fresh app-lock singletons on this test's Application (Robolectric keeps statics between tests). */
-    static void resetAppLock(Application app) {
+    public static void resetAppLock(Application app) {
         AppContext.getInstance().init(app);
         ReflectionHelpers.setField(AppContext.getInstance(), "listeners", new java.util.concurrent.CopyOnWriteArrayList<>());
+        ((List<?>) ReflectionHelpers.getField(AppContext.getInstance(), "activities")).clear();
         ReflectionHelpers.setStaticField(LockPreferences.class, "preferences", null);
         ReflectionHelpers.setStaticField(LockedAppDao.class, "instance", null);
         ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(FingerprintHelper.class, "instance", null);
         ALUnlockBaseActivity.unlocking = false;
         ShadowSettings.setCanDrawOverlays(true);
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
+    /** Views added as overlay windows (activity windows are left out). */
     private List<View> overlays() {
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
-        return wm.getViews();
+        List<View> views = new ArrayList<>();
+        for (View view : wm.getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                views.add(view);
+            }
+        }
+        return views;
     }
 
     /** A locked app coming to the front brings up the overlay and the unlock screen; the right pattern dismisses both. */
@@ -92,9 +108,10 @@ public class AppLockEnforcementTest {
                 LOCKED, System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
 
         manager.startPollingIfReady();
+        // The poller runs on its own thread; its delays follow the (fake) clock the main looper advances.
         for (int i = 0; i < 100 && overlays().isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(1, overlays().size());
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
@@ -128,6 +145,35 @@ public class AppLockEnforcementTest {
         assertTrue(overlays().isEmpty());
         manager.onTopPackageChanged(LOCKED);
         assertTrue(overlays().isEmpty());
+    }
+
+    /** With fingerprint unlock on, an enrolled finger on the unlock screen dismisses the lock. */
+    @Test
+    public void fingerprintUnlocks() throws Exception {
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        LockPreferences.getInstance().setFingerprintEnabled(true);
+        AppLockManager manager = AppLockManager.getInstance();
+        manager.lockApp(new AppInfo(LOCKED));
+        manager.onTopPackageChanged(LOCKED);
+        assertEquals(1, overlays().size());
+
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        ActivityController<ALUnlockActivity> unlock = Robolectric.buildActivity(ALUnlockActivity.class, started).setup();
+        // The scan is started on a background task.
+        for (int i = 0; i < 100 && !overlays().isEmpty(); i++) {
+            Thread.sleep(20);
+            try {
+                fingerprints.authenticationSucceeds();
+            } catch (RuntimeException notStartedYet) {
+                continue;
+            }
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(overlays().isEmpty());
+        assertTrue(unlock.get().isFinishing());
     }
 
     /** Modes 0-3: when an unlocked app asks for the password again. */
@@ -166,7 +212,7 @@ public class AppLockEnforcementTest {
         assertTrue(delayed.shouldLock(LOCKED));
     }
 
-    /** After a restart the locked set comes back from the database, and screen-off stops the polling. */
+    /** After a restart the start-up code reads the locked set back from the database. */
     @Test
     public void lockedSetIsReloadedAfterRestart() throws Exception {
         AppLockManager.getInstance().lockApp(new AppInfo(LOCKED));

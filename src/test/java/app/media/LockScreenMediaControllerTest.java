@@ -76,7 +76,13 @@ public class LockScreenMediaControllerTest {
                 received.add(event.getAction() + ":" + event.getKeyCode());
             }
             Class<?> type = method.getReturnType();
-            return type == boolean.class ? Boolean.TRUE : type == int.class ? 0 : type == long.class ? 0L : null;
+            if (type == boolean.class) {
+                return Boolean.TRUE;
+            }
+            if (type == int.class) {
+                return 0;
+            }
+            return type == long.class ? (Object) 0L : null;
         });
         binder.attachInterface((IInterface) session, "android.media.session.ISessionController");
         MediaSession.Token token = ReflectionHelpers.callConstructor(MediaSession.Token.class,

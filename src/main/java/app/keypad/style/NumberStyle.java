@@ -2,6 +2,7 @@ package app.keypad.style;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import java.io.InputStream;
 import pattern.style.LockStyle;
 
 /**
@@ -67,7 +68,9 @@ public class NumberStyle extends LockStyle {
         // open() throws when the asset is missing, so the same string is then tried as a file
         // path. That may still yield null.
         try {
-            return Drawable.createFromStream(context.getResources().getAssets().open(path), null);
+            try (InputStream in = context.getResources().getAssets().open(path)) {
+                return Drawable.createFromStream(in, null);
+            }
         } catch (Exception e) {
             return Drawable.createFromPath(path);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import java.io.InputStream;
 import app.util.ScreenUtils;
 import com.android.passwordui.Dot;
 import pattern.style.RingStyle;
@@ -55,7 +56,9 @@ public class PatternStyle extends RingStyle {
     // Loads from the app's assets first, falling back to a file path.
     public Drawable loadDrawable(String path) {
         try {
-            return Drawable.createFromStream(context.getResources().getAssets().open(path), null);
+            try (InputStream in = context.getResources().getAssets().open(path)) {
+                return Drawable.createFromStream(in, null);
+            }
         } catch (Exception e) {
             return Drawable.createFromPath(path);
         }

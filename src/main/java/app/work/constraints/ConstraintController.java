@@ -2,14 +2,13 @@ package app.work.constraints;
 
 import androidx.annotation.NonNull;
 
-import constraint.ConstraintTrackerListener;
-import model.WorkSpec;
-import tracker.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ConstraintController implements ConstraintTrackerListener {
+public abstract class ConstraintController implements androidx.work.impl.constraints.ConstraintListener<Object> {
     private final List < String > constrainedSpecList = new ArrayList < > ();
     private Object state;
     private ConstraintListener callback;
@@ -36,7 +35,7 @@ public abstract class ConstraintController implements ConstraintTrackerListener 
     }
 
     @Override
-    public void onStateChanged(Object value) {
+    public void onConstraintChanged(Object value) {
         this.state = value;
         notifyListener(callback, this.state);
     }

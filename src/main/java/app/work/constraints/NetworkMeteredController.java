@@ -8,17 +8,17 @@ import androidx.annotation.VisibleForTesting;
 import androidx.work.Logger;
 import androidx.work.NetworkType;
 
-import constraint.NetworkState;
-import model.WorkSpec;
-import taskexecutor.TaskExecutor;
-import tracker.NetworkTrackers;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 public class NetworkMeteredController extends ConstraintController {
 
     private static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
     public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
-        super(NetworkTrackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class NetworkMeteredController extends ConstraintController {
     boolean isNotMetered(NetworkState state) {
         // Before API 26 metering is ignored, and any connected network lets the work run.
         if (Build.VERSION.SDK_INT < 26) {
-            Logger.get().a(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
             return !state.isConnected();
         }
         // Returns true when the work must wait: there is no connection, or the connected network

@@ -8,16 +8,16 @@ import androidx.annotation.VisibleForTesting;
 import androidx.work.Logger;
 import androidx.work.NetworkType;
 
-import constraint.NetworkState;
-import model.WorkSpec;
-import taskexecutor.TaskExecutor;
-import tracker.NetworkTrackers;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 public class NetworkNotRoamingController extends ConstraintController {
     private static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
     public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
-        super(NetworkTrackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
@@ -35,11 +35,11 @@ public class NetworkNotRoamingController extends ConstraintController {
     boolean isNotRoaming(NetworkState state) {
         // Before API 24 roaming is ignored, and any connected network lets the work run.
         if (Build.VERSION.SDK_INT < 24) {
-            Logger.get().a(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
+            Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
             return !state.isConnected();
         }
         // Returns true when the work must wait: there is no connection, or the connected network
         // is roaming.
-        return !state.isConnected() || !state.isRoaming();
+        return !state.isConnected() || !state.isNotRoaming();
     }
 }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 import androidx.work.NetworkType;
 
-import constraint.NetworkState;
-import model.WorkSpec;
-import taskexecutor.TaskExecutor;
-import tracker.NetworkTrackers;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 public class NetworkUnmeteredController extends ConstraintController {
     public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
-        super(NetworkTrackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.android.passwordui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.android.passwordui.LockViewInput.drawPattern;
+import static com.android.passwordui.LockViewInput.idle;
+import static com.android.passwordui.LockViewInput.tapKeys;
+import static com.android.passwordui.LockViewInput.typePin;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import app.util.CountdownManager;
 import common.AppContext;
 import listener.PasswordSetListener;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,50 +76,6 @@ public class LockViewTest {
         activity.setContentView(view);
         idle(0);
         return view;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static final int[] BG = {ViewIds.BG_DIGIT_0, ViewIds.BG_DIGIT_1, ViewIds.BG_DIGIT_2, ViewIds.BG_DIGIT_3, ViewIds.BG_DIGIT_4,
-            ViewIds.BG_DIGIT_5, ViewIds.BG_DIGIT_6, ViewIds.BG_DIGIT_7, ViewIds.BG_DIGIT_8, ViewIds.BG_DIGIT_9};
-    private static final int[] FG = {ViewIds.DIGIT_0, ViewIds.DIGIT_1, ViewIds.DIGIT_2, ViewIds.DIGIT_3, ViewIds.DIGIT_4,
-            ViewIds.DIGIT_5, ViewIds.DIGIT_6, ViewIds.DIGIT_7, ViewIds.DIGIT_8, ViewIds.DIGIT_9};
-
-    /** Taps key positions; the keypad's draw mode decides whether the key background or the digit takes the tap. */
-    private static void tapKeys(View view, int... positions) {
-        for (int p : positions) {
-            if (!view.findViewById(BG[p]).performClick()) {
-                view.findViewById(FG[p]).performClick();
-            }
-        }
-        idle(200);
-    }
-
-    private static void typePin(View view, String pin) {
-        int[] positions = new int[pin.length()];
-        for (int i = 0; i < positions.length; i++) {
-            positions[i] = pin.charAt(i) - '0';
-        }
-        tapKeys(view, positions);
-    }
-
-    /** Draws through dots numbered 1..9 row by row, as a finger would. */
-    private static void drawPattern(View view, int... dots) {
-        PatternLockView grid = view.findViewById(R.id.pattern_view);
-        int w = grid.getWidth(), h = grid.getHeight();
-        float cell = Math.min(w, h) / 20f;
-        float offX = w > h ? (w - h) / 2f : 0, offY = h > w ? (h - w) / 2f : 0;
-        long t = SystemClock.uptimeMillis();
-        float x = 0, y = 0;
-        for (int k = 0; k < dots.length; k++) {
-            x = (3 + 7 * ((dots[k] - 1) % 3)) * cell + offX;
-            y = (3 + 7 * ((dots[k] - 1) / 3)) * cell + offY;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        idle(0);
     }
 
     private static String text(View view, int id) {
@@ -201,13 +156,13 @@ public class LockViewTest {
         LockView view = show("1234", NUMBER, VERIFY);
         Drawable[] digitImages = new Drawable[10];
         for (int d = 0; d < 10; d++) {
-            digitImages[d] = ((ImageView) view.findViewById(FG[d])).getDrawable();
+            digitImages[d] = ((ImageView) view.findViewById(LockViewInput.FG[d])).getDrawable();
         }
         view.configureShuffle(true, false);
         int[] keys = new int[4];
         for (int k = 0; k < 4; k++) {
             for (int p = 0; p < 10; p++) {
-                if (((ImageView) view.findViewById(FG[p])).getDrawable() == digitImages[k + 1]) {
+                if (((ImageView) view.findViewById(LockViewInput.FG[p])).getDrawable() == digitImages[k + 1]) {
                     keys[k] = p;
                 }
             }

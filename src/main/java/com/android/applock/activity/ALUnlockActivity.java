@@ -149,7 +149,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
 
             @Override
             public void onForgotClick() {
-                ALPasswordActivityExternal.startForgetPassword(ALUnlockActivity.this, appInfo.getPackageName());
+                ALPasswordActivityExternal.startForgetPassword(ALUnlockActivity.this, getStartPackageName());
             }
 
             @Override

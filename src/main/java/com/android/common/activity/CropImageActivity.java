@@ -57,7 +57,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnS
         if (getIntent() != null && getIntent().getData() != null) {
             source = getIntent().getData();
             cropOptions = new CropImageOptions();
-            outputUri = getIntent().getExtras().getParcelable(MediaStore.EXTRA_OUTPUT);
+            outputUri = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         } else {
             Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
             source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");

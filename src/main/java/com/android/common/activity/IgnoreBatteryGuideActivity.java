@@ -74,7 +74,7 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
             }
         });
         recyclerView.setLayoutManager(this.layoutManager);
-        new androidx.recyclerview.widget.j_2().b(recyclerView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(new GuideAdapter(this));
         this.indicatorContainer = (ViewGroup) findViewById(ViewResIds.indicatorLayout);
         findViewById(ViewResIds.closeButton).setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,6 @@ import util.ToastUtils;
 
 import vip.VipManager;
 
-import wall.AppWallHelper;
 
 /**
  * Lock-screen settings activity.
@@ -266,11 +265,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         // App-wall
-        appWallSwitch.setSelected(AppWallHelper.getInstance().isEnabled());
+        appWallSwitch.setSelected(AppWallManager.getInstance().isEnabled());
         // Registered once per screen: refreshSettings runs again after each timeout result.
         if (!appWallListenerAdded) {
             appWallListenerAdded = true;
-            AppWallHelper.getInstance().addOnChangeListener(this, state ->
+            AppWallManager.getInstance().addOnChangeListener(this, state ->
                     appWallView.setVisibility(state.isShown() ? View.VISIBLE : View.GONE));
         }
     }
@@ -490,14 +489,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == ViewResIds.appWallRow) {
             // The switch reads back the helper's state rather than assuming the toggle took
             // effect.
-            AppWallHelper.getInstance().setEnabled(!appWallSwitch.isSelected());
-            appWallSwitch.setSelected(AppWallHelper.getInstance().isEnabled());
+            AppWallManager.getInstance().setEnabled(!appWallSwitch.isSelected());
+            appWallSwitch.setSelected(AppWallManager.getInstance().isEnabled());
 
         } else if (id == ViewResIds.manageSubscriptionRow) {
             ManageSubscriptionActivity.start(this);
 
         } else if (id == ViewResIds.appWallEntry) {
-            AppWallHelper.getInstance().openAppWall(this);
+            AppWallManager.getInstance().openAppWall(this);
         }
     }
 

@@ -17,12 +17,12 @@ import observer.AppWallObserver;
  * and a different count view class.
  */
 public class AppWallView extends RelativeLayout implements View.OnClickListener, AppWallObserver.Listener {
-    private final com.prisario.appwall.AppWallCountView countView;
+    private final AppWallCountView countView;
 
     public AppWallView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         View.inflate(context, StyleResIds.appWallLayout, this);
-        this.countView = (com.prisario.appwall.AppWallCountView) findViewById(ViewResIds.appWallCount);
+        this.countView = (AppWallCountView) findViewById(ViewResIds.appWallCount);
         setOnClickListener(this);
     }
 
@@ -45,7 +45,7 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
         int i10;
         int count = AppWallManager.getInstance().getCount();
         this.countView.setText(String.valueOf(count));
-        com.prisario.appwall.AppWallCountView appWallCountView = this.countView;
+        AppWallCountView appWallCountView = this.countView;
         // A zero count hides the badge but keeps its space (INVISIBLE rather than GONE).
         if (count != 0) {
             i10 = VISIBLE;

@@ -388,9 +388,9 @@ public class SlideLayout extends LinearLayout
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // Once detached, the loop stops and nothing is rescheduled.
+                    // Once detached, the loop stops and nothing is rescheduled. (Cancelling here
+                    // would end the animation again and call back into this method.)
                     if (detached) {
-                        animation.cancel();
                         return;
                     }
 
@@ -852,8 +852,12 @@ public class SlideLayout extends LinearLayout
         updateEmptyView();
     }
 
+    /**
+     * Shows a changed owner text (LockWindowManager.showUnlockHint and the ClockUpdateEvent that
+     * the layout screen posts after saving it).
+     */
     public void updatePanel() {
-        panel.updateClock();
+        panel.updateCustomText();
     }
 
     /**
@@ -867,8 +871,11 @@ public class SlideLayout extends LinearLayout
         updatePanel();
     }
 
+    /**
+     * Moves the clock on; called every minute by MinuteTimer through LockScreenPresenter.
+     */
     public void refreshPanel() {
-        panel.updateCustomText();
+        panel.updateClock();
     }
 
     public void showNotification(NotificationInfo info) {

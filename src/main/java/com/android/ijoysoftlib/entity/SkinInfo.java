@@ -77,6 +77,14 @@ public class SkinInfo implements Parcelable, SkinPathProvider {
         }
     }
 
+    /**
+     * Agrees with equals: the id and the path.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * skinId + (skinPath != null ? skinPath.hashCode() : 0);
+    }
+
     public void setBuiltIn(boolean builtIn) {
         this.builtIn = builtIn;
     }

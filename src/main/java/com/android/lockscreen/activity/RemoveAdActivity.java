@@ -332,7 +332,7 @@ public class RemoveAdActivity extends BaseActivity implements
     }
 
     /**
-     * Called for each product update. purchase must be non-null, since its product id is read.
+     * Called for each product update; purchase is null while the store has no details of it.
      */
     @Override
     public void onPurchaseUpdate(int status, ProductInfo purchase) {
@@ -343,7 +343,9 @@ public class RemoveAdActivity extends BaseActivity implements
         String secondProductId = ProductCatalog.getInstance().getProducts().getSecondProduct().getId();
         String firstProductId = ProductCatalog.getInstance().getProducts().getFirstProduct().getId();
         // A product matching neither catalog id only refreshes the banners and buttons.
-        if (secondProductId.equals(purchase.getProductId())) {
+        if (purchase == null) {
+            // The store has no details of this product yet: only the banners and buttons refresh.
+        } else if (secondProductId.equals(purchase.getProductId())) {
             secondOption.bindItem(this, purchase);
         } else if (firstProductId.equals(purchase.getProductId())) {
             firstOption.bindItem(this, purchase);

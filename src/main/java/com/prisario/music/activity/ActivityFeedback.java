@@ -43,7 +43,7 @@ import skin.SkinViewApplier;
 import skin.TagStyle;
 import skin.ThemeManager;
 
-import common.AppDialog;
+import app.dialogs.AppDialog;
 
 import listener.ItemClickListener;
 

@@ -10,7 +10,10 @@ import android.widget.EditText;
 
 import com.android.common.module.lock.LockWindowManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.lockscreen2.LockScreenSettings;
+import app.permission2.ClockWidget;
 import app.prefs.SettingsCache;
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
@@ -95,13 +98,22 @@ public class LockSettingsPickersTest {
         c.pause().stop().destroy();
     }
 
-    /** The custom text keeps 20 characters at most and is stored, with its switch, only on Save. */
+    /**
+     * Clock style, text colour and font are stored as picked; the custom text keeps 20 characters
+     * at most and is stored, with its switch, only on Save.
+     */
     @Test
     public void layoutEditorSavesClockAndCustomText() {
         ActivityController<LockScreenLayoutActivity> c = Robolectric.buildActivity(LockScreenLayoutActivity.class).setup();
         LockScreenLayoutActivity a = c.get();
         a.findViewById(ViewResIds.clockSlot3).performClick();
         assertEquals(3, new SettingsCache().getClockStyle());
+        RecyclerView colors = a.findViewById(ViewResIds.colorList);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(ClockWidget.PALETTE[2], new SettingsCache().getThemeColor());
+        RecyclerView fonts = a.findViewById(ViewResIds.imageList);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, new SettingsCache().getBackgroundIndex());
 
         a.findViewById(ViewResIds.expandButton).performClick();
         a.findViewById(ViewResIds.passwordToggle).performClick();

@@ -9,24 +9,26 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources2.StringIds;
 import app.resources2.ViewResIds;
 
 import com.android.common.module.lock.LockWindowManager;
-import android.service.notification.StatusBarNotification;
-
 import com.android.ijoysoftlib.entity.AppInformation;
 import com.android.ijoysoftlib.entity.NotificationInfo;
 
 import common.AppContext;
 import contacts.SortedContactManager;
+import event.NotificationCommandEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import event.NotificationCommandEvent;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationServiceTest {
@@ -61,11 +63,12 @@ public class LockNotificationServiceTest {
     @After
     public void tearDown() {
         LockWindowManager.getInstance().refreshFloatingLayout();
+        LockWindowManager.getSettings().setHideContentEnabled(false);
         service.onListenerDisconnected();
         controller.destroy();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -136,7 +139,7 @@ public class LockNotificationServiceTest {
     }
 
     @Test
-    public void lockRebuildsTheListAndATappedNotificationOpensAfterUnlock() throws Exception {
+    public void lockRebuildsTheListHidesContentAndATappedNotificationOpensAfterUnlock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PendingIntent open = PendingIntent.getActivity(app, 0, new Intent("com.example.OPEN_CHAT"), PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(app, "c").setContentTitle("Ann")
@@ -145,6 +148,8 @@ public class LockNotificationServiceTest {
         shadowOf(service).addActiveNotification("com.example.chat", 7, notification);
 
         LockWindowManager.getSettings().setLockEnabled(true);
+        LockWindowManager.getSettings().setNotificationEnabled(true);
+        LockWindowManager.getSettings().setHideContentEnabled(true);
         LockWindowManager.getInstance().lockOnScreenOff();
         waitFor(() -> LockNotificationService.getPostedNotifications().size() == 1);
         ShadowLooper.idleMainLooper();
@@ -153,6 +158,9 @@ public class LockNotificationServiceTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+
+        assertEquals(app.getString(StringIds.notification_content_hidden),
+                ((TextView) list.getChildAt(0).findViewById(ViewResIds.big_text)).getText().toString());
 
         list.getChildAt(0).findViewById(ViewResIds.notification_content).performClick();
         List<String> started = new ArrayList<>();

@@ -1,8 +1,12 @@
 package com.android.lockscreen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.PowerManager;
 import android.view.View;
 
 import com.android.common.activity.SettingActivity;
@@ -19,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,6 +36,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        // The permission dialog shows on the first home screen of the process.
+        ReflectionHelpers.setStaticField(MainActivity.class, "firstLaunch", true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -69,6 +78,23 @@ public class MainActivityTest {
         settings.performClick();
         assertEquals(SettingActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first start asks for the battery exemption; once the settings page grants it, its option is ticked. */
+    @Test
+    public void permissionDialogFollowsTheBatteryExemption() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View battery = dialog.findViewById(ViewResIds.first_option);
+        assertFalse(battery.isSelected());
+        battery.performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(102, request.requestCode);
+
+        Shadows.shadowOf(activity.getSystemService(PowerManager.class))
+                .setIgnoringBatteryOptimizations(activity.getPackageName(), true);
+        Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(battery.isSelected());
     }
 
     /** Back on the home screen leaves the app (no exit ad is available). */

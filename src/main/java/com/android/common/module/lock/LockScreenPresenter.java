@@ -113,7 +113,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
             }
             // Focus is requested in a later task. The view can be hidden or collected by then, so
             // the reference is checked again.
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ((View) viewRef.get()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (isViewDestroyed()) {
@@ -187,9 +187,9 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         // 0 is VISIBLE and 8 is GONE. Each widget shows only when the lock and its own setting are
         // both enabled.
         weather.setVisibility(lockEnabled && LockWindowManager.getSettings().isWeatherEnabled() ? 0 : 8);
-        imageView.setVisibility(lockEnabled && LockWindowManager.getSettings().isStatusEnabled() ? 0 : 8);
+        imageView.setVisibility(lockEnabled && LockWindowManager.getSettings().isSignalEnabled() ? 0 : 8);
         batteryIcon.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() ? 0 : 8);
-        batteryText.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryTextEnabled() ? 0 : 8);
+        batteryText.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() && LockWindowManager.getSettings().isBatteryTextEnabled() ? 0 : 8);
         if (AppLog.enabled) {
             LoadTimer.mark("ZhangSanLog \u521d\u59cb\u5316\u5e03\u5c40");
         }
@@ -320,7 +320,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         }
         AppCompatImageView imageView = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.statusIcon);
         // With the status setting off, visibility is left as inflateView set it.
-        if (LockWindowManager.getSettings().isStatusEnabled()) {
+        if (LockWindowManager.getSettings().isSignalEnabled()) {
             if (currentStatus != null && currentStatus.isAvailable()) {
                 imageView.setVisibility(0);
                 imageView.setImageResource(StatusManager.getStatusIcon(currentStatus));
@@ -553,7 +553,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (isViewDestroyed()) {
             return false;
         }
-        return getLockView().isEnabled();
+        return LockWindowManager.getSettings().isPasswordEnabled();
     }
 
     /**

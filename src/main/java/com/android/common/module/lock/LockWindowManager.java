@@ -175,7 +175,8 @@ public class LockWindowManager {
             getWindowManager().getDefaultDisplay().getRealSize(point);
             if (point.x <= 0 || point.y <= 0) {
                 point.x = ScreenUtils.getScreenWidth(getContext());
-                point.y = NavigationBarHelper.getNavigationBarHeight(getContext());
+                // The real height is the usable height plus the navigation bar.
+                point.y = ScreenUtils.getScreenHeight(getContext()) + NavigationBarHelper.getNavigationBarHeight(getContext());
             }
             // Portrait is forced whatever the current rotation. For example, a real size of
             // 2400x1080 gives width 1080 and height 2400.
@@ -409,7 +410,10 @@ public class LockWindowManager {
         if (getSettings().isVibrationEnabled()) {
             VibratorHelper.getInstance().vibrateFor(500L);
         }
-        playLockSound(getSettings().getSoundIndex());
+        // The display settings' unlock sound switch gates the sound chosen in the sound list.
+        if (getSettings().isSoundEnabled()) {
+            playLockSound(getSettings().getSoundIndex());
+        }
         refreshFloatingLayout();
         EventBus.getDefault().post(new RefreshEvent());
         setScreenLocked(false);
@@ -435,8 +439,12 @@ public class LockWindowManager {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
-            afd.close();
         } catch (Exception ignore) {
+        } finally {
+            try {
+                afd.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 

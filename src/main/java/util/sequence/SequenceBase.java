@@ -1,0 +1,8 @@
+package util.sequence;
+
+/**
+ * Base of the sequence helpers, as in the library they come from; it adds nothing.
+ */
+abstract class SequenceBase
+{
+}

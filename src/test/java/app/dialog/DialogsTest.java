@@ -1,0 +1,90 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.common.activity.DelayActivity;
+import com.android.ijoysoftlib.base.BaseActivity;
+
+import app.resources2.StringIds;
+import app.resources2.ViewResIds;
+import common.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private BaseActivity host;
+
+    @Before
+    public void setUp() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(DelayActivity.class).setup().get();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The wallpaper sheet's buttons are the apply ids the wallpaper screens test for. */
+    @Test
+    public void applySheetHandsBackTheChoice() {
+        AlertDialogHelper sheet = new AlertDialogHelper(host);
+        final int[] clicked = {0};
+        sheet.setClickListener(v -> clicked[0] = v.getId());
+        sheet.show();
+        View home = ShadowDialog.getLatestDialog().findViewById(ViewResIds.apply_home_screen);
+        assertNotNull(home);
+        home.performClick();
+        assertEquals(ViewResIds.applyHomeScreen, clicked[0]);
+        assertFalse(sheet.isShowing());
+    }
+
+    /** With every option granted, Confirm closes the keep-running guide dialog. */
+    @Test
+    public void confirmClosesGrantedPermissionDialog() {
+        ShadowBuild.setManufacturer("samsung");
+        PowerManager power = (PowerManager) host.getSystemService(Context.POWER_SERVICE);
+        Shadows.shadowOf(power).setIgnoringBatteryOptimizations(host.getPackageName(), true);
+        PermissionDialogBase dialog = new PermissionDialogBase(host) {
+            @Override
+            public boolean shouldShowDialog() {
+                return true;
+            }
+        };
+        dialog.showDialog();
+        assertTrue(dialog.isDialogShowing());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        findText(shown.getWindow().getDecorView(), host.getString(StringIds.confirm)).performClick();
+        assertFalse(dialog.isDialogShowing());
+    }
+}

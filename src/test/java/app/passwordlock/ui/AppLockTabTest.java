@@ -1,0 +1,199 @@
+package app.passwordlock.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import app.applist.AppListManager;
+import app.applock.LockPreferences;
+import app.applock.LockedAppDao;
+import app.lock.AppLockEnforcementTest;
+
+import app.resources2.ViewResIds;
+
+import com.android.lockscreen.activity.MainActivity;
+import com.android.passwordui.LockView;
+import com.android.passwordui.SecretGuardView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTabTest {
+
+    private static final String APP = "com.example.notes";
+
+    private Application app;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppLockEnforcementTest.resetAppLock(app);
+        ReflectionHelpers.setStaticField(AppListManager.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Starts the app and opens its app-lock tab; returns the tab's view. */
+    private View open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(ViewResIds.moreTab).performClick();
+        ShadowLooper.idleMainLooper();
+        return controller.get().getFragmentAt(3).getView();
+    }
+
+    /** First use: a pattern twice, then a question; type, pattern and question are stored and the app list opens. */
+    @Test
+    public void firstUseStoresTypePasswordAndQuestion() {
+        View host = open();
+        LockView lockView = host.findViewById(ViewIds.rootLayout);
+        lockView.onComplete("0148");
+        lockView.onComplete("0148");
+        assertEquals("type_pattern", LockPreferences.getInstance().getString("key_password_type", ""));
+        assertEquals("0148", LockPreferences.getInstance().getString("key_pattern_value", ""));
+
+        SecretGuardView guard = host.findViewById(ViewIds.dialogView);
+        assertEquals(View.VISIBLE, guard.getVisibility());
+        ((EditText) guard.findViewById(com.android.passwordui.ViewIds.answerInputId)).setText("First pet?");
+        ((EditText) guard.findViewById(com.android.passwordui.ViewIds.confirmInputId)).setText("Rex");
+        guard.findViewById(com.android.passwordui.ViewIds.confirmButtonId).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("First pet?", LockPreferences.getInstance().getString("key_question", ""));
+        assertEquals("Rex", LockPreferences.getInstance().getString("key_answer", ""));
+        assertNotNull(host.findViewById(ViewIds.gridView));
+    }
+
+    /** Later visits ask for the password first; in the list, a tap locks an app and a second tap unlocks it. */
+    @Test
+    public void laterVisitVerifiesThenTapsLockAndUnlockApps() throws Exception {
+        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
+        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+        installLauncherApp(APP);
+
+        View host = open();
+        LockView lockView = host.findViewById(ViewIds.rootLayout);
+        lockView.onComplete("0000");
+        ShadowLooper.idleMainLooper();
+        assertNull(host.findViewById(ViewIds.gridView));
+        lockView.onComplete("0148");
+        ShadowLooper.idleMainLooper();
+
+        ExpandableListView grid = host.findViewById(ViewIds.gridView);
+        View cell = appCell(grid);
+        cell.performClick();
+        assertTrue(awaitLockedCount(1));
+        cell.performClick();
+        assertTrue(awaitLockedCount(0));
+    }
+
+    /** Locking needs usage access: without it a tap only explains and opens the usage-access settings. */
+    @Test
+    public void tapWithoutUsageAccessAsksForIt() throws Exception {
+        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
+        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+        installLauncherApp(APP);
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+
+        View host = open();
+        ((LockView) host.findViewById(ViewIds.rootLayout)).onComplete("0148");
+        ShadowLooper.idleMainLooper();
+        appCell(host.findViewById(ViewIds.gridView)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        findText(dialog.getWindow().getDecorView(), app.getString(StringIds.stringTitle)).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
+                Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(LockedAppDao.getInstance().getLockedApps().isEmpty());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void installLauncherApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = "Notes";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = packageName;
+        resolve.activityInfo.name = packageName + ".Main";
+        resolve.activityInfo.applicationInfo = info.applicationInfo;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+    }
+
+    /** Waits for the app list (loaded off the main thread) and returns the cell of APP, in the second group. */
+    private View appCell(ExpandableListView grid) throws InterruptedException {
+        for (int i = 0; i < 100 && (grid.getExpandableListAdapter() == null
+                || grid.getExpandableListAdapter().getGroupCount() < 2); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ExpandableListAdapter adapter = grid.getExpandableListAdapter();
+        ViewGroup row = (ViewGroup) adapter.getChildView(1, 0, false, null, grid);
+        return row.getChildAt(0);
+    }
+
+    private boolean awaitLockedCount(int count) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (LockedAppDao.getInstance().getLockedApps().size() == count) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

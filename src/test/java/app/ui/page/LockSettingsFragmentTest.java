@@ -1,0 +1,158 @@
+package app.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.common.activity.LockScreenLayoutActivity;
+import com.android.common.activity.PasswordActivity;
+import com.android.common.activity.SettingActivity;
+import com.android.common.module.lock.LockWindowManager;
+import com.android.lockscreen.activity.MainActivity;
+
+import app.resources2.StringIds;
+import app.resources2.ViewResIds;
+import common.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockSettingsFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        root = activity.getFragmentAt(0).getView();
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // drop what the home screen started on its own
+        }
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        LockWindowManager.getInstance().stopLockScreen();
+    }
+
+    private static boolean lockRunning() {
+        for (ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            IntentFilter f = w.getIntentFilter();
+            if (f != null && f.hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The lock switch asks for the overlay permission first; with it, on starts the lock and off stops it. */
+    @Test
+    public void lockSwitchNeedsOverlayThenStartsAndStopsLock() {
+        LockWindowManager.getSettings().setLockEnabled(false);
+        ShadowSettings.setCanDrawOverlays(false);
+        root.findViewById(ViewResIds.lockSwitchRow).performClick();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(LockWindowManager.getSettings().isLockEnabled());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        root.findViewById(ViewResIds.lockSwitchRow).performClick();
+        assertTrue(LockWindowManager.getSettings().isLockEnabled());
+        assertTrue(lockRunning());
+
+        root.findViewById(ViewResIds.lockSwitchRow).performClick();
+        assertFalse(LockWindowManager.getSettings().isLockEnabled());
+        assertFalse(lockRunning());
+    }
+
+    /** Password on with none stored opens PasswordActivity, as does the password row. */
+    @Test
+    public void passwordRowsOpenPasswordActivity() {
+        LockWindowManager.getSettings().setPassword("");
+        LockWindowManager.getSettings().setPattern("");
+        root.findViewById(ViewResIds.passwordSwitchRow).performClick();
+        assertEquals(PasswordActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LockWindowManager.getSettings().isPasswordEnabled());
+
+        root.findViewById(ViewResIds.passwordRow).performClick();
+        assertEquals(PasswordActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Fingerprint on with no finger enrolled asks first, then opens the system enrolment. */
+    @Test
+    public void fingerprintWithoutFingerOpensEnrolment() {
+        root.findViewById(ViewResIds.fingerprintRow).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), activity.getString(StringIds.enable)).performClick();
+        assertEquals(Settings.ACTION_FINGERPRINT_ENROLL, nextStarted());
+        assertFalse(root.findViewById(ViewResIds.fingerprintSwitch).isSelected());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String nextStarted() {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+    }
+
+    /** Notification access, the system security row, the layout editor and the settings hub open their screens. */
+    @Test
+    public void rowsOpenTheirScreens() {
+        root.findViewById(ViewResIds.notificationListenerRow).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted());
+        root.findViewById(ViewResIds.securityRow).performClick();
+        assertEquals("android.app.action.SET_NEW_PASSWORD", nextStarted());
+        root.findViewById(ViewResIds.lockScreenLayoutRow).performClick();
+        assertEquals(LockScreenLayoutActivity.class.getName(), nextStarted());
+        root.findViewById(ViewResIds.settingsRow).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted());
+    }
+
+    /** Hide content is the inverse of the preview the lock's notification list reads. */
+    @Test
+    public void hideContentSwitchHidesNotificationText() {
+        boolean preview = LockWindowManager.getSettings().isNotificationPreviewEnabled();
+        root.findViewById(ViewResIds.hideContentRow).performClick();
+        assertEquals(!preview, LockWindowManager.getSettings().isNotificationPreviewEnabled());
+        assertEquals(preview, root.findViewById(ViewResIds.hideContentSwitch).isSelected());
+    }
+}

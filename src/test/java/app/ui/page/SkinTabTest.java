@@ -1,0 +1,164 @@
+package app.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.lock.ui.SkinAdapter;
+import app.resources2.StringIds;
+import app.resources2.ViewResIds;
+import app.skin.SkinManager;
+import com.android.common.module.lock.LockWindowManager;
+import com.android.ijoysoftlib.entity.SkinInfo;
+import com.android.lockscreen.activity.MainActivity;
+import common.AppContext;
+import config.AppConfigProvider;
+import event.SkinChangedEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * MainActivity's skins tab: a page per skin type listing SkinManager's skins, and the custom
+ * skins page with its add tile and long-press multi-delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinTabTest {
+
+    /** MainActivity starts the lock screen; later tests get the lock-window singleton stopped. */
+    @After
+    public void tearDown() {
+        LockWindowManager.getInstance().stopLockScreen();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView) {
+            lists.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
+    /** The skin grid (a type page) or the custom skins grid shown by the pager. */
+    private static RecyclerView list(ViewPager pager, boolean typePage) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(pager, lists);
+        for (RecyclerView list : lists) {
+            if ((list.getAdapter() instanceof SkinAdapter) == typePage) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static View findButton(View root, String text) {
+        if (root instanceof TextView && root.hasOnClickListeners()
+                && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typePagesListSkinsAndCustomSkinsAreAddedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = c.get();
+        activity.findViewById(ViewResIds.profileTab).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SkinFragment fragment = (SkinFragment) activity.getFragmentAt(2);
+        ViewPager pager = fragment.getView().findViewById(ViewResIds.viewPager);
+
+        // Page 1 is the first skin type.
+        pager.setCurrentItem(1, false);
+        String type = AppConfigProvider.getInstance().getConfig().getSkinGroupKeys()[0];
+        waitFor(() -> SkinManager.getInstance().getSkins(type) != null && list(pager, true) != null
+                && list(pager, true).getAdapter().getItemCount() == SkinManager.getInstance().getSkins(type).size());
+        assertTrue(list(pager, true).getAdapter().getItemCount() >= 2);
+
+        // A custom skin (as CustomWallpaperActivity saves one) shows after the add tile.
+        File picture = new File(AppConfigProvider.getInstance().getConfig().getCustomDir(), "custom_test");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SkinInfo custom = new SkinInfo();
+        custom.skinId = 1;
+        custom.skinPath = picture.getPath();
+        SkinManager.getInstance().addCustomSkin(custom);
+        EventBus.getDefault().post(new SkinChangedEvent(false));
+        pager.setCurrentItem(0, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView customs = list(pager, false);
+        customs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        customs.layout(0, 0, 1080, 1920);
+        assertEquals(2, customs.getAdapter().getItemCount());
+
+        // The add tile opens the picture picker.
+        customs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+
+        // Long press selects the custom skin; delete and confirm remove it and its picture.
+        customs.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        View editBar = fragment.getView().findViewById(ViewResIds.editBar);
+        assertEquals(View.VISIBLE, editBar.getVisibility());
+        fragment.getView().findViewById(ViewResIds.addButton).performClick();
+        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(StringIds.confirmDialogTitle)).performClick();
+        waitFor(() -> !picture.exists() && editBar.getVisibility() == View.GONE);
+
+        assertEquals(1, customs.getAdapter().getItemCount());
+        assertFalse(SkinManager.getInstance().getSkins("skin_custom").contains(custom));
+        c.pause().stop().destroy();
+    }
+}

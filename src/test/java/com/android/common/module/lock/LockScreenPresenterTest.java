@@ -1,0 +1,77 @@
+package com.android.common.module.lock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.lockscreen2.LockScreenSettings;
+import app.prefs.SettingsCache;
+import app.resources2.ViewResIds;
+
+import common.AppContext;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenPresenterTest {
+
+    @After
+    public void tearDown() {
+        LockWindowManager.getInstance().stopLockScreen();
+    }
+
+    /** Fresh settings as the display screen leaves them, then the lock as screen-off shows it. */
+    private View lockWith(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
+        SettingsCache settings = LockWindowManager.getSettings();
+        settings.setLockEnabled(true);
+        settings.setSignalEnabled(on);
+        settings.setBatteryEnabled(on);
+        settings.setClockEnabled(on);
+        settings.setDateEnabled(on);
+        LockScreenSettings.getInstance().setLockScreenOwnerInfoEnabled(on);
+        settings.setCustomTextShown(true);
+        settings.setCustomText("Call 555 if found");
+        LockWindowManager.getInstance().startLockScreen();
+        LockWindowManager.getInstance().lockOnScreenOff();
+        ShadowLooper.idleMainLooper();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return windows.get(0);
+    }
+
+    @Test
+    public void displaySwitchesShowAndHideTheirElements() {
+        View lock = lockWith(true);
+        assertEquals(View.VISIBLE, lock.findViewById(ViewResIds.batteryText).getVisibility());
+        assertEquals(View.VISIBLE, lock.findViewById(ViewResIds.hour_tens).getVisibility());
+        assertEquals(View.VISIBLE, lock.findViewById(ViewResIds.date_text).getVisibility());
+        TextView owner = lock.findViewById(ViewResIds.custom_text);
+        assertEquals(View.VISIBLE, owner.getVisibility());
+        assertEquals("Call 555 if found", owner.getText().toString());
+        LockWindowManager.getInstance().stopLockScreen();
+
+        lock = lockWith(false);
+        assertEquals(View.GONE, lock.findViewById(ViewResIds.statusIcon).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(ViewResIds.batteryIcon).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(ViewResIds.batteryText).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(ViewResIds.hour_tens).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(ViewResIds.date_text).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(ViewResIds.custom_text).getVisibility());
+    }
+}

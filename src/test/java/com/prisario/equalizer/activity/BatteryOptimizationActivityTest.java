@@ -1,0 +1,44 @@
+package com.prisario.equalizer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.resources2.ViewResIds;
+import common.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryOptimizationActivityTest {
+
+    @Test
+    public void nextThroughEveryPageEndsWithOk() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<BatteryOptimizationActivity> c = Robolectric.buildActivity(BatteryOptimizationActivity.class).setup();
+        BatteryOptimizationActivity activity = c.get();
+        int pages = ((ViewPager2) activity.findViewById(ViewResIds.view_pager)).getAdapter().getItemCount();
+        View next = activity.findViewById(ViewResIds.next_button);
+
+        for (int i = 1; i < pages; i++) {
+            next.performClick();
+            assertFalse(activity.isFinishing());
+        }
+        next.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        c.destroy();
+    }
+}
