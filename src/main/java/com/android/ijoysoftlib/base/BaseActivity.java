@@ -269,7 +269,8 @@ public abstract class BaseActivity extends AppCompatActivity implements WindowHo
     // region toolbar
 
     /**
-     * Shows or hides the action bar, or without one the first Toolbar in the content view.
+     * Shows or hides the action bar, or without one the first Toolbar in the content view outside
+     * its pagers.
      */
     public void setToolbarVisible(boolean visible) {
         ActionBar actionBar = getSupportActionBar();
@@ -291,7 +292,8 @@ public abstract class BaseActivity extends AppCompatActivity implements WindowHo
         if (view instanceof Toolbar) {
             return view;
         }
-        if (view instanceof ViewGroup) {
+        // A pager's pages are fragments with toolbars of their own, which are not this screen's.
+        if (view instanceof ViewGroup && !(view instanceof androidx.viewpager.widget.ViewPager)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findToolbar(group.getChildAt(i));
