@@ -77,14 +77,7 @@ public final class DrawableUtils {
      * Shows disabled while the view is disabled and enabled otherwise.
      */
     public static StateListDrawable createEnabledDrawable(Drawable enabled, Drawable disabled) {
-        StateListDrawable drawable = new StateListDrawable();
-        if (disabled != null) {
-            drawable.addState(STATE_DISABLED, disabled);
-        }
-        if (enabled != null) {
-            drawable.addState(STATE_DEFAULT, enabled);
-        }
-        return drawable;
+        return createSelectedDrawable(enabled, null, disabled);
     }
 
     public static ColorStateList createSelectedColorList(int normalColor, int selectedColor) {

@@ -26,8 +26,7 @@ public final class StatusBarUtils {
         if (window == null) {
             return;
         }
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        drawSystemBarBackgrounds(window);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -48,8 +47,7 @@ public final class StatusBarUtils {
         if (window == null) {
             return;
         }
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        drawSystemBarBackgrounds(window);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -98,8 +96,7 @@ public final class StatusBarUtils {
             return;
         }
         if (drawBackground) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            drawSystemBarBackgrounds(window);
         }
         window.setStatusBarColor(color);
     }
@@ -136,8 +133,7 @@ public final class StatusBarUtils {
         if (window == null) {
             return;
         }
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        drawSystemBarBackgrounds(window);
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility()
                 & ~View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -176,5 +172,14 @@ public final class StatusBarUtils {
 
     private static Window getWindow(Activity activity) {
         return activity == null ? null : activity.getWindow();
+    }
+
+    /**
+     * The window paints its own system bar backgrounds (the status bar colour shows) instead of a
+     * translucent status bar.
+     */
+    private static void drawSystemBarBackgrounds(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 }

@@ -3,13 +3,8 @@ package download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
-
 import com.android.ijoysoftlib.entity.SkinInfo;
-import common.AppContext;
-import config.AppConfig;
+import com.android.lockscreen.TestSupport;
 import config.AppConfigProvider;
 
 import java.io.File;
@@ -21,8 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import skinserver.SkinFileServer;
 
@@ -52,12 +45,7 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
-        app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
-        AppConfig.load();
+        server = TestSupport.startSkinServer();
     }
 
     @After
@@ -77,11 +65,7 @@ public class DownloadManagerTest {
     private void download(SkinInfo skin) throws InterruptedException {
         DownloadManager.startDownload(new DownloadRequest().setUrl(skin.skinUrl).setType(1)
                 .setSkinInfo(skin).setListener(listener));
-        long end = System.currentTimeMillis() + 15000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.waitFor(() -> !results.isEmpty());
     }
 
     /** A file the server does not have is refused, and nothing counts as downloaded. */

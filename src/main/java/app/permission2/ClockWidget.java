@@ -130,19 +130,16 @@ public class ClockWidget {
      */
     private void applyDisplaySwitches() {
         if (!LockWindowManager.getSettings().isClockEnabled()) {
-            ViewUtils.setVisibilityIfNotNull(hourTensView, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(hourOnesView, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(minuteTensView, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(minuteOnesView, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(weekIconView, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(clockView, View.GONE);
+            hide(hourTensView, hourOnesView, minuteTensView, minuteOnesView, weekIconView, clockView);
         }
         if (!LockWindowManager.getSettings().isDateEnabled()) {
-            ViewUtils.setVisibilityIfNotNull(dateIcon, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(dateText, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(weekText, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(yearIcon, View.GONE);
-            ViewUtils.setVisibilityIfNotNull(yearText, View.GONE);
+            hide(dateIcon, dateText, weekText, yearIcon, yearText);
+        }
+    }
+
+    private static void hide(View... views) {
+        for (View view : views) {
+            ViewUtils.setVisibilityIfNotNull(view, View.GONE);
         }
     }
 

@@ -4,31 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.lockscreen2.LockScreenSettings;
 import app.resources2.IdResIds;
 import app.resources2.ViewResIds;
 
 import com.android.common.module.lock.LockWindowManager;
-
-import common.AppContext;
-
-import java.util.List;
+import com.android.lockscreen.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +59,9 @@ public class BatteryMonitorTest {
     @Test
     public void theLockShowsTheBroadcastLevelAndIcon() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        // Fresh singletons (lock manager, stored settings), as in a new process.
-        ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
+        // A fresh battery monitor (and lock singletons), as in a new process.
         ReflectionHelpers.setStaticField(BatteryMonitor.class, "instance", null);
-        LockWindowManager.getSettings().setLockEnabled(true);
-        LockWindowManager.getInstance().startLockScreen();
+        TestSupport.startLockScreen();
         lockStarted = true;
         LockWindowManager.getInstance().lockOnScreenOff();
 
@@ -81,8 +70,7 @@ public class BatteryMonitorTest {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         ShadowLooper.idleMainLooper();
 
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View lock = windows.get(0);
+        View lock = TestSupport.windows().get(0);
         assertEquals("37%", ((TextView) lock.findViewById(ViewResIds.batteryText)).getText().toString());
         ImageView icon = lock.findViewById(ViewResIds.batteryIcon);
         assertEquals(IdResIds.batteryCharging40, shadowOf(icon.getDrawable()).getCreatedFromResId());

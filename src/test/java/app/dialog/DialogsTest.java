@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.findText;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.os.PowerManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.common.activity.DelayActivity;
 import com.android.ijoysoftlib.base.BaseActivity;
@@ -38,21 +37,6 @@ public class DialogsTest {
     public void setUp() {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(DelayActivity.class).setup().get();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The wallpaper sheet's buttons are the apply ids the wallpaper screens test for. */

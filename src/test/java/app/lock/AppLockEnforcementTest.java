@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.overlays;
 
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -14,8 +15,6 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Process;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.WindowManager;
 
 import app.applist.AppInfo;
 import app.applock.LockPreferences;
@@ -30,7 +29,6 @@ import com.android.passwordui.LockView;
 import common.AppContext;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,19 +81,6 @@ public class AppLockEnforcementTest {
         ShadowSettings.setCanDrawOverlays(true);
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    /** Views added as overlay windows (activity windows are left out). */
-    private List<View> overlays() {
-        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
-        List<View> views = new ArrayList<>();
-        for (View view : wm.getViews()) {
-            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
-                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
-                views.add(view);
-            }
-        }
-        return views;
     }
 
     /** A locked app coming to the front brings up the overlay and the unlock screen; the right pattern dismisses both. */

@@ -28,6 +28,7 @@ import app.resources2.ViewResIds;
 
 import com.android.common.module.lock.LockWindowManager;
 import com.android.common.service.LockNotificationService;
+import com.android.lockscreen.TestSupport;
 
 import common.AppContext;
 
@@ -42,9 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -117,7 +116,7 @@ public class LockScreenMediaControllerTest {
         LockWindowManager.getSettings().setLockEnabled(true);
         LockWindowManager.getInstance().lockOnScreenOff();
         ShadowLooper.idleMainLooper();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> windows = TestSupport.windows();
         View lock = windows.get(windows.size() - 1);
 
         assertEquals(View.VISIBLE, lock.findViewById(ViewResIds.ICON_VIEW).getVisibility());

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import app.lockscreen2.LockScreenSettings;
 import com.android.ijoysoftlib.entity.SkinInfo;
-import common.AppContext;
-import config.AppConfig;
+import com.android.lockscreen.TestSupport;
 
-import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import skinserver.SkinFileServer;
@@ -39,12 +34,7 @@ public class SkinCatalogueTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
-        app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
-        AppConfig.load();
+        server = TestSupport.startSkinServer();
         LockScreenSettings settings = LockScreenSettings.getInstance();
         settings.setSkinConfigDownloadTime(0);
         settings.setSkinVersion(null);
@@ -57,13 +47,9 @@ public class SkinCatalogueTest {
         server.stop();
     }
 
+    /** TestSupport.waitFor, then one more pass of the main looper, so what the last step posted there has run. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.waitFor(done);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.findText;
 
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -20,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import app.applist.AppListManager;
 import app.applock.LockPreferences;
@@ -142,21 +142,6 @@ public class AppLockTabTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
                 Shadows.shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(LockedAppDao.getInstance().getLockedApps().isEmpty());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void installLauncherApp(String packageName) {

@@ -3,14 +3,13 @@ package app.ui.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.findText;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.common.activity.LockScreenLayoutActivity;
 import com.android.common.activity.PasswordActivity;
@@ -112,21 +111,6 @@ public class LockSettingsFragmentTest {
         findText(dialog.getWindow().getDecorView(), activity.getString(StringIds.enable)).performClick();
         assertEquals(Settings.ACTION_FINGERPRINT_ENROLL, nextStarted());
         assertFalse(root.findViewById(ViewResIds.fingerprintSwitch).isSelected());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String nextStarted() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.findButton;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -57,15 +57,6 @@ public class SkinTabTest {
         LockWindowManager.getInstance().stopLockScreen();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static void collectLists(View view, List<RecyclerView> lists) {
         if (view instanceof RecyclerView) {
             lists.add((RecyclerView) view);
@@ -83,22 +74,6 @@ public class SkinTabTest {
         for (RecyclerView list : lists) {
             if ((list.getAdapter() instanceof SkinAdapter) == typePage) {
                 return list;
-            }
-        }
-        return null;
-    }
-
-    private static View findButton(View root, String text) {
-        if (root instanceof TextView && root.hasOnClickListeners()
-                && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -1,12 +1,12 @@
 package com.android.applock.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +18,7 @@ import app.lock.ScreenOffTimeoutPolicy;
 import app.lock.UnlockOncePolicy;
 import app.passwordlock.ui.ViewIds;
 
+import com.android.lockscreen.TestSupport;
 import com.android.passwordui.LockView;
 import com.android.passwordui.SecretGuardView;
 
@@ -28,10 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +116,6 @@ public class AppLockScreensTest {
 
         assertEquals("2580", pref("key_pattern_value"));
         assertTrue(activity.isFinishing());
-        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
-        boolean overlay = false;
-        for (View view : wm.getViews()) {
-            overlay |= ((WindowManager.LayoutParams) view.getLayoutParams()).type
-                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        }
-        assertTrue(overlay);
+        assertFalse(TestSupport.overlays().isEmpty());
     }
 }

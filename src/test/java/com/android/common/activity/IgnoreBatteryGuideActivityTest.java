@@ -1,10 +1,8 @@
 package com.android.common.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.assertFinishedWithOk;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.resources2.ViewResIds;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +29,7 @@ public class IgnoreBatteryGuideActivityTest {
         assertFalse(activity.isFinishing());
         next.performClick();
 
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertFinishedWithOk(activity);
         c.destroy();
     }
 }

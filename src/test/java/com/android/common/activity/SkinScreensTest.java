@@ -4,20 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.assetSkin;
+import static com.android.lockscreen.TestSupport.findButton;
+import static com.android.lockscreen.TestSupport.preview;
+import static com.android.lockscreen.TestSupport.waitFor;
+import static com.android.lockscreen.TestSupport.ASSET_SKIN;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +29,8 @@ import app.resources2.StringIds;
 import app.resources2.ViewResIds;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.SkinInfo;
+import com.android.lockscreen.TestSupport;
 import com.android.lockscreen.activity.RemoveAdActivity;
-import common.AppContext;
-import config.AppConfig;
 import config.AppConfigProvider;
 
 import java.io.File;
@@ -39,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,66 +62,16 @@ import skinserver.SkinFileServer;
 @RunWith(RobolectricTestRunner.class)
 public class SkinScreensTest {
 
-    private static final String ASSET_SKIN = "file:///android_asset/skin/nature/nature_1.png";
     private SkinFileServer server;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
-        app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
-        AppConfig.load();
+        server = TestSupport.startSkinServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static SkinInfo assetSkin(boolean premium) {
-        SkinInfo skin = new SkinInfo();
-        skin.skinId = 0;
-        skin.skinPath = ASSET_SKIN;
-        skin.skinThumbnail = ASSET_SKIN;
-        skin.setBuiltIn(premium);
-        return skin;
-    }
-
-    private static ActivityController<PreviewActivity> preview(SkinInfo skin) {
-        ArrayList<SkinInfo> skins = new ArrayList<>();
-        skins.add(skin);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
-        intent.putParcelableArrayListExtra("skin_urls", skins);
-        intent.putExtra("position", 0);
-        return Robolectric.buildActivity(PreviewActivity.class, intent).setup();
-    }
-
-    /** The clickable text (a dialog button) showing text, under root. */
-    private static View findButton(View root, String text) {
-        if (root instanceof TextView && root.hasOnClickListeners()
-                && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

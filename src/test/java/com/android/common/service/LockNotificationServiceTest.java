@@ -3,11 +3,11 @@ package com.android.common.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -21,6 +21,7 @@ import app.resources2.ViewResIds;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.AppInformation;
 import com.android.ijoysoftlib.entity.NotificationInfo;
+import com.android.lockscreen.TestSupport;
 
 import common.AppContext;
 import contacts.SortedContactManager;
@@ -28,7 +29,6 @@ import event.NotificationCommandEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,10 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationListenerService;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationServiceTest {
@@ -66,14 +64,6 @@ public class LockNotificationServiceTest {
         LockWindowManager.getSettings().setHideContentEnabled(false);
         service.onListenerDisconnected();
         controller.destroy();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Posts as the system would: the notification becomes active, then the listener is told. */
@@ -153,7 +143,7 @@ public class LockNotificationServiceTest {
         LockWindowManager.getInstance().lockOnScreenOff();
         waitFor(() -> LockNotificationService.getPostedNotifications().size() == 1);
         ShadowLooper.idleMainLooper();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> windows = TestSupport.windows();
         RecyclerView list = windows.get(windows.size() - 1).findViewById(ViewResIds.RECYCLER_VIEW);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

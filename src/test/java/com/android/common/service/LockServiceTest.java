@@ -5,26 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.android.lockscreen.TestSupport.windows;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.android.common.activity.FingerprintTransparentActivity;
-import app.lockscreen2.LockScreenSettings;
 import app.resources2.ViewResIds;
 
 import com.android.common.module.lock.LockWindowManager;
-
-import common.AppContext;
+import com.android.lockscreen.TestSupport;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,11 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -50,17 +44,12 @@ public class LockServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        // The lock manager is a process-wide singleton: start each test from a fresh one (and
-        // fresh stored settings), as a new process would.
-        ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // Past the first three minutes after boot, so the fingerprint activity is started too.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
-        // As the app starts it with the lock on: the lock screen parts, then the service.
-        LockWindowManager.getSettings().setLockEnabled(true);
-        LockWindowManager.getInstance().startLockScreen();
+        // As the app starts it with the lock on (fresh lock singletons, as in a new process): the
+        // lock screen parts, then the service.
+        TestSupport.startLockScreen();
         service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
     }
 
@@ -68,10 +57,6 @@ public class LockServiceTest {
     public void tearDown() {
         LockWindowManager.getInstance().stopLockScreen();
         service.destroy();
-    }
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     private void broadcast(Intent intent) {

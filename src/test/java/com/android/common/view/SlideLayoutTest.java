@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.android.lockscreen.TestSupport.windows;
 
 import android.app.Application;
 import android.content.Context;
@@ -17,16 +18,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.lockscreen2.LockScreenSettings;
 import app.resources2.ViewResIds;
 
 import com.android.common.module.lock.LockScreenPresenter;
 import com.android.common.module.lock.LockWindowManager;
+import com.android.lockscreen.TestSupport;
 import com.android.passwordui.LockView;
 
-import common.AppContext;
-
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,11 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,21 +46,12 @@ public class SlideLayoutTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        // Fresh singletons (lock manager, stored settings), as in a new process.
-        ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
-        LockWindowManager.getSettings().setLockEnabled(true);
-        LockWindowManager.getInstance().startLockScreen();
+        TestSupport.startLockScreen();
     }
 
     @After
     public void tearDown() {
         LockWindowManager.getInstance().stopLockScreen();
-    }
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     /** Locks as the screen-off receiver does and returns the slide panel of the overlay. */

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.ASSET_SKIN;
+import static com.android.lockscreen.TestSupport.assetSkin;
+import static com.android.lockscreen.TestSupport.preview;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,13 +19,11 @@ import billing.BillingManager;
 import com.android.common.activity.ManageSubscriptionActivity;
 import com.android.common.activity.PreviewActivity;
 import com.android.common.module.lock.LockWindowManager;
-import com.android.ijoysoftlib.entity.SkinInfo;
 import common.AppContext;
 import products.ProductCatalog;
 import res.Ids;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 
-    private static final String ASSET_SKIN = "file:///android_asset/skin/nature/nature_1.png";
     private final String yearly = ProductCatalog.getInstance().getProducts().getFirstProduct().getId();
 
     @Before
@@ -61,16 +61,8 @@ public class PremiumTest {
     }
 
     @Test
-    public void premiumSkinOpensRemoveAdUntilPurchasedThenApplies() {
-        SkinInfo skin = new SkinInfo();
-        skin.skinPath = ASSET_SKIN;
-        skin.skinThumbnail = ASSET_SKIN;
-        skin.setBuiltIn(true);
-        ArrayList<SkinInfo> skins = new ArrayList<>();
-        skins.add(skin);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
-        intent.putParcelableArrayListExtra("skin_urls", skins);
-        ActivityController<PreviewActivity> c = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+    public void premiumSkinOpensRemoveAdUntilPurchasedThenApplies() throws Exception {
+        ActivityController<PreviewActivity> c = preview(assetSkin(true));
         PreviewActivity activity = c.get();
 
         activity.findViewById(ViewResIds.previewSet).performClick();
@@ -82,10 +74,7 @@ public class PremiumTest {
         activity.findViewById(ViewResIds.previewSet).performClick();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(ViewResIds.applyLockScreen).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(ASSET_SKIN, LockWindowManager.getSettings().getWallpaper());
         c.destroy();

@@ -1,10 +1,8 @@
 package com.prisario.equalizer.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.assertFinishedWithOk;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +34,7 @@ public class BatteryOptimizationActivityTest {
         }
         next.performClick();
 
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertFinishedWithOk(activity);
         c.destroy();
     }
 }

@@ -3,10 +3,12 @@ package com.prisario.music.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.assertFinishedWithOk;
+import static com.android.lockscreen.TestSupport.findButton;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,24 +41,8 @@ public class ActivityFeedbackTest {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /** The clickable text showing text, under root. */
-    private static View findButton(View root, String text) {
-        if (root instanceof TextView && root.hasOnClickListeners() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void feedbackNeedsFiveCharactersThenGoesToServerAndIsConfirmed() {
+    public void feedbackNeedsFiveCharactersThenGoesToServerAndIsConfirmed() throws Exception {
         ActivityController<ActivityFeedback> c = Robolectric.buildActivity(ActivityFeedback.class).setup();
         ActivityFeedback activity = c.get();
         EditText input = activity.findViewById(ViewResIds.feedback_input);
@@ -72,11 +58,8 @@ public class ActivityFeedbackTest {
 
         ShadowActivity.IntentForResult sending = Shadows.shadowOf(activity).getNextStartedActivityForResult();
         ActivityController<FeedbackSendActivity> s = Robolectric.buildActivity(FeedbackSendActivity.class, sending.intent).setup();
-        long end = System.currentTimeMillis() + 10000;
-        while (!s.get().isFinishing() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(s.get()).getResultCode());
+        waitFor(s.get()::isFinishing);
+        assertFinishedWithOk(s.get());
         List<FeedbackReport> received = FeedbackServer.getInstance().getReceived();
         FeedbackReport report = received.get(received.size() - 1);
         assertEquals("a b\nc de", report.getContent());

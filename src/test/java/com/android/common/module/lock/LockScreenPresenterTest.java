@@ -2,8 +2,6 @@ package com.android.common.module.lock;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,19 +9,13 @@ import app.lockscreen2.LockScreenSettings;
 import app.prefs.SettingsCache;
 import app.resources2.ViewResIds;
 
-import common.AppContext;
-
-import java.util.List;
+import com.android.lockscreen.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenPresenterTest {
@@ -35,10 +27,7 @@ public class LockScreenPresenterTest {
 
     /** Fresh settings as the display screen leaves them, then the lock as screen-off shows it. */
     private View lockWith(boolean on) {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-        ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
+        TestSupport.resetLockScreen();
         SettingsCache settings = LockWindowManager.getSettings();
         settings.setLockEnabled(true);
         settings.setSignalEnabled(on);
@@ -51,8 +40,7 @@ public class LockScreenPresenterTest {
         LockWindowManager.getInstance().startLockScreen();
         LockWindowManager.getInstance().lockOnScreenOff();
         ShadowLooper.idleMainLooper();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        return windows.get(0);
+        return TestSupport.windows().get(0);
     }
 
     @Test

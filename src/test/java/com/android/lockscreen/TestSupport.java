@@ -1,0 +1,155 @@
+package com.android.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import app.lockscreen2.LockScreenSettings;
+import com.android.common.activity.PreviewActivity;
+import com.android.common.module.lock.LockWindowManager;
+import com.android.ijoysoftlib.entity.SkinInfo;
+import common.AppContext;
+import config.AppConfig;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import skinserver.SkinFileServer;
+
+/** What several tests need: waiting on the main looper, dialog texts, the lock's windows, the skin server, a skin preview. */
+public final class TestSupport {
+
+    /** A built-in skin picture of the app's assets. */
+    public static final String ASSET_SKIN = "file:///android_asset/skin/nature/nature_1.png";
+
+    private TestSupport() {
+    }
+
+    /** Idles the main looper until done holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The text view showing text under root (root included), or null. */
+    public static View findText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The clickable text (a dialog button) showing text under root, or null; a title of the same text is passed over. */
+    public static View findButton(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static View find(View view, String text, boolean clickable) {
+        if (view instanceof TextView && (!clickable || view.hasOnClickListeners())
+                && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity has finished with RESULT_OK. */
+    public static void assertFinishedWithOk(Activity activity) {
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    /** The views added to the application's window manager, oldest first (the lock screen's among them). */
+    public static List<View> windows() {
+        Context app = RuntimeEnvironment.getApplication();
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** The windows added as overlays (activity windows are left out). */
+    public static List<View> overlays() {
+        List<View> views = new ArrayList<>();
+        for (View view : windows()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    /**
+     * AppContext on this test's Application, and a fresh lock manager and stored settings: they are
+     * process-wide singletons, so each test starts from new ones, as a new process would.
+     */
+    public static void resetLockScreen() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
+    }
+
+    /** resetLockScreen, then the lock switched on and its parts started, as the app does at start. */
+    public static void startLockScreen() {
+        resetLockScreen();
+        LockWindowManager.getSettings().setLockEnabled(true);
+        LockWindowManager.getInstance().startLockScreen();
+    }
+
+    /** AppContext on this test's Application and the stand-in skin server started, with the app's server setting pointed at it. */
+    public static SkinFileServer startSkinServer() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().init(app);
+        SkinFileServer server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
+        app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
+        AppConfig.load();
+        return server;
+    }
+
+    /** The ASSET_SKIN skin, premium or free. */
+    public static SkinInfo assetSkin(boolean premium) {
+        SkinInfo skin = new SkinInfo();
+        skin.skinId = 0;
+        skin.skinPath = ASSET_SKIN;
+        skin.skinThumbnail = ASSET_SKIN;
+        skin.setBuiltIn(premium);
+        return skin;
+    }
+
+    /** PreviewActivity started on skin alone, as a skin list opens it. */
+    public static ActivityController<PreviewActivity> preview(SkinInfo skin) {
+        ArrayList<SkinInfo> skins = new ArrayList<>();
+        skins.add(skin);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+        intent.putParcelableArrayListExtra("skin_urls", skins);
+        intent.putExtra("position", 0);
+        return Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+    }
+}
