@@ -5,9 +5,9 @@ package app.passwordlock.ui;
  */
 public abstract class ColorIds {
 
-	public static int colorPrimary = com.android.lockscreen.R.color.applock_primary;
-	public static int colorAccent = com.android.lockscreen.R.color.applock_accent;
+	public static int colorPrimary = 2131099692;
+	public static int colorAccent = 2131099700;
 
 	public static int colorText = 2131099804;
-	public static int colorDivider = com.android.lockscreen.R.color.applock_divider;
+	public static int colorDivider = 2131099949;
 }

@@ -5,6 +5,6 @@ package app.passwordlock.ui;
  */
 public abstract class DimenIds {
 
-	public static int dimenPadding = com.android.lockscreen.R.dimen.applock_small_text;
+	public static int dimenPadding = 2131167162;
 
 }

@@ -5,7 +5,7 @@ package app.passwordlock.ui;
  */
 public abstract class DrawableIds {
 
-	public static int drawableIconLock = com.android.lockscreen.R.drawable.applock_ic_back;
+	public static int drawableIconLock = 2131230855;
 
 	public static int drawableIconCheck = 2131230864;
 

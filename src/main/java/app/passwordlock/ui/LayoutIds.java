@@ -7,16 +7,16 @@ package app.passwordlock.ui;
 public abstract class LayoutIds {
 
 	public static int layoutSheet = 2131558429;
-	public static int layoutFooterRow = com.android.lockscreen.R.layout.applock_fragment;
-	public static int layoutDialog = com.android.lockscreen.R.layout.applock_tab;
-	public static int layoutList = com.android.lockscreen.R.layout.applock_forget_fingerprint;
-	public static int layoutEmpty = com.android.lockscreen.R.layout.applock_password;
-	public static int layoutToolbar = com.android.lockscreen.R.layout.applock_forget_fingerprint_switch;
-	public static int layoutGroup = com.android.lockscreen.R.layout.applock_group_item;
-	public static int layoutChild = com.android.lockscreen.R.layout.applock_app_item;
-	public static int layoutFooter = com.android.lockscreen.R.layout.applock_list_footer;
+	public static int layoutFooterRow = 2131558430;
+	public static int layoutDialog = 2131558431;
+	public static int layoutList = 2131558432;
+	public static int layoutEmpty = 2131558545;
+	public static int layoutToolbar = 2131558546;
+	public static int layoutGroup = 2131558548;
+	public static int layoutChild = 2131558549;
+	public static int layoutFooter = 2131558565;
 	public static int layoutHeader = 2131558579;
-	public static int layoutGuardPage = com.android.lockscreen.R.layout.applock_guard_page;
+	public static int layoutGuardPage = 2131558580;
 	public static int layoutListItem = 2131558605;
 	public static int layoutGridItem = 2131558606;
 	public static int layoutPopup = 2131558714;

@@ -5,5 +5,5 @@ package app.passwordlock.ui;
  */
 public abstract class StringArrayIds {
 
-	public static int stringArrayEmpty = com.android.lockscreen.R.array.applock_recommended_packages;
+	public static int stringArrayEmpty = 2130903040;
 }

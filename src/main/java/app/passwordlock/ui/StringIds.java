@@ -6,27 +6,27 @@ package app.passwordlock.ui;
  */
 public abstract class StringIds {
 
-	public static int stringTitle = com.android.lockscreen.R.string.applock_usage_allow;
-	public static int stringNoCount = com.android.lockscreen.R.string.applock_no_count;
-	public static int stringSingleCount = com.android.lockscreen.R.string.applock_single_count;
-	public static int stringGroupOn = com.android.lockscreen.R.string.applock_group_recommended;
-	public static int stringGroupOff = com.android.lockscreen.R.string.applock_group_other;
+	public static int stringTitle = 2131820611;
+	public static int stringNoCount = 2131820612;
+	public static int stringSingleCount = 2131820617;
+	public static int stringGroupOn = 2131820626;
+	public static int stringGroupOff = 2131820627;
 	public static int stringOk = 2131820629;
-	public static int stringMultiCount = com.android.lockscreen.R.string.applock_multi_count;
-	public static int stringCancel = com.android.lockscreen.R.string.applock_minute;
-	public static int stringConfirm = com.android.lockscreen.R.string.applock_open_settings;
-	public static int stringHint = com.android.lockscreen.R.string.applock_no_fingerprint_message;
-	public static int stringLabel = com.android.lockscreen.R.string.applock_question_change;
-	public static int stringPermission = com.android.lockscreen.R.string.applock_usage_later;
-	public static int stringWarning = com.android.lockscreen.R.string.applock_no_fingerprint_title;
-	public static int stringSummary = com.android.lockscreen.R.string.applock_question_not_set;
-	public static int stringSave = com.android.lockscreen.R.string.applock_cancel;
-	public static int stringDelete = com.android.lockscreen.R.string.applock_minutes;
-	public static int stringButtonDone = com.android.lockscreen.R.string.applock_usage_title;
-	public static int stringSettings = com.android.lockscreen.R.string.applock_fingerprint_retry;
-	public static int stringEmpty = com.android.lockscreen.R.string.applock_seconds;
-	public static int stringFooter = com.android.lockscreen.R.string.applock_usage_message;
-	public static int stringUnnamed = com.android.lockscreen.R.string.applock_unnamed;
-	public static int stringError = com.android.lockscreen.R.string.applock_delay_title;
+	public static int stringMultiCount = 2131820635;
+	public static int stringCancel = 2131820665;
+	public static int stringConfirm = 2131820673;
+	public static int stringHint = 2131820734;
+	public static int stringLabel = 2131820735;
+	public static int stringPermission = 2131820737;
+	public static int stringWarning = 2131820738;
+	public static int stringSummary = 2131820807;
+	public static int stringSave = 2131821267;
+	public static int stringDelete = 2131821272;
+	public static int stringButtonDone = 2131821362;
+	public static int stringSettings = 2131821371;
+	public static int stringEmpty = 2131821375;
+	public static int stringFooter = 2131821376;
+	public static int stringUnnamed = 2131821451;
+	public static int stringError = 2131821464;
 	public static int stringTip = com.android.lockscreen.R.string.applock_fingerprint_tip;
 }

@@ -5,6 +5,6 @@ package app.passwordlock.ui;
  */
 public abstract class StyleIds {
 
-	public static int styleGuardPage = com.android.lockscreen.R.style.AppLockTheme;
+	public static int styleGuardPage = 2131886080;
 
 }

@@ -6,9 +6,9 @@ public abstract class ColorIds {
      * These are not final, so they can be reassigned; views look them up each time they read a
      * colour.
      */
-    public static int colorAccent = R.color.colorAccent;
-    public static int colorSurface = R.color.keypad_text_color;
-    public static int colorPrimaryDark = R.color.pattern_error_color;
-    public static int colorDefault = R.color.pattern_selected_color;
-    public static int colorWhiteText = R.color.guard_white_text;
+    public static int colorAccent = 2131099945;
+    public static int colorSurface = 2131099948;
+    public static int colorPrimaryDark = 2131099949;
+    public static int colorDefault = 2131099953;
+    public static int colorWhiteText = 2131099956;
 }

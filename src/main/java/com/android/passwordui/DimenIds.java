@@ -4,7 +4,7 @@ public abstract class DimenIds {
     /**
      * Not final, and looked up by LockViewTextStyler on each call rather than cached.
      */
-    public static int textSizeLarge = R.dimen.lock_message_text_size;
-    public static int textSizeSmall = R.dimen.lock_title_text_size;
-    public static int textSizeMedium = R.dimen.lock_pattern_size;
+    public static int textSizeLarge = 2131165552;
+    public static int textSizeSmall = 2131165557;
+    public static int textSizeMedium = 2131166635;
 }

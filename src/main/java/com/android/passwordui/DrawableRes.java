@@ -35,10 +35,10 @@ public abstract class DrawableRes {
     * the list has one row. Their values run from 0x7F080221 (bottom) to 0x7F080224 (top) and are
     * listed here in descending order.
     */
-   public static int itemBgTop = R.drawable.pw_popup_item_top;
-   public static int itemBgMiddle = R.drawable.pw_popup_item_middle;
-   public static int itemBgSingle = R.drawable.pw_popup_item_single;
-   public static int itemBgBottom = R.drawable.pw_popup_item_bottom;
+   public static int itemBgTop = 2131231268;
+   public static int itemBgMiddle = 2131231267;
+   public static int itemBgSingle = 2131231266;
+   public static int itemBgBottom = 2131231265;
    public static int drawable7f08026b = 2131231339;
    public static int drawable7f08026a = 2131231338;
    public static int drawable7f080269 = 2131231337;
@@ -136,10 +136,10 @@ public abstract class DrawableRes {
     * covering 0x7F0802B7 to 0x7F0802BA. Only one is read each time the popup is built, and it
     * stays until the popup is rebuilt.
     */
-   public static int popupBgWhiteText = R.drawable.pw_popup_bg_white_text;
-   public static int popupBg = R.drawable.pw_popup_bg;
-   public static int popupBgWhiteTextNight = R.drawable.pw_popup_bg_white_text_night;
-   public static int popupBgNight = R.drawable.pw_popup_bg_night;
+   public static int popupBgWhiteText = 2131231415;
+   public static int popupBg = 2131231416;
+   public static int popupBgWhiteTextNight = 2131231417;
+   public static int popupBgNight = 2131231418;
    /**
     * Keypad, indicator and pattern-dot drawables of the pattern.style and app.keypad.style looks.
     * The *_OTHER digit is the 9 key.

@@ -5,7 +5,7 @@ package com.android.passwordui;
  * inflates the whole popup.
  */
 public abstract class LayoutRes {
-   public static int suggestionItemLayout = R.layout.question_popup_item;
+   public static int suggestionItemLayout = 2131558699;
    public static int layout7f0d012c = 2131558700;
    public static int layout7f0d012d = 2131558701;
    public static int layout7f0d0136 = 2131558710;
@@ -17,7 +17,7 @@ public abstract class LayoutRes {
    public static int layout7f0d013d = 2131558717;
    public static int layout7f0d013e = 2131558718;
 
-   public static int popupLayout = R.layout.question_popup;
+   public static int popupLayout = 2131558719;
 
    /**
     * Keypads inflated by NumberLockView (ImageStyle.getCircleColor()), PIN slots, security question.

@@ -11,11 +11,11 @@ public abstract class StringRes {
     * order with customSuggestionOption last. A click on that last row reports an empty string, so
     * it has to stay last.
     */
-   public static int suggestionOption5 = R.string.guard_question_5;
-   public static int suggestionOption4 = R.string.guard_question_4;
-   public static int suggestionOption3 = R.string.guard_question_3;
-   public static int suggestionOption2 = R.string.guard_question_2;
-   public static int suggestionOption1 = R.string.guard_question_1;
+   public static int suggestionOption5 = 2131821299;
+   public static int suggestionOption4 = 2131821298;
+   public static int suggestionOption3 = 2131821297;
+   public static int suggestionOption2 = 2131821296;
+   public static int suggestionOption1 = 2131821295;
    public static int string7f1102ee = 2131821294;
    public static int string7f1102ed = 2131821293;
    public static int string7f1102eb = 2131821291;
@@ -48,9 +48,9 @@ public abstract class StringRes {
    public static int string7f1102fa = 2131821306;
    public static int string7f1102f9 = 2131821305;
    public static int string7f1102f8 = 2131821304;
-   public static int customSuggestionOption = R.string.guard_question_custom;
-   public static int suggestionOption7 = R.string.guard_question_7;
-   public static int suggestionOption6 = R.string.guard_question_6;
+   public static int customSuggestionOption = 2131821302;
+   public static int suggestionOption7 = 2131821301;
+   public static int suggestionOption6 = 2131821300;
 
    /**
     * Keypad key labels (PatternStyle.getTitle, ImageStyle.getTitleText) and SecretGuardView texts. The

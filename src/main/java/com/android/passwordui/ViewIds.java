@@ -28,7 +28,7 @@ public abstract class ViewIds {
     * inflated from LayoutRes.suggestionItemLayout. labelView gets a click listener at once, so a
     * null there fails while the holder is being built.
     */
-   public static int itemBackgroundView = R.id.question_item;
+   public static int itemBackgroundView = 2131362111;
    public static int id7f0a013e = 2131362110;
    public static int id7f0a013b = 2131362107;
    public static int id7f0a013a = 2131362106;
@@ -76,12 +76,12 @@ public abstract class ViewIds {
    public static int id7f0a0341 = 2131362625;
    public static int id7f0a0343 = 2131362627;
    public static int id7f0a0344 = 2131362628;
-   public static int labelView = R.id.question_item_label;
+   public static int labelView = 2131362687;
    /**
     * suggestionList (0x7F0A038C) must be a RecyclerView inside LayoutRes.popupLayout. show() sets
     * its layout manager and adapter without a null check.
     */
-   public static int suggestionList = R.id.question_list;
+   public static int suggestionList = 2131362700;
    public static int id7f0a039b = 2131362715;
    public static int id7f0a03a4 = 2131362724;
    public static int id7f0a03c4 = 2131362756;
