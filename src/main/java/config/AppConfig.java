@@ -26,7 +26,6 @@ public class AppConfig {
     private static volatile String serverBaseUrl = DEFAULT_SERVER_BASE_URL;
     private static volatile String baseUrl = DEFAULT_SERVER_BASE_URL;
     private static volatile String baseUrlCn = DEFAULT_SERVER_BASE_URL;
-    private static volatile boolean screenOn = true;
 
     private AppConfig() {
     }
@@ -98,20 +97,14 @@ public class AppConfig {
      * foreground polling follow them.
      */
     public static void onScreenOn() {
-        screenOn = true;
         if (AppContext.getInstance().getContext() != null) {
             AppLockManager.getInstance().onScreenOn();
         }
     }
 
     public static void onScreenOff() {
-        screenOn = false;
         if (AppContext.getInstance().getContext() != null) {
             AppLockManager.getInstance().onScreenOff();
         }
-    }
-
-    public static boolean isScreenOn() {
-        return screenOn;
     }
 }
