@@ -27,6 +27,8 @@ import common.AppContext;
 import contacts.SortedContactManager;
 import event.NotificationCommandEvent;
 
+import executor.BackgroundExecutor;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,13 +51,15 @@ public class LockNotificationServiceTest {
     private LockNotificationService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init(app);
         LockNotificationService.getPostedNotifications().clear();
         controller = Robolectric.buildService(LockNotificationService.class).create();
         service = controller.get();
         service.onListenerConnected();
+        // The hidden-app names load on the data executor; let that finish before a test changes them.
+        BackgroundExecutor.getDataExecutor().submit(() -> { }).get();
     }
 
     @After
