@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -22,6 +23,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.resources2.ViewResIds;
@@ -74,6 +76,9 @@ public class LockScreenMediaControllerTest {
                 KeyEvent event = (KeyEvent) args[1];
                 received.add(event.getAction() + ":" + event.getKeyCode());
             }
+            if (method.getName().equals("seekTo")) {
+                received.add("seek:" + args[args.length - 1]);
+            }
             Class<?> type = method.getReturnType();
             if (type == boolean.class) {
                 return Boolean.TRUE;
@@ -89,8 +94,17 @@ public class LockScreenMediaControllerTest {
         return new MediaController(context, token);
     }
 
+    /** A user's drag of bar to progress, as the seek bar reports it to its listener. */
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
     @Test
-    public void sessionMetadataReachesPanelAndPlayPauseReachesSession() throws Exception {
+    public void sessionMetadataReachesPanelAndControlsReachSession() throws Exception {
         // A half-hour zone offset must not shift the track times.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         Application app = RuntimeEnvironment.getApplication();
@@ -137,5 +151,14 @@ public class LockScreenMediaControllerTest {
         // Playing, so the play button pauses: a press and a release reach the session.
         lock.findViewById(ViewResIds.PLAY_BUTTON).performClick();
         assertEquals(Arrays.asList("0:" + KeyEvent.KEYCODE_MEDIA_PAUSE, "1:" + KeyEvent.KEYCODE_MEDIA_PAUSE), received);
+
+        // A quarter of the position bar seeks to a quarter of the 200 s track.
+        drag(lock.findViewById(ViewResIds.PLAY_SEEK_BAR), 250);
+        assertEquals("seek:50000", received.get(received.size() - 1));
+
+        // The volume bar sets the music stream's volume.
+        drag(lock.findViewById(ViewResIds.BRIGHTNESS_SEEK_BAR), 50);
+        AudioManager audio = AudioVolumeHelper.getAudioManager();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

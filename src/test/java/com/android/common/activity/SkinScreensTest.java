@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.LockScreenDao;
 import app.lockscreen2.LockScreenSettings;
 import app.skin.SkinManager;
+import app.wallpaper.WallpaperHelper;
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
 import com.android.common.module.lock.LockWindowManager;
@@ -35,6 +36,7 @@ import config.AppConfigProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import skinserver.SkinFileServer;
 
@@ -148,6 +151,21 @@ public class SkinScreensTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(RemoveAdActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(activity.isFinishing());
+        c.destroy();
+    }
+
+    /** Save copies the skin's image into the public wallpaper folder and toasts its path. */
+    @Test
+    public void saveCopiesTheSkinIntoTheWallpaperFolder() throws Exception {
+        ActivityController<PreviewActivity> c = preview(assetSkin(false));
+        c.get().findViewById(ViewResIds.previewDownload).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        File saved = new File(ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(WallpaperHelper.wallpaperDir), saved.getParentFile());
+        try (InputStream asset = RuntimeEnvironment.getApplication().getAssets().open(ASSET_SKIN.replace("file:///android_asset/", ""))) {
+            assertEquals(asset.available(), saved.length());
+        }
         c.destroy();
     }
 
