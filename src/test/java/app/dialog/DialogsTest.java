@@ -16,14 +16,12 @@ import com.android.ijoysoftlib.base.BaseActivity;
 
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
-import common.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +33,6 @@ public class DialogsTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(DelayActivity.class).setup().get();
     }
 

@@ -4,32 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.awaitLockedCount;
 import static com.android.lockscreen.TestSupport.overlays;
+import static com.android.lockscreen.TestSupport.resetAppLock;
+import static com.android.lockscreen.TestSupport.storeAppLockPattern;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Process;
 import android.os.SystemClock;
 
 import app.applist.AppInfo;
 import app.applock.LockPreferences;
-import app.applock.LockedAppDao;
 import app.passwordlock.ui.ViewIds;
-import app.settings.FingerprintHelper;
 
 import com.android.applock.activity.ALUnlockActivity;
-import com.android.applock.activity.base.ALUnlockBaseActivity;
 import com.android.passwordui.LockView;
 
-import common.AppContext;
-
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -44,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,28 +53,12 @@ public class AppLockEnforcementTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         resetAppLock(app);
-        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
-        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+        storeAppLockPattern("0148");
     }
 
     @After
     public void tearDown() {
         AppLockManager.getInstance().stopPolling();
-    }
-
-    /** Fresh app-lock singletons on this test's Application (Robolectric keeps statics between tests). */
-    public static void resetAppLock(Application app) {
-        AppContext.getInstance().init(app);
-        ReflectionHelpers.setField(AppContext.getInstance(), "listeners", new java.util.concurrent.CopyOnWriteArrayList<>());
-        ((List<?>) ReflectionHelpers.getField(AppContext.getInstance(), "activities")).clear();
-        ReflectionHelpers.setStaticField(LockPreferences.class, "preferences", null);
-        ReflectionHelpers.setStaticField(LockedAppDao.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(FingerprintHelper.class, "instance", null);
-        ALUnlockBaseActivity.unlocking = false;
-        ShadowSettings.setCanDrawOverlays(true);
-        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     /** A locked app coming to the front brings up the overlay and the unlock screen; the right pattern dismisses both. */
@@ -200,9 +178,7 @@ public class AppLockEnforcementTest {
     @Test
     public void lockedSetIsReloadedAfterRestart() throws Exception {
         AppLockManager.getInstance().lockApp(new AppInfo(LOCKED));
-        for (int i = 0; i < 100 && LockedAppDao.getInstance().getLockedApps().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        awaitLockedCount(1);
         ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
 
         init.AppInitializer.init();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -31,8 +32,6 @@ import app.resources2.ViewResIds;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.common.service.LockNotificationService;
 import com.android.lockscreen.TestSupport;
-
-import common.AppContext;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -108,7 +107,6 @@ public class LockScreenMediaControllerTest {
         // A half-hour zone offset must not shift the track times.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, LockNotificationService.class).flattenToString());
 
@@ -140,10 +138,7 @@ public class LockScreenMediaControllerTest {
         assertEquals("03:20", ((TextView) lock.findViewById(ViewResIds.TOTAL_TIME_TEXT)).getText().toString());
 
         ImageView albumArt = lock.findViewById(ViewResIds.ALBUM_ART);
-        for (int i = 0; i < 250 && !(albumArt.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> albumArt.getDrawable() instanceof BitmapDrawable);
         Drawable shown = albumArt.getDrawable();
         assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
         assertSame(art, ((BitmapDrawable) shown).getBitmap());

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.android.passwordui.ViewIds;
 
 import app.keypad.style.PatternStyle;
-import common.AppContext;
 import pattern.style.CircleStyle;
 import pattern.style.ImageStyle;
 import pattern.style.LightCircleStyle;
@@ -18,7 +17,6 @@ import pattern.style.LightImageStyle;
 import pattern.style.RingBaseStyle;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Every stored style code gives its own keypad or pattern look, with its art (drawables or assets) present. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderFactoryTest {
-
-    @Before
-    public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void tearDown() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.android.lockscreen.TestSupport.findText;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -25,10 +26,10 @@ import android.widget.ExpandableListView;
 import app.applist.AppListManager;
 import app.applock.LockPreferences;
 import app.applock.LockedAppDao;
-import app.lock.AppLockEnforcementTest;
 
 import app.resources2.ViewResIds;
 
+import com.android.lockscreen.TestSupport;
 import com.android.lockscreen.activity.MainActivity;
 import com.android.passwordui.LockView;
 import com.android.passwordui.SecretGuardView;
@@ -57,7 +58,7 @@ public class AppLockTabTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppLockEnforcementTest.resetAppLock(app);
+        TestSupport.resetAppLock(app);
         ReflectionHelpers.setStaticField(AppListManager.class, "instance", null);
     }
 
@@ -101,8 +102,7 @@ public class AppLockTabTest {
     /** Later visits ask for the password first; in the list, a tap locks an app and a second tap unlocks it. */
     @Test
     public void laterVisitVerifiesThenTapsLockAndUnlockApps() throws Exception {
-        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
-        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+        TestSupport.storeAppLockPattern("0148");
         installLauncherApp(APP);
 
         View host = open();
@@ -116,16 +116,15 @@ public class AppLockTabTest {
         ExpandableListView grid = host.findViewById(ViewIds.gridView);
         View cell = appCell(grid);
         cell.performClick();
-        assertTrue(awaitLockedCount(1));
+        assertTrue(TestSupport.awaitLockedCount(1));
         cell.performClick();
-        assertTrue(awaitLockedCount(0));
+        assertTrue(TestSupport.awaitLockedCount(0));
     }
 
     /** Locking needs usage access: without it a tap only explains and opens the usage-access settings. */
     @Test
     public void tapWithoutUsageAccessAsksForIt() throws Exception {
-        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
-        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+        TestSupport.storeAppLockPattern("0148");
         installLauncherApp(APP);
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
@@ -162,23 +161,9 @@ public class AppLockTabTest {
 
     /** Waits for the app list (loaded off the main thread) and returns the cell of APP, in the second group. */
     private View appCell(ExpandableListView grid) throws InterruptedException {
-        for (int i = 0; i < 100 && (grid.getExpandableListAdapter() == null
-                || grid.getExpandableListAdapter().getGroupCount() < 2); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> grid.getExpandableListAdapter() != null && grid.getExpandableListAdapter().getGroupCount() >= 2);
         ExpandableListAdapter adapter = grid.getExpandableListAdapter();
         ViewGroup row = (ViewGroup) adapter.getChildView(1, 0, false, null, grid);
         return row.getChildAt(0);
-    }
-
-    private boolean awaitLockedCount(int count) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (LockedAppDao.getInstance().getLockedApps().size() == count) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

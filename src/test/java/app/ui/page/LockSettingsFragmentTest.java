@@ -19,7 +19,6 @@ import com.android.lockscreen.activity.MainActivity;
 
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
-import common.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class LockSettingsFragmentTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         root = activity.getFragmentAt(0).getView();

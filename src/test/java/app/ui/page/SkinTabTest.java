@@ -24,7 +24,6 @@ import app.skin.SkinManager;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.SkinInfo;
 import com.android.lockscreen.activity.MainActivity;
-import common.AppContext;
 import config.AppConfigProvider;
 import event.SkinChangedEvent;
 
@@ -82,7 +81,6 @@ public class SkinTabTest {
     @Test
     public void typePagesListSkinsAndCustomSkinsAreAddedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = c.get();
         activity.findViewById(ViewResIds.profileTab).performClick();

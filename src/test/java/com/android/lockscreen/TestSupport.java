@@ -4,26 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.applock.LockPreferences;
+import app.applock.LockedAppDao;
+import app.lock.AppLockManager;
+import app.settings.FingerprintHelper;
 import app.lockscreen2.LockScreenSettings;
 import com.android.common.activity.PreviewActivity;
+import com.android.applock.activity.base.ALUnlockBaseActivity;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.SkinInfo;
-import common.AppContext;
 import config.AppConfig;
+import common.AppContext;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import skinserver.SkinFileServer;
@@ -106,11 +115,9 @@ public final class TestSupport {
     }
 
     /**
-     * AppContext on this test's Application, and a fresh lock manager and stored settings: they are
-     * process-wide singletons, so each test starts from new ones, as a new process would.
+     * A fresh lock manager and stored settings: they are process-wide singletons, so each test starts from new ones, as a new process would.
      */
     public static void resetLockScreen() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(LockWindowManager.class, "instance", null);
         ReflectionHelpers.setStaticField(LockScreenSettings.class, "instance", null);
     }
@@ -122,10 +129,9 @@ public final class TestSupport {
         LockWindowManager.getInstance().startLockScreen();
     }
 
-    /** AppContext on this test's Application and the stand-in skin server started, with the app's server setting pointed at it. */
+    /** The stand-in skin server started, with the app's server setting pointed at it. */
     public static SkinFileServer startSkinServer() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
         SkinFileServer server = SkinFileServer.start(new File(SkinFileServer.DEFAULT_FOLDER), 0);
         app.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppConfig.KEY_SERVER_BASE_URL, server.getBaseUrl()).commit();
@@ -151,5 +157,36 @@ public final class TestSupport {
         intent.putParcelableArrayListExtra("skin_urls", skins);
         intent.putExtra("position", 0);
         return Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+    }
+
+    /** Fresh app-lock singletons on this test's Application (Robolectric keeps statics between tests). */
+    public static void resetAppLock(Application app) {
+        ReflectionHelpers.setField(AppContext.getInstance(), "listeners", new CopyOnWriteArrayList<>());
+        ((List<?>) ReflectionHelpers.getField(AppContext.getInstance(), "activities")).clear();
+        ReflectionHelpers.setStaticField(LockPreferences.class, "preferences", null);
+        ReflectionHelpers.setStaticField(LockedAppDao.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(FingerprintHelper.class, "instance", null);
+        ALUnlockBaseActivity.unlocking = false;
+        ShadowSettings.setCanDrawOverlays(true);
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** pattern stored as the app lock's password. */
+    public static void storeAppLockPattern(String pattern) {
+        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
+        LockPreferences.getInstance().putString2("key_pattern_value", pattern);
+    }
+
+    /** Waits up to 2 s for the locked-app table (written off the main thread) to hold count apps. */
+    public static boolean awaitLockedCount(int count) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (LockedAppDao.getInstance().getLockedApps().size() == count) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

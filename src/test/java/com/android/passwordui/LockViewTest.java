@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import app.permission2.ProviderFactory;
 import app.util.CountdownManager;
-import common.AppContext;
 import listener.PasswordSetListener;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * LockView as its hosts drive it: configure(password, style, state, pattern look, keypad look) with the
@@ -43,7 +41,6 @@ public class LockViewTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         CountdownManager.getInstance().reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.applock.LockPreferences;
-import app.lock.AppLockEnforcementTest;
 import app.lock.AppLockManager;
 import app.lock.ScreenOffTimeoutPolicy;
 import app.lock.UnlockOncePolicy;
@@ -41,9 +40,8 @@ public class AppLockScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppLockEnforcementTest.resetAppLock(app);
-        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
-        LockPreferences.getInstance().putString2("key_pattern_value", "0148");
+        TestSupport.resetAppLock(app);
+        TestSupport.storeAppLockPattern("0148");
     }
 
     private static String pref(String key) {

@@ -6,13 +6,11 @@ import static com.android.lockscreen.TestSupport.assertFinishedWithOk;
 import android.view.View;
 
 import app.resources2.ViewResIds;
-import common.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +18,6 @@ public class IgnoreBatteryGuideActivityTest {
 
     @Test
     public void secondPageConfirmEndsWithOk() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         ActivityController<IgnoreBatteryGuideActivity> c = Robolectric.buildActivity(IgnoreBatteryGuideActivity.class).setup();
         IgnoreBatteryGuideActivity activity = c.get();
         View next = activity.findViewById(ViewResIds.nextButton);

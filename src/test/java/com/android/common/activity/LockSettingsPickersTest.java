@@ -3,7 +3,6 @@ package com.android.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,9 +16,7 @@ import app.permission2.ClockWidget;
 import app.prefs.SettingsCache;
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
-import common.AppContext;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +31,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsPickersTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
-    }
 
     private static void tapRow(ViewGroup container, int index) {
         container.getChildAt(index).performClick();

@@ -3,6 +3,7 @@ package com.android.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.view.View;
 
@@ -14,7 +15,6 @@ import app.resources2.ViewResIds;
 
 import com.android.common.module.lock.LockWindowManager;
 
-import common.AppContext;
 import contacts.SortedContactManager;
 
 import java.util.ArrayList;
@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingActivityTest {
@@ -38,7 +36,6 @@ public class NotificationSettingActivityTest {
 
     @Test
     public void enableSwitchSavesAndEachAppRowHidesOrShowsItsNotifications() throws Exception {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         // The installed apps as MainActivity loads them.
         AppListManager.getInstance().onLoadFinished(0, new ArrayList<>(Arrays.asList(
                 app("com.example.beta", "Beta"), app("com.example.alpha", "Alpha"))));
@@ -49,10 +46,7 @@ public class NotificationSettingActivityTest {
         assertEquals(!enabled, LockWindowManager.getSettings().isNotificationEnabled());
 
         RecyclerView list = activity.findViewById(ViewResIds.notificationAppList);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

@@ -13,14 +13,12 @@ import com.android.passwordui.LockView;
 
 import app.permission2.ProviderFactory;
 import app.resources2.ViewResIds;
-import common.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Setting and changing the lock-screen password from the settings (PasswordActivity). */
@@ -29,7 +27,6 @@ public class PasswordActivityTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         LockWindowManager.getSettings().setPassword("");
         LockWindowManager.getSettings().setPattern("");
         LockWindowManager.getSettings().setFourDigitPassword(true);

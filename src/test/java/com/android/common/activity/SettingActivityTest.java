@@ -19,7 +19,6 @@ import app.prefs.SettingsCache;
 import appwall.AppWallManager;
 import app.permission2.DateFormatter;
 import app.resources2.ViewResIds;
-import common.AppContext;
 import res.IdRes;
 
 import java.util.Arrays;
@@ -47,7 +46,6 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         // A system timeout over the 30 minute cap.
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.System.SCREEN_OFF_TIMEOUT, 3600000);

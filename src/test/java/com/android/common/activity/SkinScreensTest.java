@@ -10,7 +10,6 @@ import static com.android.lockscreen.TestSupport.preview;
 import static com.android.lockscreen.TestSupport.waitFor;
 import static com.android.lockscreen.TestSupport.ASSET_SKIN;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import app.resources2.ViewResIds;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.ijoysoftlib.entity.SkinInfo;
 import com.android.lockscreen.TestSupport;
-import com.android.lockscreen.activity.RemoveAdActivity;
 import config.AppConfigProvider;
 
 import java.io.File;
@@ -137,20 +135,6 @@ public class SkinScreensTest {
         assertNotNull(WallpaperRecorder.wallpapers.get(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(WallpaperRecorder.wallpapers.get(WallpaperManager.FLAG_LOCK));
         assertEquals(ASSET_SKIN, LockWindowManager.getSettings().getWallpaper());
-        c.destroy();
-    }
-
-    /** Without premium, Set on a premium skin opens the purchase screen and applies nothing. */
-    @Test
-    public void premiumSkinWithoutPremiumOpensRemoveAd() {
-        ActivityController<PreviewActivity> c = preview(assetSkin(true));
-        PreviewActivity activity = c.get();
-
-        activity.findViewById(ViewResIds.previewSet).performClick();
-
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(RemoveAdActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(activity.isFinishing());
         c.destroy();
     }
 

@@ -23,7 +23,6 @@ import com.android.ijoysoftlib.entity.AppInformation;
 import com.android.ijoysoftlib.entity.NotificationInfo;
 import com.android.lockscreen.TestSupport;
 
-import common.AppContext;
 import contacts.SortedContactManager;
 import event.NotificationCommandEvent;
 
@@ -53,7 +52,6 @@ public class LockNotificationServiceTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
         LockNotificationService.getPostedNotifications().clear();
         controller = Robolectric.buildService(LockNotificationService.class).create();
         service = controller.get();

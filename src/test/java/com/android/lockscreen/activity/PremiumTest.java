@@ -19,11 +19,8 @@ import billing.BillingManager;
 import com.android.common.activity.ManageSubscriptionActivity;
 import com.android.common.activity.PreviewActivity;
 import com.android.common.module.lock.LockWindowManager;
-import common.AppContext;
 import products.ProductCatalog;
 import res.Ids;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Premium: the purchase state of the billing stand-in feeds AdManager's premium flag, which gates
@@ -47,17 +44,14 @@ public class PremiumTest {
 
     @Before
     public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         // As at the app's first start (WelcomeActivity -> BootCompletedHandler).
         AdManager.initAdSdk();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         BillingManager.getInstance().setPurchased(yearly, false);
-        Field initialized = AdManager.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
+        ReflectionHelpers.setStaticField(AdManager.class, "initialized", false);
     }
 
     @Test
@@ -68,6 +62,7 @@ public class PremiumTest {
         activity.findViewById(ViewResIds.previewSet).performClick();
         assertEquals(RemoveAdActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
 
         BillingManager.getInstance().setPurchased(yearly, true);
         assertTrue(AdManager.isInitialized());

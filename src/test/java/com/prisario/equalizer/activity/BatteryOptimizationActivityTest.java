@@ -8,13 +8,11 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.resources2.ViewResIds;
-import common.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +20,6 @@ public class BatteryOptimizationActivityTest {
 
     @Test
     public void nextThroughEveryPageEndsWithOk() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         ActivityController<BatteryOptimizationActivity> c = Robolectric.buildActivity(BatteryOptimizationActivity.class).setup();
         BatteryOptimizationActivity activity = c.get();
         int pages = ((ViewPager2) activity.findViewById(ViewResIds.view_pager)).getAdapter().getItemCount();

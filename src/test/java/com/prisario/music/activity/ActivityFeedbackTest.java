@@ -15,19 +15,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.resources2.ViewResIds;
-import common.AppContext;
 import feedback.FeedbackReport;
 import feedback.FeedbackSendActivity;
 import feedback.FeedbackServer;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,11 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFeedbackTest {
-
-    @Before
-    public void setUp() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void feedbackNeedsFiveCharactersThenGoesToServerAndIsConfirmed() throws Exception {
