@@ -72,8 +72,7 @@ public class LockSettingsFragmentTest {
         LockWindowManager.getSettings().setLockEnabled(false);
         ShadowSettings.setCanDrawOverlays(false);
         root.findViewById(ViewResIds.lockSwitchRow).performClick();
-        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", nextStarted());
         assertFalse(LockWindowManager.getSettings().isLockEnabled());
 
         ShadowSettings.setCanDrawOverlays(true);
@@ -92,13 +91,11 @@ public class LockSettingsFragmentTest {
         LockWindowManager.getSettings().setPassword("");
         LockWindowManager.getSettings().setPattern("");
         root.findViewById(ViewResIds.passwordSwitchRow).performClick();
-        assertEquals(PasswordActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PasswordActivity.class.getName(), nextStarted());
         assertTrue(LockWindowManager.getSettings().isPasswordEnabled());
 
         root.findViewById(ViewResIds.passwordRow).performClick();
-        assertEquals(PasswordActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PasswordActivity.class.getName(), nextStarted());
     }
 
     /** Fingerprint on with no finger enrolled asks first, then opens the system enrolment. */

@@ -43,13 +43,7 @@ public class Start {
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
         String name = found.get(0).activityInfo.name;
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher " + name + " is not in the build yet: nothing to show.");
-            return;
-        }
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launcher).setup().visible().get();
         // The launcher screen waits a moment, then starts the next screen and finishes.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

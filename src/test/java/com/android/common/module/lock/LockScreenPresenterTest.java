@@ -27,9 +27,8 @@ public class LockScreenPresenterTest {
 
     /** Fresh settings as the display screen leaves them, then the lock as screen-off shows it. */
     private View lockWith(boolean on) {
-        TestSupport.resetLockScreen();
+        TestSupport.startLockScreen();
         SettingsCache settings = LockWindowManager.getSettings();
-        settings.setLockEnabled(true);
         settings.setSignalEnabled(on);
         settings.setBatteryEnabled(on);
         settings.setClockEnabled(on);
@@ -37,7 +36,6 @@ public class LockScreenPresenterTest {
         LockScreenSettings.getInstance().setLockScreenOwnerInfoEnabled(on);
         settings.setCustomTextShown(true);
         settings.setCustomText("Call 555 if found");
-        LockWindowManager.getInstance().startLockScreen();
         LockWindowManager.getInstance().lockOnScreenOff();
         ShadowLooper.idleMainLooper();
         return TestSupport.windows().get(0);
