@@ -1,8 +1,8 @@
 // Stand-in for the app maker's cross-promotion ("more apps") service, which is not available. It
 // has no apps: the count is 0, the wall is never shown and opening it does nothing. It keeps the
-// user's on/off choice for the app wall (in memory, on at start) and tells the listeners. Data
-// listeners are held weakly, as the views that add them never remove them; change listeners are
-// dropped when their owner is destroyed.
+// user's on/off choice for the app wall (in memory, on at start) and tells the listeners. With no
+// apps there is no data to report, so data listeners are not kept; an owner has one change
+// listener (a later one replaces it), dropped when the owner is destroyed.
 package appwall;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -24,9 +23,8 @@ public class AppWallManager {
     private static final AppWallManager INSTANCE = new AppWallManager();
 
     private final Map<AppWallListener, Boolean> visibilityListeners = new WeakHashMap<>();
-    private final Map<AppWallObserver.Listener, Boolean> dataListeners = new WeakHashMap<>();
-    /** Change listeners by owner. */
-    private final Map<Object, List<OnChangeListener>> changeListeners = new HashMap<>();
+    /** The change listener of each owner. */
+    private final Map<Object, OnChangeListener> changeListeners = new HashMap<>();
     private boolean enabled = true;
 
     private AppWallManager() {
@@ -59,10 +57,8 @@ public class AppWallManager {
         for (AppWallListener listener : new ArrayList<>(visibilityListeners.keySet())) {
             listener.onAppWallVisibilityChanged(state.isShown());
         }
-        for (List<OnChangeListener> list : new ArrayList<>(changeListeners.values())) {
-            for (OnChangeListener listener : new ArrayList<>(list)) {
-                listener.onChanged(state);
-            }
+        for (OnChangeListener listener : new ArrayList<>(changeListeners.values())) {
+            listener.onChanged(state);
         }
     }
 
@@ -80,31 +76,25 @@ public class AppWallManager {
         visibilityListeners.remove(listener);
     }
 
+    /** No apps, so no data ever changes for the listener. */
     public void addListener(AppWallObserver.Listener listener) {
-        dataListeners.put(listener, Boolean.TRUE);
     }
 
     /**
      * Calls listener now and on each change until owner (a LifecycleOwner such as an activity) is
-     * destroyed.
+     * destroyed or adds another one.
      */
     public void addOnChangeListener(final Object owner, OnChangeListener listener) {
-        List<OnChangeListener> list = changeListeners.get(owner);
-        if (list == null) {
-            list = new ArrayList<>();
-            changeListeners.put(owner, list);
-            if (owner instanceof LifecycleOwner) {
-                ((LifecycleOwner) owner).getLifecycle().addObserver(new LifecycleEventObserver() {
-                    @Override
-                    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                        if (event == Lifecycle.Event.ON_DESTROY) {
-                            changeListeners.remove(owner);
-                        }
+        if (changeListeners.put(owner, listener) == null && owner instanceof LifecycleOwner) {
+            ((LifecycleOwner) owner).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        changeListeners.remove(owner);
                     }
-                });
-            }
+                }
+            });
         }
-        list.add(listener);
         listener.onChanged(new State(isShown()));
     }
 

@@ -266,12 +266,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // App-wall
         appWallSwitch.setSelected(AppWallManager.getInstance().isEnabled());
-        // Registered once per screen: refreshSettings runs again after each timeout result.
-        if (!appWallListenerAdded) {
-            appWallListenerAdded = true;
-            AppWallManager.getInstance().addOnChangeListener(this, state ->
-                    appWallView.setVisibility(state.isShown() ? View.VISIBLE : View.GONE));
-        }
+        AppWallManager.getInstance().addOnChangeListener(this, state ->
+                appWallView.setVisibility(state.isShown() ? View.VISIBLE : View.GONE));
     }
 
     private void bindViews() {
@@ -643,7 +639,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // ── Fields ──
 
     private boolean pendingReload = false;
-    private boolean appWallListenerAdded = false;
     // Scroll position restored when the page content is rebuilt
     private int savedScrollY = 0;
 }

@@ -32,7 +32,6 @@ import event.NotificationCommandEvent;
 
 import executor.BackgroundExecutor;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -23,6 +23,7 @@ import java.util.List;
 import app.tasks.TaskQueue;
 import app.window.WindowHost;
 import executor.BackgroundExecutor;
+import permission.NavigationBarHelper;
 import utils.StatusBarUtils;
 
 /**
@@ -259,9 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WindowHo
 
     private int readNavigationBarHeight() {
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        int resId = getResources().getIdentifier(landscape ? "navigation_bar_height_landscape"
-                : "navigation_bar_height", "dimen", "android");
-        return resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
+        return NavigationBarHelper.getNavigationBarHeight(this, landscape);
     }
 
     // endregion

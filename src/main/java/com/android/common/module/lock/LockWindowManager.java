@@ -1,6 +1,7 @@
 package com.android.common.module.lock;
 
 import common.AppContext;
+import common.IoUtils;
 import util.AppLog;
 import app.util.ScreenUtils;
 
@@ -441,10 +442,7 @@ public class LockWindowManager {
             mediaPlayer.start();
         } catch (Exception ignore) {
         } finally {
-            try {
-                afd.close();
-            } catch (Exception ignore) {
-            }
+            IoUtils.closeQuietly(afd);
         }
     }
 

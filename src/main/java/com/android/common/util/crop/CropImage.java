@@ -10,13 +10,6 @@ import android.os.Parcelable;
  */
 public final class CropImage {
 
-    public static final String CROP_IMAGE_EXTRA_BUNDLE = "CROP_IMAGE_EXTRA_BUNDLE";
-    public static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
-    public static final String CROP_IMAGE_EXTRA_OPTIONS = "CROP_IMAGE_EXTRA_OPTIONS";
-    public static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
-    /** Result code of a failed crop. */
-    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
-
     private CropImage() {
     }
 

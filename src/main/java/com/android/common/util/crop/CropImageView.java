@@ -95,10 +95,6 @@ public class CropImageView extends AppCompatImageView {
             return error;
         }
 
-        public boolean isSuccessful() {
-            return error == null;
-        }
-
         public float[] getCropPoints() {
             return cropPoints;
         }

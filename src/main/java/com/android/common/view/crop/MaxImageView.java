@@ -234,8 +234,9 @@ public class MaxImageView extends AppCompatImageView {
             return;
         }
         float min = coverScale();
-        float target = Math.max(min, Math.min(min * MAX_ZOOM, currentScale() * factor));
-        float applied = target / currentScale();
+        float current = currentScale();
+        float target = Math.max(min, Math.min(min * MAX_ZOOM, current * factor));
+        float applied = target / current;
         imageMatrix.postScale(applied, applied, focusX, focusY);
         keepCovered();
     }

@@ -31,10 +31,6 @@ public class RecyclerViewTouch extends RecyclerView {
         touchEnable = enable;
     }
 
-    public boolean isTouchEnable() {
-        return touchEnable;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return touchEnable && super.dispatchTouchEvent(ev);
