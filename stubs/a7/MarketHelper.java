@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.util.ActivityUtils;
+
 /**
  * Stand-in for the maker's store helper (a7.MarketHelper of its common library): it opens an
  * app's page in the store app, or in a browser when no store app is installed.
@@ -23,18 +25,9 @@ public abstract class MarketHelper {
         if (activity == null || link == null) {
             return false;
         }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-            return true;
-        } catch (Exception e) {
-            // No store app: fall back to the web page.
-        }
-        try {
-            String web = link.replace("market://", "https://play.google.com/store/apps/");
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        // No store app: fall back to the web page.
+        String web = link.replace("market://", "https://play.google.com/store/apps/");
+        return ActivityUtils.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                || ActivityUtils.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
     }
 }

@@ -4,8 +4,7 @@
 // no weather rather than a made-up one.
 package weather;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.util.UiThreadPoster;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,6 @@ public class WeatherManager {
     private static volatile WeatherManager instance;
 
     private final List<WeatherListener> listeners = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile WeatherInfo weatherInfo = new WeatherInfo();
 
     private WeatherManager() {
@@ -54,11 +52,7 @@ public class WeatherManager {
      */
     public void setWeatherInfo(WeatherInfo info) {
         weatherInfo = info != null ? info : new WeatherInfo();
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            notifyListeners();
-        } else {
-            mainHandler.post(this::notifyListeners);
-        }
+        UiThreadPoster.getInstance().runOnMain(this::notifyListeners);
     }
 
     public void addListener(WeatherListener listener) {

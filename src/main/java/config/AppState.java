@@ -1,21 +1,14 @@
 package config;
 
 /**
- * A process-wide on/off switch, on at start. The remove-ads screen turns it off; nothing in the app
- * reads it.
+ * A process-wide on/off switch that the remove-ads screen turns off; nothing in the app reads it,
+ * so nothing is kept.
  */
 public class AppState {
-
-    private static volatile boolean enabled = true;
 
     private AppState() {
     }
 
     public static void setEnabled(boolean value) {
-        enabled = value;
-    }
-
-    public static boolean isEnabled() {
-        return enabled;
     }
 }

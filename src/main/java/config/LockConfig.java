@@ -34,10 +34,6 @@ public class LockConfig {
         this.artist = artist;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import common.AppContext;
 
+import util.FileUtils;
+
 /**
  * Rough class of the device, used to choose between the full and the light lock layouts.
  */
@@ -38,8 +40,6 @@ public class DeviceProfile {
         if (am == null || am.isLowRamDevice()) {
             return false;
         }
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(info);
-        return info.totalMem >= HIGH_END_MEMORY;
+        return FileUtils.getMemorySize(context) >= HIGH_END_MEMORY;
     }
 }

@@ -1,7 +1,6 @@
 package download;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import com.android.ijoysoftlib.entity.SkinInfo;
 
@@ -9,16 +8,13 @@ import java.util.concurrent.Executor;
 
 /**
  * One download for DownloadManager.startDownload: the url, the skin whose file it becomes
- * (SkinInfo.skinPath), who is told, and the executor that runs it.
+ * (SkinInfo.skinPath), who is told, and the executor that runs it. The kind, extras and context
+ * that callers also hand in play no part in the download.
  */
 public class DownloadRequest {
     private String url;
-    private int type;
-    private final SparseArray<String> extras = new SparseArray<>();
     private SkinInfo skinInfo;
-    private Context context;
     private DownloadListener listener;
-    private DownloadPathProvider pathProvider;
     private Executor executor;
 
     public DownloadRequest setUrl(String url) {
@@ -30,7 +26,6 @@ public class DownloadRequest {
      * The kind of file (1: a skin picture).
      */
     public DownloadRequest setType(int type) {
-        this.type = type;
         return this;
     }
 
@@ -38,7 +33,6 @@ public class DownloadRequest {
      * A value kept with the request under key (for example the app's channel).
      */
     public DownloadRequest setExtra(int key, String value) {
-        extras.put(key, value);
         return this;
     }
 
@@ -48,21 +42,14 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setContext(Context context) {
-        this.context = context;
         return this;
     }
 
     /**
-     * A listener that is also a DownloadPathProvider is used as the path provider too, unless one
-     * is set.
+     * A listener that is also a DownloadPathProvider is used as the path provider too.
      */
     public DownloadRequest setListener(DownloadListener listener) {
         this.listener = listener;
-        return this;
-    }
-
-    public DownloadRequest setPathProvider(DownloadPathProvider pathProvider) {
-        this.pathProvider = pathProvider;
         return this;
     }
 
@@ -75,20 +62,8 @@ public class DownloadRequest {
         return url;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public String getExtra(int key) {
-        return extras.get(key);
-    }
-
     public SkinInfo getSkinInfo() {
         return skinInfo;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public DownloadListener getListener() {
@@ -96,10 +71,7 @@ public class DownloadRequest {
     }
 
     public DownloadPathProvider getPathProvider() {
-        if (pathProvider == null && listener instanceof DownloadPathProvider) {
-            return (DownloadPathProvider) listener;
-        }
-        return pathProvider;
+        return listener instanceof DownloadPathProvider ? (DownloadPathProvider) listener : null;
     }
 
     public Executor getExecutor() {

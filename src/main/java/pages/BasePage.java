@@ -14,7 +14,6 @@ public abstract class BasePage implements Page {
 
     protected final Activity activity;
     protected View rootView;
-    protected ViewGroup container;
 
     public BasePage(Activity activity) {
         this.activity = activity;
@@ -22,7 +21,6 @@ public abstract class BasePage implements Page {
 
     @Override
     public void attach(ViewGroup container) {
-        this.container = container;
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyCallback;
@@ -17,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources2.IdResIds;
+import app.util.UiThreadPoster;
 import common.AppContext;
 
 /**
@@ -30,7 +29,6 @@ public class StatusManager {
     private static volatile StatusManager instance;
 
     private final List<StatusListener> listeners = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private boolean started;
     private boolean wifiConnected;
@@ -93,7 +91,7 @@ public class StatusManager {
                 listeners.add(listener);
             }
         }
-        runOnMain(this::start);
+        UiThreadPoster.getInstance().runOnMain(this::start);
     }
 
     public void removeListener(StatusListener listener) {
@@ -103,20 +101,12 @@ public class StatusManager {
             empty = listeners.isEmpty();
         }
         if (empty) {
-            runOnMain(this::stop);
+            UiThreadPoster.getInstance().runOnMain(this::stop);
         }
     }
 
     private Context getContext() {
         return AppContext.getInstance().getContext();
-    }
-
-    private void runOnMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
     }
 
     private static boolean isSimReady(Context context) {
@@ -178,7 +168,7 @@ public class StatusManager {
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onCapabilitiesChanged(Network network, final NetworkCapabilities capabilities) {
-                        mainHandler.post(() -> {
+                        UiThreadPoster.getInstance().post(() -> {
                             updateWifi(capabilities);
                             notifyListeners();
                         });
@@ -186,7 +176,7 @@ public class StatusManager {
 
                     @Override
                     public void onLost(Network network) {
-                        mainHandler.post(() -> {
+                        UiThreadPoster.getInstance().post(() -> {
                             wifiConnected = false;
                             notifyListeners();
                         });

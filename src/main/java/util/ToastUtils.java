@@ -1,9 +1,9 @@
 package util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
+
+import app.util.UiThreadPoster;
 
 /**
  * Shows toasts from any thread; calls made off the main thread are posted to it. The application
@@ -11,17 +11,11 @@ import android.widget.Toast;
  */
 public final class ToastUtils {
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
     private ToastUtils() {
     }
 
     public static void show(Context context, int resId) {
         show(context, resId, Toast.LENGTH_SHORT);
-    }
-
-    public static void show(Context context, String text) {
-        show(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, int resId, int duration) {
@@ -39,16 +33,7 @@ public final class ToastUtils {
             return;
         }
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(appContext, text, duration).show();
-        } else {
-            MAIN_HANDLER.post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(appContext, text, duration).show();
-                }
-            });
-        }
+        UiThreadPoster.getInstance().runOnMain(() -> Toast.makeText(appContext, text, duration).show());
     }
 
     public static void showToast(Context context, int resId) {
@@ -61,9 +46,5 @@ public final class ToastUtils {
 
     public static void showToastLong(Context context, int resId) {
         show(context, resId, Toast.LENGTH_LONG);
-    }
-
-    public static void showToastLong(Context context, String text) {
-        show(context, text, Toast.LENGTH_LONG);
     }
 }

@@ -55,10 +55,6 @@ public final class StatusBarUtils {
         }
     }
 
-    public static void apply(Activity activity) {
-        setupWindow(activity);
-    }
-
     /**
      * light = true gives dark status bar icons and text (for light backgrounds); false gives the
      * default light icons. Android 5.x has no dark icons, so nothing changes there.

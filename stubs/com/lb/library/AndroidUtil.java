@@ -9,19 +9,14 @@ import android.content.Intent;
 
 public class AndroidUtil {
 
-    private static Application application;
-    private static int appId;
-
     private AndroidUtil() {
     }
 
     /**
-     * Keeps the application and the number App passes (its meaning in the original library is
-     * unknown).
+     * Nothing here uses the application or the number App passes (its meaning in the original
+     * library is unknown).
      */
     public static void init(Application app, int id) {
-        application = app;
-        appId = id;
     }
 
     /**

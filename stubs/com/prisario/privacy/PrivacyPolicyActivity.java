@@ -10,6 +10,8 @@ import android.net.Uri;
 
 import java.util.Locale;
 
+import app.util.ActivityUtils;
+
 import policy.PolicyParams;
 import privacy.PrivacyPolicyBuilder;
 
@@ -35,14 +37,6 @@ public class PrivacyPolicyActivity {
      * False when there is no URL or no app to show it.
      */
     private static boolean openUrl(Activity activity, String url) {
-        if (activity == null || url == null) {
-            return false;
-        }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return url != null && ActivityUtils.startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -145,8 +145,8 @@ public abstract class DialogHelper {
     public static void showDialogWithCallback(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int inputMode, WindowConfig keyboardCallback) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = MaterialDialogs.createDialog(activity, builder);
-            // Any Activity can host the dialog: one that is no WindowHost lends its window.
-            final WindowHost host = activity instanceof WindowHost ? (WindowHost) activity : activity::getWindow;
+            // Any Activity can host the dialog: it lends its window.
+            final WindowHost host = activity::getWindow;
 
             final WindowAdjuster controller = (keyboardCallback == null)
                     ? new WindowAdjuster(host, inputMode)

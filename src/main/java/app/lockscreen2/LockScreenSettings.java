@@ -63,10 +63,6 @@ public class LockScreenSettings {
         preferences.edit().putBoolean("password_unlock", passwordUnlock).apply();
     }
 
-    public boolean isPatternUnlock() {
-        return preferences.getBoolean("pattern_unlock", false);
-    }
-
     public void setPatternUnlock(boolean patternUnlock) {
         preferences.edit().putBoolean("pattern_unlock", patternUnlock).apply();
     }
@@ -407,40 +403,16 @@ public class LockScreenSettings {
         return preferences.getBoolean("lock_screen_top_divider_enable", true);
     }
 
-    public void setLockScreenTopDividerEnabled(boolean enabled) {
-        preferences.edit().putBoolean("lock_screen_top_divider_enable", enabled).apply();
-    }
-
     public boolean isLockScreenBottomDividerEnabled() {
         return preferences.getBoolean("lock_screen_bottom_divider_enable", true);
-    }
-
-    public void setLockScreenBottomDividerEnabled(boolean enabled) {
-        preferences.edit().putBoolean("lock_screen_bottom_divider_enable", enabled).apply();
     }
 
     public boolean isLockScreenBannerEnabled() {
         return preferences.getBoolean("lock_screen_banner_enable", true);
     }
 
-    public void setLockScreenBannerEnabled(boolean enabled) {
-        preferences.edit().putBoolean("lock_screen_banner_enable", enabled).apply();
-    }
-
     public boolean isLockScreenWeatherEnabled() {
         return preferences.getBoolean("lock_screen_weather_enable", true);
-    }
-
-    public void setLockScreenWeatherEnabled(boolean enabled) {
-        preferences.edit().putBoolean("lock_screen_weather_enable", enabled).apply();
-    }
-
-    public boolean isLockScreenStatusEnabled() {
-        return preferences.getBoolean("lock_screen_status_enable", true);
-    }
-
-    public void setLockScreenStatusEnabled(boolean enabled) {
-        preferences.edit().putBoolean("lock_screen_status_enable", enabled).apply();
     }
 
     public boolean isLockScreenWindowEnabled() {

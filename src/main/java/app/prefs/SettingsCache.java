@@ -56,7 +56,6 @@ public class SettingsCache {
     private int bottomDividerShown = -1;
     private int bannerEnabled = -1;
     private int weatherEnabled = -1;
-    private int statusEnabled = -1;
     private int notificationStyleAlt = -1;
     private int lockScreenOwner = -1;
     /**
@@ -575,13 +574,6 @@ public class SettingsCache {
             this.weatherEnabled = LockScreenSettings.getInstance().isLockScreenWeatherEnabled() ? 1 : 0;
         }
         return this.weatherEnabled == 1;
-    }
-
-    public boolean isStatusEnabled() {
-        if (this.statusEnabled == -1) {
-            this.statusEnabled = LockScreenSettings.getInstance().isLockScreenStatusEnabled() ? 1 : 0;
-        }
-        return this.statusEnabled == 1;
     }
 
     public boolean isNotificationStyleAlt() {

@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import skin.TagStyle;
 import skin.ThemeManager;
+import utils.DrawableUtils;
 
 /**
  * Colours a tab strip with the current look: the indicator and the selected tab's title in the
@@ -25,9 +26,7 @@ public class TabStyler {
             return;
         }
         TagStyle theme = ThemeManager.getInstance().getTheme();
-        ColorStateList colors = new ColorStateList(
-                new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
-                new int[]{theme.getThemeColor(), theme.getTextColor()});
+        ColorStateList colors = DrawableUtils.createSelectedColorList(theme.getTextColor(), theme.getThemeColor());
         tabLayout.setSelectedTabIndicatorColor(theme.getThemeColor());
         tabLayout.setTabTextColors(colors);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {

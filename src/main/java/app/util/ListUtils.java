@@ -34,10 +34,6 @@ public final class ListUtils {
         return size(collection);
     }
 
-    public static boolean isEmpty(Collection<?> collection) {
-        return size(collection) == 0;
-    }
-
     /**
      * True when index is not a valid position in list; a null list has no valid position.
      */

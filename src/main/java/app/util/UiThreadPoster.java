@@ -23,12 +23,19 @@ public class UiThreadPoster {
         return INSTANCE;
     }
 
-    public Handler getHandler() {
-        return handler;
-    }
-
     public void post(Runnable runnable) {
         handler.post(runnable);
+    }
+
+    /**
+     * Runs the runnable at once on the main thread, or posts it there from any other thread.
+     */
+    public void runOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
+        }
     }
 
     public void postDelayed(Runnable runnable, long delayMillis) {

@@ -1,7 +1,6 @@
 package app.keypad.style;
 
 import android.content.Context;
-import app.util.ScreenUtils;
 
 /**
  * Pattern look drawn from the asset folder style/pattern/0022/, with its own path colour.
@@ -20,11 +19,5 @@ public class ScaledSizeStyle17 extends PatternStyle {
     @Override
     public String getPatternId() {
         return "0022";
-    }
-
-    @Override
-    public int getPaddingPx(Context context) {
-        // This is 80% of the smaller screen side, truncated: 1080 px gives 864.
-        return (int) (ScreenUtils.getScreenMinSize(context) * 0.8f);
     }
 }

@@ -445,7 +445,7 @@ public class LockController implements View.OnClickListener, PasswordSetListener
                     LockPreferences.getInstance().setForgetFingerprintEnabled(toggleSwitch.isChecked());
                 }
             } else {
-                FingerprintPrompt.showEnrollGuide(activity);
+                FingerprintPrompt.openSettings(activity);
             }
         }
     }

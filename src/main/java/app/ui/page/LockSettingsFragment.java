@@ -261,7 +261,7 @@ public class LockSettingsFragment extends BaseFragment2 implements View.OnClickL
 			public void onClick(DialogInterface dialog, int which)
 			{
 				dialog.dismiss();
-				FingerprintPrompt.show(activity);
+				FingerprintPrompt.openSettings(activity);
 			}
 		};
 

@@ -163,7 +163,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
         });
         // Paired with unregisterCallbacks in onDestroy.
         this.lockView.registerCallbacks();
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setupWindow(this);
         // The system UI flags differ depending on the full-screen setting.
         if (LockWindowManager.getSettings().isWifiEnabled()) {
             getWindow().getDecorView().setSystemUiVisibility(5890);
