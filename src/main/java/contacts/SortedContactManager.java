@@ -78,7 +78,7 @@ public class SortedContactManager {
 
   public void refreshContacts() {
     // With no apps loaded, items keeps its previous contents.
-    if (ListUtils.sizeOf(AppListManager.getInstance().getApps()) == 0) {
+    if (ListUtils.size(AppListManager.getInstance().getApps()) == 0) {
       return;
     }
     // Sorted in a private copy and swapped in on the main thread, where the list is read.
@@ -124,7 +124,7 @@ public class SortedContactManager {
   public void loadNames() {
     // Loads only when names is empty. The rows arrive later on the data executor, so containsName
     // can be false until then.
-    if (ListUtils.sizeOf(names) == 0) {
+    if (ListUtils.size(names) == 0) {
       // 加载通知设置
       BackgroundExecutor.getDataExecutor().execute(new Runnable() {
         @Override

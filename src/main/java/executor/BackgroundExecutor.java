@@ -29,10 +29,6 @@ public class BackgroundExecutor {
         return INSTANCE;
     }
 
-    public static BackgroundExecutor instance() {
-        return INSTANCE;
-    }
-
     public static ExecutorService getTaskExecutor() {
         return TASK_EXECUTOR;
     }
@@ -54,14 +50,6 @@ public class BackgroundExecutor {
      */
     public void postDelayed(Runnable runnable, long delayMillis) {
         UiThreadPoster.getInstance().postDelayed(runnable, delayMillis);
-    }
-
-    public void executeDelayed(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
-    }
-
-    public void runDelayed(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
     }
 
     public void removeCallbacks(Runnable runnable) {

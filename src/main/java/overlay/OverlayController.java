@@ -41,14 +41,6 @@ public class OverlayController {
         }
     }
 
-    public static void schedule(String tag, Runnable runnable, long delayMillis) {
-        postDelayed(tag, runnable, delayMillis);
-    }
-
-    public static void runDelayed(String tag, Runnable runnable, long delayMillis) {
-        postDelayed(tag, runnable, delayMillis);
-    }
-
     public static void cancel(String tag) {
         synchronized (PENDING) {
             Runnable old = PENDING.remove(tag);

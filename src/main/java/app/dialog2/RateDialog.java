@@ -130,7 +130,7 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
             bg.setColor(isDarkMode ? -14408660 : -789258);
             t.setBackground(bg);
         } else if (id == IdRes.ROUND_VIEW) {
-            ViewRoundHelper.setRadius(t, ScreenUtils.dpToPx(t.getContext(), 12.f));
+            ViewRoundHelper.setRoundCorner(t, ScreenUtils.dpToPx(t.getContext(), 12.f));
         }
     }
 

@@ -44,7 +44,7 @@ public class TimeFormatDialog {
         this.activity = activity;
         // Items are copied, so later changes to the caller's list do not reach the adapter. An
         // empty list gives an empty dialog.
-        if (ListUtils.getSize(items) > 0) {
+        if (ListUtils.size(items) > 0) {
             this.items.addAll(items);
         }
 
@@ -55,7 +55,7 @@ public class TimeFormatDialog {
         dialog.dimColor = -570425344;
         dialog.customView = View.inflate(activity, LayoutRes.dialogList, null);
         dialog.dialogWidth = -1;
-        this.dialog = MaterialDialogs.createDialog(activity, dialog);
+        this.dialog = MaterialDialogs.create(activity, dialog);
         RecyclerView recyclerView = (RecyclerView) dialog.customView.findViewById(IdRes.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FormatAdapter();
@@ -81,7 +81,7 @@ public class TimeFormatDialog {
    public class FormatAdapter extends RecyclerView.Adapter {
         @Override
         public int getItemCount() {
-            return ListUtils.getSize(items);
+            return ListUtils.size(items);
         }
 
        @Override
@@ -133,7 +133,7 @@ public class TimeFormatDialog {
                     }
 
                     // The delay keeps the new check visible briefly before the dialog closes.
-                    OverlayController.runDelayed("DismissTimeFormatDialog", new Runnable() {
+                    OverlayController.postDelayed("DismissTimeFormatDialog", new Runnable() {
                         @Override
                         public void run() {
                             if (dialog.isShowing()) {

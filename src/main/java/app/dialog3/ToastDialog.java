@@ -59,10 +59,10 @@ public class ToastDialog {
         int gravity = getGravity();
         PopupWindow window = this.popup;
         // Places the popup 96 dp below the top edge, e.g. 192 px at density 2.
-        int yOffset = ScreenUtils.dp2px(context, 96.0f);
+        int yOffset = ScreenUtils.dpToPx(context, 96.0f);
         window.showAtLocation(anchor, gravity, 0, yOffset);
         // Each show schedules its own dismissal one second later.
-        OverlayController.runDelayed("DismissToastDialog", new Runnable() {
+        OverlayController.postDelayed("DismissToastDialog", new Runnable() {
             @Override
             public void run() {
                 popup.dismiss();

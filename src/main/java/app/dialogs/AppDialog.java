@@ -151,14 +151,6 @@ public class AppDialog extends Dialog {
     }
 
     /**
-     * Called once the feedback screen is done after a sent feedback: closes its thank-you dialog
-     * (and any other AppDialog still showing).
-     */
-    public static void onFeedbackSent() {
-        dismissAll();
-    }
-
-    /**
      * Replaces the shown dialogs with a spinner in the window of the most recent one. The
      * spinner is an AppDialog too, so dismissAll() closes it; Back also cancels it. Does nothing
      * when no AppDialog is showing.

@@ -36,10 +36,6 @@ public class MaterialDialogs {
         return new AppDialog(context, builder);
     }
 
-    public static AppDialog createDialog(Context context, AlertDialogBuilder builder) {
-        return create(context, builder);
-    }
-
     /** Creates and shows the dialog; returns null, showing nothing, once the activity is finishing. */
     public static AppDialog show(Activity activity, AlertDialogBuilder builder) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -48,10 +44,6 @@ public class MaterialDialogs {
         AppDialog dialog = create(activity, builder);
         dialog.show();
         return dialog;
-    }
-
-    public static AppDialog showActivityDialog(Activity activity, AlertDialogBuilder builder) {
-        return show(activity, builder);
     }
 
     /**

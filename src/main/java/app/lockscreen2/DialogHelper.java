@@ -144,7 +144,7 @@ public abstract class DialogHelper {
 
     public static void showDialogWithCallback(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int inputMode, WindowConfig keyboardCallback) {
         if (activity != null && !activity.isFinishing()) {
-            Dialog dialog = MaterialDialogs.createDialog(activity, builder);
+            Dialog dialog = MaterialDialogs.create(activity, builder);
             // Any Activity can host the dialog: it lends its window.
             final WindowHost host = activity::getWindow;
 
@@ -154,9 +154,9 @@ public abstract class DialogHelper {
 
             builder.dismissListener = new DismissListenerWrapper(dialog, controller, dismissListener);
 
-            controller.prepare(dialog.getWindow());
+            controller.setup(dialog.getWindow());
             dialog.show();
-            controller.adjust(dialog.getWindow());
+            controller.update(dialog.getWindow());
         }
     }
 
@@ -177,7 +177,7 @@ public abstract class DialogHelper {
         @Override
         public void onDismiss(DialogInterface dialogInterface) {
             Dialog dialog = (Dialog) dialogRef.get();
-            controller.reset(dialog != null ? dialog.getWindow() : null);
+            controller.restore(dialog != null ? dialog.getWindow() : null);
 
             if (listener != null) {
                 listener.onDismiss(dialogInterface);

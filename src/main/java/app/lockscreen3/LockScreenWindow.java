@@ -318,7 +318,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
             lockView.setCurrentErrorCount(0);
             lockView.setFingerprintIconColor(context.getResources().getColor(ColorIds.colorAccent));
 
-            OverlayController.runDelayed("VerifyCompleteUnlockApp", new Runnable() {
+            OverlayController.postDelayed("VerifyCompleteUnlockApp", new Runnable() {
                 @Override
                 public void run() {
                     AppLockManager.getInstance().setLastUnlockTime(System.currentTimeMillis());
@@ -440,7 +440,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
                 String action = intent.getAction();
                 if (TextUtils.equals(action, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                     if (isShowing()) {
-                        OverlayController.runDelayed("DismissALUnlockWindow", new Runnable() {
+                        OverlayController.postDelayed("DismissALUnlockWindow", new Runnable() {
                             @Override
                             public void run() {
                                 AppLockManager.getInstance().dismissLockScreen();

@@ -20,39 +20,23 @@ public class PermissionRequest {
         this.activity = activity;
     }
 
-    public static PermissionRequest from(Activity activity) {
+    public static PermissionRequest with(Activity activity) {
         return new PermissionRequest(activity);
     }
 
-    public static PermissionRequest with(Activity activity) {
-        return from(activity);
-    }
-
-    public PermissionRequest title(int titleRes) {
+    public PermissionRequest setTitle(int titleRes) {
         this.titleRes = titleRes;
         return this;
     }
 
-    public PermissionRequest setTitle(int titleRes) {
-        return title(titleRes);
-    }
-
-    public PermissionRequest message(int messageRes) {
+    public PermissionRequest setMessage(int messageRes) {
         this.messageRes = messageRes;
         return this;
     }
 
-    public PermissionRequest setMessage(int messageRes) {
-        return message(messageRes);
-    }
-
-    public PermissionRequest permission(String permission) {
+    public PermissionRequest setPermission(String permission) {
         this.permission = permission;
         return this;
-    }
-
-    public PermissionRequest setPermission(String permission) {
-        return permission(permission);
     }
 
     /**

@@ -219,7 +219,7 @@ public abstract class PermissionRequester {
       MaterialDialogs.AlertDialogBuilder configured = this.configureBuilder(builder, rationale);
       Context dialogContext = this.context;
       if (dialogContext instanceof Activity) {
-         MaterialDialogs.showActivityDialog((Activity)dialogContext, configured);
+         MaterialDialogs.show((Activity)dialogContext, configured);
       } else {
          (new MaterialDialogs(dialogContext, configured)).show();
       }

@@ -259,7 +259,7 @@ public class SkinSelectorPage extends BasePage {
                 if (selectionMode) {
                     skin.setSelected(!skin.isSelected());
                     updateCheckState();
-                    listener.onSelectionChanged(getItemCount(), ListUtils.sizeOf(getSelectedSkins()));
+                    listener.onSelectionChanged(getItemCount(), ListUtils.size(getSelectedSkins()));
                 } else {
                     // This index is within the custom-only list, which is the list startPreview
                     // receives, so the default item does not shift it.
@@ -280,7 +280,7 @@ public class SkinSelectorPage extends BasePage {
                         skin.setSelected(true);
                         setSelectionMode(true, true);
                     }
-                    listener.onSelectionChanged(getItemCount(), ListUtils.sizeOf(getSelectedSkins()));
+                    listener.onSelectionChanged(getItemCount(), ListUtils.size(getSelectedSkins()));
                     return true;
                 }
                 return false;
@@ -360,7 +360,7 @@ public class SkinSelectorPage extends BasePage {
             // The "Select" payload makes the bind update only the check box and skip reloading the
             // image.
             notifyItemRangeChanged(0, getItemCount(), "Select");
-            listener.onSelectionChanged(getItemCount(), ListUtils.sizeOf(getSelectedSkins()));
+            listener.onSelectionChanged(getItemCount(), ListUtils.size(getSelectedSkins()));
         }
 
         public List getSelectedSkins() {

@@ -26,14 +26,6 @@ public final class ListUtils {
         return collection == null ? 0 : collection.size();
     }
 
-    public static int sizeOf(Collection<?> collection) {
-        return size(collection);
-    }
-
-    public static int getSize(Collection<?> collection) {
-        return size(collection);
-    }
-
     /**
      * True when index is not a valid position in list; a null list has no valid position.
      */

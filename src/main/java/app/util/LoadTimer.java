@@ -26,8 +26,4 @@ public abstract class LoadTimer {
         AppLog.log(TAG, label + " " + elapsed + " ms");
         return elapsed;
     }
-
-    public static long mark(String label) {
-        return logElapsed(label);
-    }
 }

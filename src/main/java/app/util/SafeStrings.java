@@ -15,10 +15,6 @@ public final class SafeStrings {
         return a == null ? b == null : a.equals(b);
     }
 
-    public static boolean isEqual(String a, String b) {
-        return equals(a, b);
-    }
-
     /**
      * True for null or "".
      */

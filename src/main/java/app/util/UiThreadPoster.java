@@ -15,10 +15,6 @@ public class UiThreadPoster {
     private UiThreadPoster() {
     }
 
-    public static UiThreadPoster instance() {
-        return INSTANCE;
-    }
-
     public static UiThreadPoster getInstance() {
         return INSTANCE;
     }

@@ -44,10 +44,6 @@ public final class ViewBackground {
         setVisible(view, !hidden);
     }
 
-    public static void setGone(View view, boolean gone) {
-        setVisible(view, !gone);
-    }
-
     /**
      * INVISIBLE (still taking its space) when invisible is true, VISIBLE otherwise.
      */

@@ -27,8 +27,4 @@ public final class ViewRoundHelper {
         });
         view.setClipToOutline(true);
     }
-
-    public static void setRadius(View view, float radius) {
-        setRoundCorner(view, radius);
-    }
 }

@@ -83,16 +83,4 @@ public class WindowAdjuster {
         hostWindow.getDecorView().setSystemUiVisibility(savedSystemUiVisibility);
         hostWindow.setSoftInputMode(savedSoftInputMode);
     }
-
-    public void prepare(Window dialogWindow) {
-        setup(dialogWindow);
-    }
-
-    public void adjust(Window dialogWindow) {
-        update(dialogWindow);
-    }
-
-    public void reset(Window dialogWindow) {
-        restore(dialogWindow);
-    }
 }

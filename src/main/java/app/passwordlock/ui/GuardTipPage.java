@@ -153,7 +153,7 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 		if (requestCode == 200) {
 			// The check runs 1000 ms later through BackgroundExecutor. Any exception is dropped,
 			// so a failed check just shows no dialog.
-			BackgroundExecutor.getInstance().executeDelayed(new Runnable() {
+			BackgroundExecutor.getInstance().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {

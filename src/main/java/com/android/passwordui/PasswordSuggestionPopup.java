@@ -219,7 +219,7 @@ public class PasswordSuggestionPopup {
             }
 
             // highlight the item if it matches the current value
-            itemBackgroundView.setSelected(SafeStrings.isEqual(item, anchorView.questionAnswer));
+            itemBackgroundView.setSelected(SafeStrings.equals(item, anchorView.questionAnswer));
             labelView.setText(item);
         }
 

@@ -31,7 +31,7 @@ public abstract class AbstractAppLoader implements AppLoader {
             return;
         }
         notifyStart();
-        BackgroundExecutor.instance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // If cancelled before starting, nothing is delivered and loading stays true, so
@@ -60,7 +60,7 @@ public abstract class AbstractAppLoader implements AppLoader {
      */
     public void deliverResult(final List list) {
         loading = false;
-        UiThreadPoster.instance().post(new Runnable() {
+        UiThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !isCancelled()) {
@@ -77,7 +77,7 @@ public abstract class AbstractAppLoader implements AppLoader {
      */
     public void notifyStart() {
         loading = true;
-        UiThreadPoster.instance().post(new Runnable() {
+        UiThreadPoster.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && !isCancelled()) {

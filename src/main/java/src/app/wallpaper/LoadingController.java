@@ -23,6 +23,6 @@ public class LoadingController {
 
     public LoadingController(BaseActivity activity) {
         this.activity = activity;
-        this.uiPoster = UiThreadPoster.instance();
+        this.uiPoster = UiThreadPoster.getInstance();
     }
 }

@@ -48,7 +48,7 @@ public abstract class WallpaperHelper {
      * toasts the new path and asks the media scanner to index the file.
      */
     public static void saveWallpaper(SkinInfo skinInfo) {
-        BackgroundExecutor.instance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 File dirFile = new File(wallpaperDir);
@@ -164,7 +164,7 @@ public abstract class WallpaperHelper {
         }
         // Set before queuing, so a second call made right after this one sees the flag.
         applying.set(true);
-        BackgroundExecutor.instance().execute(() -> {
+        BackgroundExecutor.getInstance().execute(() -> {
             int flag = 0;
             // Target flags exist only from API 24. Below that, the single-argument setBitmap is
             // used and the home/lock choice is not applied.
@@ -203,7 +203,7 @@ public abstract class WallpaperHelper {
                     bitmap.recycle();
                 }
                 applying.set(false);
-                UiThreadPoster.instance().post(total);
+                UiThreadPoster.getInstance().post(total);
             }
         });
     }

@@ -80,7 +80,7 @@ public class CustomWallpaperActivity extends BaseActivity implements View.OnClic
     }
 
     private Drawable createDefaultBackground() {
-        return DrawableUtils.createRoundStateDrawable(0x33ffffff, 0x66ffffff, ScreenUtils.dipToPx(this, 100));
+        return DrawableUtils.createRoundStateDrawable(0x33ffffff, 0x66ffffff, ScreenUtils.dpToPx(this, 100));
     }
 
     private Drawable createSelectedBackground() {

@@ -146,7 +146,7 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
     @Override
     public void onDownloadProgress(String url, long done, long total) {
         // Callbacks for any other URL are ignored.
-        if (SafeStrings.isEqual(url, skinInfo.skinUrl)) {
+        if (SafeStrings.equals(url, skinInfo.skinUrl)) {
             updateProgress(done, total);
         }
     }
@@ -164,7 +164,7 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
 
     @Override
     public void onDownloadResult(String url, int errorCode) {
-        if (SafeStrings.isEqual(url, skinInfo.skinUrl)) {
+        if (SafeStrings.equals(url, skinInfo.skinUrl)) {
             // Code 0 means success. Code 1 shows a toast and resets the bar, and code 2 opens the
             // settings dialog. Any other non-zero code returns with no visible change.
             if (errorCode != 0) {

@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         // Wait 1500 ms, then hand off to the interstitial.
-        BackgroundExecutor.getInstance().runDelayed(() -> {
+        BackgroundExecutor.getInstance().postDelayed(() -> {
             navigateToMain();
         }, 1500L);
     }

@@ -396,7 +396,7 @@ public class SlideLayout extends LinearLayout
 
                     tipText.setVisibility(INVISIBLE);
                     // Restarts both tip animations 2 s after each cycle ends.
-                    OverlayController.schedule("UniqueSlideTipAnimation" + SlideLayout.this.hashCode(), new Runnable() {
+                    OverlayController.postDelayed("UniqueSlideTipAnimation" + SlideLayout.this.hashCode(), new Runnable() {
                         @Override
                         public void run() {
                             tipText.startAnimation(tipTextAnimation);

@@ -69,7 +69,7 @@ public final class AppInformation implements Parcelable {
     public long getFirstNotificationTime() {
         // Returns the post time of the first entry in list order, not the earliest time. Returns 0
         // when there are no notifications.
-        if (ListUtils.getSize(notifications) == 0) {
+        if (ListUtils.size(notifications) == 0) {
             return 0;
         }
         NotificationInfo info = (NotificationInfo) notifications.get(0);

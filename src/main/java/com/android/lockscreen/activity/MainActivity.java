@@ -422,10 +422,10 @@ public class MainActivity
                                     .setStyleType(2)
                                     .setShowMessage(true)
                     );
-                    PermissionRequest.from(this)
-                            .title(StringIds.phoneStateTitle)
-                            .message(StringIds.phoneStateMessage)
-                            .permission("read_phone_state")
+                    PermissionRequest.with(this)
+                            .setTitle(StringIds.phoneStateTitle)
+                            .setMessage(StringIds.phoneStateMessage)
+                            .setPermission("read_phone_state")
                             .show(builder);
                 }
                 break;

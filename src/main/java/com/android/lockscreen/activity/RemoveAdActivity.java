@@ -140,7 +140,7 @@ public class RemoveAdActivity extends BaseActivity implements
         Drawable src = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{0XFF28F29C, 0XFF00CBFB});
-        ((GradientDrawable) src).setCornerRadius(ScreenUtils.dp2px(this, 10f));
+        ((GradientDrawable) src).setCornerRadius(ScreenUtils.dpToPx(this, 10f));
         return DrawableUtils.addRipple(src, 0X26000000);
     }
 
@@ -251,8 +251,8 @@ public class RemoveAdActivity extends BaseActivity implements
          * color.
          */
         private Drawable createBackground(Context context) {
-            int radius = ScreenUtils.dp2px(context, 10f);
-            int height = ScreenUtils.dp2px(context, 1f);
+            int radius = ScreenUtils.dpToPx(context, 10f);
+            int height = ScreenUtils.dpToPx(context, 1f);
             int color = AttrUtil.getColor(context, Attrs.themeColor);
             Drawable topLayer = DrawableUtils.createStrokeRipple(radius, height,
                     color, ColorUtils.setAlphaComponent(color, 0X1A), 0X26FFFFFF);
@@ -304,11 +304,11 @@ public class RemoveAdActivity extends BaseActivity implements
          * reverse. The subtitle stays invisible on the option without an extra view.
          */
         public void setReady(boolean ready) {
-            ViewBackground.setGone(icon, ready);
-            ViewBackground.setGone(title, ready);
+            ViewBackground.setHidden(icon, ready);
+            ViewBackground.setHidden(title, ready);
             ViewBackground.setInvisible(subtitle, ready || !hasExtraView);
             if (extraView != null) {
-                ViewBackground.setGone(extraView, ready);
+                ViewBackground.setHidden(extraView, ready);
             }
             ViewBackground.setInvisible(progressBar, !ready);
             container.setEnabled(!ready);

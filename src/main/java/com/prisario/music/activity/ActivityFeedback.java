@@ -191,7 +191,7 @@ public class ActivityFeedback extends BaseActivity {
         toolbar.setTitle(StringIds.feedback);
         toolbar.setNavigationOnClickListener(view1 -> onBackPressed());
 
-        ViewRoundHelper.setRadius(view.findViewById(ViewResIds.feedback_card), ScreenUtils.dpToPx(this, 10.0f));
+        ViewRoundHelper.setRoundCorner(view.findViewById(ViewResIds.feedback_card), ScreenUtils.dpToPx(this, 10.0f));
 
         // If this method runs again on the same instance, the existing manager and its collected
         // attachments are kept.
@@ -260,7 +260,7 @@ public class ActivityFeedback extends BaseActivity {
                     ConfirmDialog.create(ActivityFeedback.this, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             finish();
-                            AppDialog.onFeedbackSent();
+                            AppDialog.dismissAll();
                         }
                     }).show();
                 }

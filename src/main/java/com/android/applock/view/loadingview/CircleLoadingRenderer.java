@@ -75,8 +75,8 @@ public class CircleLoadingRenderer extends LoadingRenderer {
     }
 
     private void initDefaults(Context context) {
-        strokeWidth = ScreenUtils.dipToPx(context, 2.5f);
-        arcPadding = ScreenUtils.dipToPx(context, 12.5f);
+        strokeWidth = ScreenUtils.dpToPx(context, 2.5f);
+        arcPadding = ScreenUtils.dpToPx(context, 12.5f);
         color = 0xff568af1;
         computeRadius(width, height);
     }

@@ -154,7 +154,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         // Inflated without a parent. Attaching is left to the ViewListener.
         View view = View.inflate(getContext2(), StyleResIds.lockScreen, null);
         if (AppLog.enabled) {
-            LoadTimer.mark("ZhangSanLog \u52a0\u8f7d\u5e03\u5c40");
+            LoadTimer.logElapsed("ZhangSanLog \u52a0\u8f7d\u5e03\u5c40");
         }
         this.viewRef = new WeakReference(view);
         view.setOnKeyListener(new View.OnKeyListener() {
@@ -191,7 +191,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         batteryIcon.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() ? 0 : 8);
         batteryText.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() && LockWindowManager.getSettings().isBatteryTextEnabled() ? 0 : 8);
         if (AppLog.enabled) {
-            LoadTimer.mark("ZhangSanLog \u521d\u59cb\u5316\u5e03\u5c40");
+            LoadTimer.logElapsed("ZhangSanLog \u521d\u59cb\u5316\u5e03\u5c40");
         }
     }
 
@@ -213,7 +213,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
             }
             CountdownManager.getInstance().addListener(this);
             if (AppLog.enabled) {
-                LoadTimer.mark("ZhangSanLog Manager\u6ce8\u518c\u65f6\u95f4");
+                LoadTimer.logElapsed("ZhangSanLog Manager\u6ce8\u518c\u65f6\u95f4");
             }
             this.registered.set(true);
         }
@@ -486,7 +486,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         lockView.setMaxErrorCount(5);
         viewGroup.addView(lockView);
         if (AppLog.enabled) {
-            LoadTimer.mark("ZhangSanLog LockView");
+            LoadTimer.logElapsed("ZhangSanLog LockView");
         }
         return lockView;
     }
@@ -510,7 +510,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         slideLayout.setSlideListener(this);
         viewGroup.addView(slideLayout, 0);
         if (AppLog.enabled) {
-            LoadTimer.mark("ZhangSanLog SlideLayout");
+            LoadTimer.logElapsed("ZhangSanLog SlideLayout");
         }
         return slideLayout;
     }
@@ -567,7 +567,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     @Override
     public void onVerifySuccess() {
         // Launch of the pending target is delayed by 100 ms.
-        OverlayController.schedule("VerifyCompleteUnlockScreen", new Runnable() {
+        OverlayController.postDelayed("VerifyCompleteUnlockScreen", new Runnable() {
             @Override
             public void run() {
                 LockWindowManager.getInstance().launchPendingTarget();
