@@ -64,11 +64,21 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Ho
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
         params.setMargins(margin, margin, margin, margin);
         image.setLayoutParams(params);
-        return new Holder(image);
+        final Holder holder = new Holder(image);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(items.get(adapterPosition), v, adapterPosition);
+                }
+            }
+        });
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(Holder holder, int position) {
         final Uri uri = items.get(position);
         ImageView image = (ImageView) holder.itemView;
         if (ADD_URI.equals(uri)) {
@@ -81,15 +91,6 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Ho
             image.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(image).load(uri).centerCrop().into(image);
         }
-        image.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int adapterPosition = holder.getAdapterPosition();
-                if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(items.get(adapterPosition), v, adapterPosition);
-                }
-            }
-        });
     }
 
     static class Holder extends RecyclerView.ViewHolder {
