@@ -7,6 +7,8 @@ RES=(); PK=(com.android.applock com.android.lspasswordui com.android.passwordui)
 for f in $T/aars/*.aar; do
   d=$T/aar/$(basename "$f" .aar); unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*'
+  # Debian's aapt takes no <id name="..."/> in values ("Found tag id where item is expected").
+  [ -f "$d/res/values/values.xml" ] && sed -i 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' "$d/res/values/values.xml"
   [ -d "$d/res" ] && RES+=(-S "$d/res") && PK+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \

@@ -11,10 +11,13 @@ import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.View;
 
+import java.util.concurrent.TimeUnit;
+
 import com.android.common.activity.LockScreenLayoutActivity;
 import com.android.common.activity.PasswordActivity;
 import com.android.common.activity.SettingActivity;
 import com.android.common.module.lock.LockWindowManager;
+import com.android.ijoysoftlib.activity.PermissionEnableGuideActivity;
 import com.android.lockscreen.activity.MainActivity;
 
 import app.resources2.StringIds;
@@ -31,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +70,7 @@ public class LockSettingsFragmentTest {
         return false;
     }
 
-    /** The lock switch asks for the overlay permission first; with it, on starts the lock and off stops it. */
+    /** The lock switch asks for the overlay permission first, then shows its guide; with it, on starts the lock and off stops it. */
     @Test
     public void lockSwitchNeedsOverlayThenStartsAndStopsLock() {
         LockWindowManager.getSettings().setLockEnabled(false);
@@ -74,6 +78,8 @@ public class LockSettingsFragmentTest {
         root.findViewById(ViewResIds.lockSwitchRow).performClick();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", nextStarted());
         assertFalse(LockWindowManager.getSettings().isLockEnabled());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the guide follows the system page
+        assertEquals(PermissionEnableGuideActivity.class.getName(), nextStarted());
 
         ShadowSettings.setCanDrawOverlays(true);
         root.findViewById(ViewResIds.lockSwitchRow).performClick();
