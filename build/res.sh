@@ -3,7 +3,7 @@
 # and puts the AARs' classes in target/classes (Maven puts no AAR on a class path).
 set -euo pipefail
 T=target; rm -rf $T/aar $T/gen; mkdir -p $T/aar $T/gen $T/classes $T/test-classes/com/android/tools
-RES=(); PK=(com.android.applock com.android.lspasswordui com.android.passwordui)
+RES=(); PK=(com.android.applock com.android.passwordui)
 for f in $T/aars/*.aar; do
   d=$T/aar/$(basename "$f" .aar); unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $T/classes -x 'META-INF/*'

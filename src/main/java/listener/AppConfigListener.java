@@ -24,6 +24,7 @@ public class AppConfigListener {
     private static final String DEFAULT_WALLPAPER = "file:///android_asset/skin/default/default.png";
     private static final String CHANNEL = "default";
     private static final String OSS_ENDPOINT_PREFIX = "oss-cn-hangzhou";
+    private static final String OSS_REGION = "cn-hangzhou";
     private static final String OSS_BUCKET = "";
 
     /**
@@ -143,6 +144,10 @@ public class AppConfigListener {
 
     public String getEndpointPrefix() {
         return OSS_ENDPOINT_PREFIX;
+    }
+
+    public String getRegion() {
+        return OSS_REGION;
     }
 
     public String getBucket() {

@@ -9,9 +9,9 @@ import android.content.Context;
 public class DataWrapper {
 
     /**
-     * Always null: no key.
+     * Always empty: no key (the storage client's key provider trims what it gets, so no null).
      */
     public String getValue(Context context, String code) {
-        return null;
+        return "";
     }
 }

@@ -2,6 +2,10 @@ package app.permission2;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.signer.SignVersion;
 import com.prisario.jni.DataWrapper;
 
 import common.AppContext;
@@ -18,11 +22,7 @@ public class CloudPathResolver {
      * sees a partly built instance.
      */
     private static volatile CloudPathResolver instance;
-    /**
-     * Whether the object-storage keys were handed out. The OSS client that presigned urls of the
-     * private bucket is not in this build, so paths go by public access (see buildPath).
-     */
-    private final boolean hasKeys;
+    private final OSSClient client;
     /**
      * Built once when the class loads, so later changes to the endpoint prefix do not reach
      * BASE_URL.
@@ -31,7 +31,12 @@ public class CloudPathResolver {
 
     private CloudPathResolver() {
         DataWrapper dataWrapper = new DataWrapper();
-        hasKeys = dataWrapper.getValue(getContext(), "001") != null && dataWrapper.getValue(getContext(), "002") != null;
+        OSSStsTokenCredentialProvider keyCredentialsProvider = new OSSStsTokenCredentialProvider(
+                dataWrapper.getValue(getContext(), "001"), dataWrapper.getValue(getContext(), "002"), "");
+        ClientConfiguration clientConfig = new ClientConfiguration();
+        clientConfig.setSignVersion(SignVersion.V4);
+        client = new OSSClient(getContext(), BASE_URL, keyCredentialsProvider,clientConfig);
+        client.setRegion(AppConfigProvider.getInstance().getConfig().getRegion());
     }
 
     /**
@@ -68,15 +73,21 @@ public class CloudPathResolver {
     }
 
     /**
-     * Public access just concatenates; otherwise (a private bucket, whose presigning client is
-     * not in this build) the fallback base URL is used, so this never throws.
+     * Public access just concatenates; otherwise any exception from the client falls back to the
+     * fallback base URL, so this never throws from that call.
      */
     public String buildPath(String relativePath) {
         if (AppConfigProvider.getInstance().getConfig().isPublicAccess()) {
             return AppConfigProvider.getInstance().getConfig().getPublicBaseUrl() + relativePath;
         } else {
-            AppLog.log("SamLeeLog", "获取阿里加密路径失败 relativePath = " + relativePath + (hasKeys ? "" : " (no key)"));
-            return AppConfigProvider.getInstance().getConfig().getFallbackBaseUrl() + relativePath;
+            try {
+                String key = AppConfigProvider.getInstance().getConfig().getBucket();
+                // 3600 秒有效期
+                return client.presignConstrainedObjectURL(key, relativePath, 3600L);
+            } catch (Exception e) {
+                AppLog.log("SamLeeLog", "获取阿里加密路径失败 relativePath = " + relativePath);
+                return AppConfigProvider.getInstance().getConfig().getFallbackBaseUrl() + relativePath;
+            }
         }
     }
 }

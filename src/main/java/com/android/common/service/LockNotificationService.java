@@ -32,6 +32,7 @@ import event.NotificationCommandEvent;
 
 import executor.BackgroundExecutor;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -243,11 +244,23 @@ public class LockNotificationService extends NotificationListenerService {
         info.setPostTime(sbn.getPostTime());
         info.setNotificationId(sbn.getId());
 
-        // The PendingIntent itself is kept: it runs with the posting app's identity, so sending it
-        // after unlock opens what a tap in the shade would (reading the Intent it wraps needs a
-        // hidden API, and that Intent may not be startable by this app).
+        // Reflection reads the wrapped Intent and stores it as a URI in summary. If that Intent is
+        // null, or the call throws for any reason (including a null contentIntent), the
+        // PendingIntent itself is kept.
         PendingIntent notificationIntent = notification.contentIntent;
-        info.setContentIntent(notificationIntent);
+        try {
+            Class pendingIntentClass = Class.forName(notificationIntent.getClass().getName());
+            Method getIntent = pendingIntentClass.getDeclaredMethod("getIntent");
+            getIntent.setAccessible(true);
+            Intent intent = (Intent) getIntent.invoke(notificationIntent);
+            if (intent == null) {
+                info.setContentIntent(notificationIntent);
+            } else {
+                info.setSummary(intent.toUri(0));
+            }
+        } catch (Exception e) {
+            info.setContentIntent(notificationIntent);
+        }
 
         return info;
     }
