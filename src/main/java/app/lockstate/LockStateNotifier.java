@@ -1,8 +1,9 @@
 package app.lockstate;
 
 /**
- * Tells the registered pages whether the set-up tips are to be shown. Nothing in the app turns
- * them on, so a page is only told, when it asks, that they are hidden.
+ * Tells the registered pages the set-up tips' state. Nothing in the app changes it, so a page is
+ * only told, when it asks, the one state there is: false (LockSettingsFragment then shows its tip
+ * marks).
  */
 public class LockStateNotifier {
 

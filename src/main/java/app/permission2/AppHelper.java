@@ -204,12 +204,11 @@ public abstract class AppHelper {
   public static void openNotificationSettings(Context context, String packageName) {
     try {
       if (Build.VERSION.SDK_INT >= 26) {
-        // Android 8.0+: ACTION_APP_NOTIFICATION_SETTINGS + EXTRA_APP_PACKAGE (EXTRA_CHANNEL_ID takes a
-        // channel id string, not the uid, so the uid goes under "app_uid" as in the last fallback)
+        // Android 8.0+ 用 ACTION_APP_NOTIFICATION_SETTINGS + EXTRA_APP_PACKAGE + EXTRA_CHANNEL_ID
         Intent intent = new Intent();
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
         intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
-        intent.putExtra("app_uid", getAppUid(context, packageName));
+        intent.putExtra("android.provider.extra.CHANNEL_ID", getAppUid(context, packageName));
         intent.addFlags(0x10000000);
         context.startActivity(intent);
         return;

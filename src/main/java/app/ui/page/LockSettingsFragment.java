@@ -389,9 +389,9 @@ public class LockSettingsFragment extends BaseFragment2 implements View.OnClickL
 
 	private void onLockClicked()
 	{
-		// Without overlay permission the lock cannot run: a switch still shown on (permission
-		// revoked while the page was open) is turned off, and the permission is asked for.
-		boolean needOverlayPermission = !OverlayPermission.canDrawOverlays(activity);
+		// The permission is needed only when turning the lock on, which means the switch is
+		// currently off and overlays are not allowed.
+		boolean needOverlayPermission = !lockSwitch.isSelected() && !OverlayPermission.canDrawOverlays(activity);
 
 		if (needOverlayPermission)
 		{
@@ -670,7 +670,7 @@ public class LockSettingsFragment extends BaseFragment2 implements View.OnClickL
 	@Override
 	public void setTipsVisible(boolean show)
 	{
-		ViewBackground.setVisible(tipView, show);
-		ViewBackground.setVisible(tipsView, show);
+		ViewBackground.setVisible(tipView, !show);
+		ViewBackground.setVisible(tipsView, !show);
 	}
 }

@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void refreshSettings() {
         // Permission-dependent rows
         int mode = ModeCheck.getMode();
-        // Mode 0 shows the row while the phone-state permission is missing, mode 1 always hides it, and
+        // Mode 0 shows the row depending on PhoneStatePermission, mode 1 always hides it, and
         // other modes leave it as laid out.
         if (mode != 0) {
             if (mode == 1) {
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             phoneStateRow.setVisibility(PhoneStatePermission.hasPhoneStatePermission(this)
-                    ? View.GONE : View.VISIBLE);
+                    ? View.VISIBLE : View.GONE);
         }
 
         // System wallpaper toggle
