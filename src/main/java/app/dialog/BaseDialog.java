@@ -121,8 +121,9 @@ public abstract class BaseDialog
 			@Override
 			public void onClick(DialogInterface dialoginterface, int i)
 			{
-				// Stops at the first request that returns true (one was started); otherwise every
-				// option is granted and dismissIfAllSelected closes the dialog.
+				// Stops at the first request that returns true. With the default handleThirdOption
+				// returning true, dismissIfAllSelected is reached only when a subclass overrides
+				// it to return false.
 				if(!requestFirstPermission() && !requestSecondPermission() && !handleThirdOption())
 					dismissIfAllSelected();
 			}
@@ -154,12 +155,11 @@ public abstract class BaseDialog
 	}
 
 	/**
-	 * Returning true here ends the positive-button chain before dismissIfAllSelected. The default
-	 * third option needs no request, so Confirm goes on to dismiss once all are selected.
+	 * Returning true here ends the positive-button chain before dismissIfAllSelected.
 	 */
 	public boolean handleThirdOption()
 	{
-		return false;
+		return true;
 	}
 
 	public boolean isDialogShowing()

@@ -145,8 +145,8 @@ public class SkinConfigUpdater {
                     @Override
                     public void onAdRequested(NetworkResult result) {
                         SkinConfigUpdater.this.parseVersionFile((File)result.getData());
-                        // Without a new version pendingType is not acted on; the check itself
-                        // still counts, so the next one waits for the interval.
+                        // Without a new version, neither the download time nor pendingType is
+                        // acted on, so the next call checks the server again.
                         if (SkinConfigUpdater.getInstance().isUpdateAvailable()) {
                             String[] types = AppConfigProvider.getInstance().getConfig().getSkinTypes();
                             int length = types.length;
@@ -163,8 +163,6 @@ public class SkinConfigUpdater {
                             if (!TextUtils.isEmpty(SkinConfigUpdater.this.pendingType)) {
                                 SkinConfigUpdater.this.downloadSkin(SkinConfigUpdater.this.pendingType, false);
                             }
-                        } else if (result.getData() != null) {
-                            LockScreenSettings.getInstance().setSkinConfigDownloadTime(System.currentTimeMillis());
                         }
 
                         SkinConfigUpdater.this.updating = false;

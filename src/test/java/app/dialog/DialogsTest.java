@@ -50,12 +50,11 @@ public class DialogsTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** With every option granted, Confirm closes the keep-running guide dialog. */
+    /** Confirm asks for the missing battery exemption; once it is granted, the returning result closes the keep-running guide dialog. */
     @Test
-    public void confirmClosesGrantedPermissionDialog() {
+    public void confirmAsksThenResultClosesPermissionDialog() {
         ShadowBuild.setManufacturer("samsung");
         PowerManager power = (PowerManager) host.getSystemService(Context.POWER_SERVICE);
-        Shadows.shadowOf(power).setIgnoringBatteryOptimizations(host.getPackageName(), true);
         PermissionDialogBase dialog = new PermissionDialogBase(host) {
             @Override
             public boolean shouldShowDialog() {
@@ -66,6 +65,12 @@ public class DialogsTest {
         assertTrue(dialog.isDialogShowing());
         Dialog shown = ShadowDialog.getLatestDialog();
         findText(shown.getWindow().getDecorView(), host.getString(StringIds.confirm)).performClick();
+        assertNotNull(Shadows.shadowOf(host).getNextStartedActivity());
+        assertTrue(dialog.isDialogShowing());
+
+        Shadows.shadowOf(power).setIgnoringBatteryOptimizations(host.getPackageName(), true);
+        // As MainActivity hands on the result of request 102.
+        dialog.onPermissionResult(102);
         assertFalse(dialog.isDialogShowing());
     }
 }

@@ -83,7 +83,7 @@ public class SkinCatalogueTest {
         assertEquals(1, server.getRequestCount("xml/" + TYPE + ".xml"));
     }
 
-    /** version.xml is fetched at most once per interval, also when it brings no new version. */
+    /** After a new version, version.xml is fetched at most once per interval; the same version starts no interval. */
     @Test
     public void versionIsCheckedOncePerInterval() throws Exception {
         LockScreenSettings settings = LockScreenSettings.getInstance();
@@ -98,17 +98,14 @@ public class SkinCatalogueTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.getRequestCount("version.xml"));
 
-        // The interval has passed: the server is asked again; its version is the same one.
+        // The interval has passed: the server is asked again; its version is the same one, which
+        // starts no new interval, so a later call asks again.
         long old = System.currentTimeMillis() - settings.getSkinConfigIntervalTime() - 1;
         settings.setSkinConfigDownloadTime(old);
-        SkinConfigUpdater.getInstance().checkUpdate();
-        waitFor(() -> settings.getSkinConfigDownloadTime() > old);
-        assertEquals(2, server.getRequestCount("version.xml"));
-
-        // That check also starts a new interval.
-        SkinConfigUpdater.getInstance().checkUpdate();
-        Thread.sleep(300);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, server.getRequestCount("version.xml"));
+        waitFor(() -> {
+            SkinConfigUpdater.getInstance().checkUpdate();
+            return server.getRequestCount("version.xml") >= 3;
+        });
+        assertEquals(old, settings.getSkinConfigDownloadTime());
     }
 }

@@ -111,9 +111,9 @@ public class DownloadProgressView extends View {
     }
 
     public void setState(int i10) {
-        // Visibility is set on every call, even when the state is unchanged. It is GONE (8) only
-        // for state 3, which draws nothing, and VISIBLE (0) otherwise.
-        setVisibility(i10 == 3 ? 8 : 0);
+        // Visibility is set on every call, even when the state is unchanged. It is VISIBLE (0)
+        // only for state 0 and GONE (8) otherwise.
+        setVisibility(i10 != 0 ? 8 : 0);
         if (this.state != i10) {
             this.state = i10;
             invalidate();
