@@ -50,12 +50,10 @@ public abstract class ScreenUtils {
     }
 
     public static ColorStateList createColorStateList(int defaultColor, int pressedColor) {
-        // The first matching entry wins and an empty state set matches any state, so the pressed
-        // entry has to come first.
         final int[][] states = new int[2][];
-        states[0] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
-        states[1] = new int[]{};
-        int[] colors = new int[]{pressedColor, defaultColor};
+        states[0] = new int[]{0};
+        states[1] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
+        int[] colors = new int[]{defaultColor, pressedColor};
         return new ColorStateList(states, colors);
     }
 

@@ -1025,6 +1025,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
             rootLayout.removeOnLayoutChangeListener(layoutChangeListener);
             layoutChangeListener = null;
         }
+        rootLayout.removeAllViews();
         super.onDetachedFromWindow();
     }
 

@@ -553,7 +553,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (isViewDestroyed()) {
             return false;
         }
-        return LockWindowManager.getSettings().isPasswordEnabled();
+        return getLockView().isEnabled();
     }
 
     /**

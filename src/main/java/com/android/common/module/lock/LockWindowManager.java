@@ -176,8 +176,7 @@ public class LockWindowManager {
             getWindowManager().getDefaultDisplay().getRealSize(point);
             if (point.x <= 0 || point.y <= 0) {
                 point.x = ScreenUtils.getScreenWidth(getContext());
-                // The real height is the usable height plus the navigation bar.
-                point.y = ScreenUtils.getScreenHeight(getContext()) + NavigationBarHelper.getNavigationBarHeight(getContext());
+                point.y = NavigationBarHelper.getNavigationBarHeight(getContext());
             }
             // Portrait is forced whatever the current rotation. For example, a real size of
             // 2400x1080 gives width 1080 and height 2400.
