@@ -92,7 +92,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
      * 数字. 锁View
      */
     protected NumberLockView numberLockView;
-    protected LockViewLayoutListener layoutChangeListener;
+    protected LockLayoutChangeListener layoutChangeListener;
     protected LockViewTextStyler lockViewUtils;
     protected OnCompleteListener inputListener;
     protected PasswordSetListener verifyListener;
@@ -1014,7 +1014,7 @@ public class LockView extends LinearLayout implements View.OnClickListener, OnCo
         super.onAttachedToWindow();
         // The null check keeps a reattach from registering a second listener.
         if (layoutChangeListener == null) {
-            layoutChangeListener = new LockViewLayoutListener(this);
+            layoutChangeListener = new LockLayoutChangeListener(this);
             rootLayout.addOnLayoutChangeListener(layoutChangeListener);
         }
     }

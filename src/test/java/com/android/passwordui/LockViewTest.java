@@ -96,6 +96,16 @@ public class LockViewTest {
     }
 
     @Test
+    public void secondLockViewShowsItsKeypadOnScreen() {
+        show("1234", NUMBER, VERIFY);
+        View keypad = show("1234", NUMBER, VERIFY).findViewById(R.id.number_lock_view);
+        int[] at = new int[2];
+        keypad.getLocationOnScreen(at);
+        assertTrue(keypad.getHeight() > 0 && at[1] >= 0);
+        assertTrue(at[1] + keypad.getHeight() <= activity.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    @Test
     public void patternIsDrawnTwiceThenVerifies() {
         LockView view = show(null, PATTERN, SET);
         drawPattern(view, 1, 2, 3);

@@ -19,6 +19,7 @@ import app.passwordlock.ui.ViewIds;
 
 import com.android.lockscreen.TestSupport;
 import com.android.passwordui.LockView;
+import com.android.passwordui.LockViewInput;
 import com.android.passwordui.SecretGuardView;
 
 import org.junit.Before;
@@ -94,12 +95,20 @@ public class AppLockScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Forgot on the unlock screen: the answer opens a new pattern, then the app's lock comes back. */
+    /** Forgot on the unlock screen after 3 wrong patterns: the answer opens a new pattern, then the app's lock comes back. */
     @Test
     public void forgotPasswordFromUnlockScreen() {
         LockPreferences.getInstance().putString2("key_question", "First pet?");
         LockPreferences.getInstance().putString2("key_answer", "Rex");
-        ALPasswordActivityExternal.startForgetPassword(app, "com.example.bank");
+        Intent locked = new Intent(app, ALUnlockActivity.class).putExtra("key_start_package_name", "com.example.bank");
+        ALUnlockActivity unlock = Robolectric.buildActivity(ALUnlockActivity.class, locked).setup().get();
+        for (int i = 0; i < 3; i++) {
+            LockViewInput.drawPattern(unlock.findViewById(ViewIds.bannerView), 1, 2, 3, 6);
+            LockViewInput.idle(1500);
+        }
+        View forgot = unlock.findViewById(com.android.passwordui.R.id.forgot_layout);
+        assertTrue(forgot.isShown() && forgot.getWidth() > 0);
+        forgot.performClick();
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         ALPasswordActivityExternal activity =
                 Robolectric.buildActivity(ALPasswordActivityExternal.class, intent).setup().get();
