@@ -7,13 +7,16 @@ import app.util.UiThreadPoster;
 import app.util.SafeStrings;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 
 import executor.BackgroundExecutor;
 import app.lockscreen3.LockScreenWindow;
 import app.applist.AppInfo;
+import app.install.AppInstallInfo;
 import app.lock.password.PermissionHelper;
 import prefs.LockPrefs;
 import app.ads.AdManager;
@@ -29,6 +32,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that keeps the locked package set, polls the foreground app while none of this app's
@@ -61,6 +66,16 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         // Mode 0, always lock, is used when no mode is stored.
         setLockMode(LockPreferences.getInstance().getInt("key_app_lock_mode", 0));
         AppContext.getInstance().addListener(this);
+        // Installs and removals reload the app-lock tab's list (LockSettingsFragment.onAppInstallChanged).
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new AppInstallInfo());
+            }
+        }, filter);
     }
 
     public static AppLockManager getInstance() {

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import app.applist.AppInfo;
 import app.applist.AppListManager;
 import app.applock.LockPreferences;
 import app.applock.LockedAppDao;
@@ -33,6 +35,10 @@ import com.android.lockscreen.TestSupport;
 import com.android.lockscreen.activity.MainActivity;
 import com.android.passwordui.LockView;
 import com.android.passwordui.SecretGuardView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +147,34 @@ public class AppLockTabTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
                 Shadows.shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(LockedAppDao.getInstance().getLockedApps().isEmpty());
+    }
+
+    /** With the list showing, an app installed gets its row and an app removed loses its row. */
+    @Test
+    public void listFollowsInstallsAndRemovals() throws Exception {
+        TestSupport.storeAppLockPattern("0148");
+        installLauncherApp(APP);
+        View host = open();
+        ((LockView) host.findViewById(ViewIds.rootLayout)).onComplete("0148");
+        ShadowLooper.idleMainLooper();
+        ExpandableListView grid = host.findViewById(ViewIds.gridView);
+        appCell(grid);
+
+        installLauncherApp("com.example.maps");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        waitFor(() -> listed(grid).contains("com.example.maps"));
+        Shadows.shadowOf(app.getPackageManager()).deletePackage(APP);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + APP)));
+        waitFor(() -> listed(grid).equals(Arrays.asList("com.example.maps")));
+    }
+
+    /** The apps of the list's second group, up to its footer (the child with no app). */
+    private static List<String> listed(ExpandableListView grid) {
+        List<String> packages = new ArrayList<>();
+        for (Object app; (app = grid.getExpandableListAdapter().getChild(1, packages.size())) != null; ) {
+            packages.add(((AppInfo) app).getPackageName());
+        }
+        return packages;
     }
 
     private void installLauncherApp(String packageName) {
