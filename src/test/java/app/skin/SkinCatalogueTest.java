@@ -3,6 +3,7 @@ package app.skin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.android.lockscreen.TestSupport.waitFor;
 
 import android.os.Looper;
 
@@ -11,7 +12,6 @@ import com.android.ijoysoftlib.entity.SkinInfo;
 import com.android.lockscreen.TestSupport;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +45,6 @@ public class SkinCatalogueTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** TestSupport.waitFor, then one more pass of the main looper, so what the last step posted there has run. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestSupport.waitFor(done);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SkinInfo netSkin(List skins) {

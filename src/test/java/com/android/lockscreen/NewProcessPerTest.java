@@ -1,12 +1,19 @@
 package com.android.lockscreen;
 
+import app.skin.SkinConfigUpdater;
+import app.skin.SkinManager;
+import common.AppContext;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric creates a new App for every test but keeps the loaded classes, so App.onCreate would
  * meet the lock-screen singletons of the previous test (a lock window, receivers registered on the
  * previous application, cached settings). Before each test's application is set up they are
- * dropped, so App.onCreate starts them as in a new process.
+ * dropped, so App.onCreate starts them as in a new process. So are the skin catalogue's: an
+ * earlier test's skin lists, or its update whose answer the main looper dropped at the test's end
+ * (so the update looked still running and skipped every later one).
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public class NewProcessPerTest implements TestEnvironmentLifecyclePlugin {
@@ -14,5 +21,10 @@ public class NewProcessPerTest implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         TestSupport.resetLockScreen();
+        ReflectionHelpers.setStaticField(SkinManager.class, "instance", null);
+        // Before the first application the updater's class can't load (it reads the application's folder).
+        if (AppContext.getInstance().getApplication() != null) {
+            ReflectionHelpers.setStaticField(SkinConfigUpdater.class, "instance", null);
+        }
     }
 }
