@@ -8,6 +8,8 @@ import static com.android.lockscreen.TestSupport.awaitLockedCount;
 import static com.android.lockscreen.TestSupport.overlays;
 import static com.android.lockscreen.TestSupport.resetAppLock;
 import static com.android.lockscreen.TestSupport.storeAppLockPattern;
+import static com.android.passwordui.LockViewInput.drawPattern;
+import static com.android.passwordui.LockViewInput.idle;
 
 import android.app.Application;
 import android.app.usage.UsageEvents;
@@ -53,7 +55,7 @@ public class AppLockEnforcementTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         resetAppLock(app);
-        storeAppLockPattern("0148");
+        storeAppLockPattern("0,1,2,5");
     }
 
     @After
@@ -82,12 +84,12 @@ public class AppLockEnforcementTest {
 
         ActivityController<ALUnlockActivity> unlock = Robolectric.buildActivity(ALUnlockActivity.class, started).setup();
         LockView lockView = unlock.get().findViewById(ViewIds.bannerView);
-        lockView.onComplete("0000");
+        drawPattern(lockView, 1, 2, 5, 6);
+        idle(1000);
         assertEquals(1, overlays().size());
         assertFalse(unlock.get().isFinishing());
 
-        lockView.onComplete("0148");
-        ShadowLooper.idleMainLooper();
+        drawPattern(lockView, 1, 2, 3, 6);
         assertTrue(overlays().isEmpty());
         assertTrue(unlock.get().isFinishing());
         assertTrue(manager.lastUnlockTime > 0);
@@ -103,7 +105,7 @@ public class AppLockEnforcementTest {
         LockView lockView = overlays().get(0).findViewById(ViewIds.bannerView);
         assertNotNull(lockView);
 
-        lockView.onComplete("0148");
+        drawPattern(lockView, 1, 2, 3, 6);
         assertTrue(overlays().isEmpty());
         manager.onTopPackageChanged(LOCKED);
         assertTrue(overlays().isEmpty());
@@ -178,7 +180,7 @@ public class AppLockEnforcementTest {
     @Test
     public void lockedSetIsReloadedAfterRestart() throws Exception {
         AppLockManager.getInstance().lockApp(new AppInfo(LOCKED));
-        awaitLockedCount(1);
+        assertTrue(awaitLockedCount(1));
         ReflectionHelpers.setStaticField(AppLockManager.class, "instance", null);
 
         init.AppInitializer.init();

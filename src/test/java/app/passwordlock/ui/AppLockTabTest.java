@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.android.lockscreen.TestSupport.findText;
 import static com.android.lockscreen.TestSupport.waitFor;
+import static com.android.passwordui.LockViewInput.drawPattern;
+import static com.android.passwordui.LockViewInput.idle;
 
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -88,10 +90,10 @@ public class AppLockTabTest {
     public void firstUseStoresTypePasswordAndQuestion() {
         View host = open();
         LockView lockView = host.findViewById(ViewIds.rootLayout);
-        lockView.onComplete("0148");
-        lockView.onComplete("0148");
+        drawPattern(lockView, 1, 2, 3, 6);
+        drawPattern(lockView, 1, 2, 3, 6);
         assertEquals("type_pattern", LockPreferences.getInstance().getString("key_password_type", ""));
-        assertEquals("0148", LockPreferences.getInstance().getString("key_pattern_value", ""));
+        assertEquals("0,1,2,5", LockPreferences.getInstance().getString("key_pattern_value", ""));
 
         SecretGuardView guard = host.findViewById(ViewIds.dialogView);
         assertEquals(View.VISIBLE, guard.getVisibility());
@@ -108,16 +110,15 @@ public class AppLockTabTest {
     /** Later visits ask for the password first; in the list, a tap locks an app and a second tap unlocks it. */
     @Test
     public void laterVisitVerifiesThenTapsLockAndUnlockApps() throws Exception {
-        TestSupport.storeAppLockPattern("0148");
+        TestSupport.storeAppLockPattern("0,1,2,5");
         installLauncherApp(APP);
 
         View host = open();
         LockView lockView = host.findViewById(ViewIds.rootLayout);
-        lockView.onComplete("0000");
-        ShadowLooper.idleMainLooper();
+        drawPattern(lockView, 1, 2, 5, 6);
+        idle(1000);
         assertNull(host.findViewById(ViewIds.gridView));
-        lockView.onComplete("0148");
-        ShadowLooper.idleMainLooper();
+        drawPattern(lockView, 1, 2, 3, 6);
 
         ExpandableListView grid = host.findViewById(ViewIds.gridView);
         View cell = appCell(grid);
@@ -130,14 +131,13 @@ public class AppLockTabTest {
     /** Locking needs usage access: without it a tap only explains and opens the usage-access settings. */
     @Test
     public void tapWithoutUsageAccessAsksForIt() throws Exception {
-        TestSupport.storeAppLockPattern("0148");
+        TestSupport.storeAppLockPattern("0,1,2,5");
         installLauncherApp(APP);
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
 
         View host = open();
-        ((LockView) host.findViewById(ViewIds.rootLayout)).onComplete("0148");
-        ShadowLooper.idleMainLooper();
+        drawPattern(host.findViewById(ViewIds.rootLayout), 1, 2, 3, 6);
         appCell(host.findViewById(ViewIds.gridView)).performClick();
         ShadowLooper.idleMainLooper();
 

@@ -173,15 +173,15 @@ public final class TestSupport {
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
-    /** pattern stored as the app lock's password. */
+    /** pattern stored as the app lock's password; its grid numbers the dots from 0 ("0,1,2,5" is drawPattern's 1, 2, 3, 6). */
     public static void storeAppLockPattern(String pattern) {
         LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
         LockPreferences.getInstance().putString2("key_pattern_value", pattern);
     }
 
-    /** Waits up to 2 s for the locked-app table (written off the main thread) to hold count apps. */
+    /** Waits up to 15 s, as waitFor, for the locked-app table (written off the main thread) to hold count apps. */
     public static boolean awaitLockedCount(int count) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 750; i++) {
             if (LockedAppDao.getInstance().getLockedApps().size() == count) {
                 return true;
             }

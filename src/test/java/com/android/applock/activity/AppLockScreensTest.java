@@ -3,6 +3,8 @@ package com.android.applock.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.android.passwordui.LockViewInput.drawPattern;
+import static com.android.passwordui.LockViewInput.typePin;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,7 +44,7 @@ public class AppLockScreensTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestSupport.resetAppLock(app);
-        TestSupport.storeAppLockPattern("0148");
+        TestSupport.storeAppLockPattern("0,1,2,5");
     }
 
     private static String pref(String key) {
@@ -87,8 +89,8 @@ public class AppLockScreensTest {
         Intent intent = new Intent(app, ALPasswordActivity.class).putExtra("key_operation", "setting_number");
         ALPasswordActivity activity = Robolectric.buildActivity(ALPasswordActivity.class, intent).setup().get();
         LockView lockView = activity.findViewById(ViewIds.rootLayout);
-        lockView.onComplete("2580");
-        lockView.onComplete("2580");
+        typePin(lockView, "2580");
+        typePin(lockView, "2580");
 
         assertEquals("type_number", pref("key_password_type"));
         assertEquals("2580", pref("key_number_value"));
@@ -118,10 +120,10 @@ public class AppLockScreensTest {
         guard.findViewById(com.android.passwordui.ViewIds.confirmButtonId).performClick();
         LockView lockView = activity.findViewById(ViewIds.rootLayout);
         assertEquals(View.VISIBLE, lockView.getVisibility());
-        lockView.onComplete("2580");
-        lockView.onComplete("2580");
+        drawPattern(lockView, 1, 4, 7, 8);
+        drawPattern(lockView, 1, 4, 7, 8);
 
-        assertEquals("2580", pref("key_pattern_value"));
+        assertEquals("0,3,6,7", pref("key_pattern_value"));
         assertTrue(activity.isFinishing());
         assertFalse(TestSupport.overlays().isEmpty());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.android.lockscreen.TestSupport.windows;
+import static com.android.passwordui.LockViewInput.typePin;
 
 import android.app.Application;
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.view.ViewGroup;
 
 import app.resources2.ViewResIds;
 
-import com.android.common.module.lock.LockScreenPresenter;
 import com.android.common.module.lock.LockWindowManager;
 import com.android.lockscreen.TestSupport;
 import com.android.passwordui.LockView;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideLayoutTest {
@@ -116,10 +115,7 @@ public class SlideLayoutTest {
         assertEquals(View.GONE, slide.getVisibility());
         assertNull(nextStarted(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
 
-        // What the password view reports for a right password.
-        LockScreenPresenter presenter = ReflectionHelpers.getField(LockWindowManager.getInstance(), "floatingView");
-        presenter.onVerifySuccess();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        typePin(passwordView, "1234");
         assertTrue(nextStarted(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA) != null);
         assertTrue(windows().isEmpty());
     }
