@@ -1,38 +1,39 @@
 package app.ui.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.android.lockscreen.TestSupport.findButton;
 import static com.android.lockscreen.TestSupport.waitFor;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.lock.ui.SkinAdapter;
+import app.lockscreen2.LockScreenSettings;
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
 import app.skin.SkinManager;
+import com.android.common.activity.CustomWallpaperActivity;
 import com.android.common.module.lock.LockWindowManager;
-import com.android.ijoysoftlib.entity.SkinInfo;
 import com.android.lockscreen.activity.MainActivity;
 import config.AppConfigProvider;
-import event.SkinChangedEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,31 +96,38 @@ public class SkinTabTest {
                 && list(pager, true).getAdapter().getItemCount() == SkinManager.getInstance().getSkins(type).size());
         assertTrue(list(pager, true).getAdapter().getItemCount() >= 2);
 
-        // A custom skin (as CustomWallpaperActivity saves one) shows after the add tile.
-        File picture = new File(AppConfigProvider.getInstance().getConfig().getCustomDir(), "custom_test");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        SkinInfo custom = new SkinInfo();
-        custom.skinId = 1;
-        custom.skinPath = picture.getPath();
-        SkinManager.getInstance().addCustomSkin(custom);
-        EventBus.getDefault().post(new SkinChangedEvent(false));
+        // The add tile opens the picture picker; the picked picture is cropped and applied in the
+        // custom-wallpaper screen, and shows after the add tile as a custom skin.
         pager.setCurrentItem(0, false);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView customs = list(pager, false);
         customs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         customs.layout(0, 0, 1080, 1920);
-        assertEquals(2, customs.getAdapter().getItemCount());
-
-        // The add tile opens the picture picker.
+        assertEquals(1, customs.getAdapter().getItemCount());
         customs.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertNotNull(picker);
         assertEquals(Intent.ACTION_PICK, picker.getAction());
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LockScreenSettings.getInstance().setSystemLockWallpaperEnabled(false);
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ActivityController<CustomWallpaperActivity> crop = Robolectric.buildActivity(CustomWallpaperActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup();
+        // The picture loads 100 ms after the first resume.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> ((ImageView) crop.get().findViewById(ViewResIds.crop_view)).getDrawable() != null);
+        crop.get().findViewById(ViewResIds.apply_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(ViewResIds.apply_lock_screen).performClick();
+        waitFor(crop.get()::isFinishing);
+        File saved = new File(LockWindowManager.getSettings().getWallpaper());
+        assertEquals(new File(AppConfigProvider.getInstance().getConfig().getCustomDir()), saved.getParentFile());
+        assertTrue(saved.isFile());
+        customs.layout(0, 0, 1080, 1920);
+        assertEquals(2, customs.getAdapter().getItemCount());
 
         // Long press selects the custom skin; delete and confirm remove it and its picture.
         customs.findViewHolderForAdapterPosition(1).itemView.performLongClick();
@@ -128,10 +136,10 @@ public class SkinTabTest {
         fragment.getView().findViewById(ViewResIds.addButton).performClick();
         findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(StringIds.confirmDialogTitle)).performClick();
-        waitFor(() -> !picture.exists() && editBar.getVisibility() == View.GONE);
+        waitFor(() -> !saved.exists() && editBar.getVisibility() == View.GONE);
 
         assertEquals(1, customs.getAdapter().getItemCount());
-        assertFalse(SkinManager.getInstance().getSkins("skin_custom").contains(custom));
+        assertTrue(SkinManager.getInstance().getSkins("skin_custom").isEmpty());
         c.pause().stop().destroy();
     }
 }

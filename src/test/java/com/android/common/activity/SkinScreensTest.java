@@ -15,15 +15,12 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.LockScreenDao;
 import app.lockscreen2.LockScreenSettings;
-import app.skin.SkinManager;
 import app.wallpaper.WallpaperHelper;
 import app.resources2.StringIds;
 import app.resources2.ViewResIds;
@@ -33,9 +30,7 @@ import com.android.lockscreen.TestSupport;
 import config.AppConfigProvider;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -176,37 +171,6 @@ public class SkinScreensTest {
 
         assertFalse(LockScreenDao.getInstance().isFavorite(skin));
         assertEquals(View.VISIBLE, favorites.findViewById(ViewResIds.emptyView).getVisibility());
-        c.destroy();
-    }
-
-    /** A gallery picture is cropped, saved as a custom skin and applied to the lock screen. */
-    @Test
-    public void customWallpaperIsSavedAsCustomSkinAndApplied() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LockScreenSettings.getInstance().setSystemLockWallpaperEnabled(false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWallpaperActivity.class);
-        intent.setData(Uri.fromFile(picture));
-        ActivityController<CustomWallpaperActivity> c = Robolectric.buildActivity(CustomWallpaperActivity.class, intent).setup();
-        CustomWallpaperActivity activity = c.get();
-        // The picture loads 100 ms after the first resume.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitFor(() -> ((android.widget.ImageView) activity.findViewById(ViewResIds.crop_view)).getDrawable() != null);
-
-        activity.findViewById(ViewResIds.apply_button).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(ViewResIds.apply_lock_screen).performClick();
-        waitFor(activity::isFinishing);
-
-        String saved = LockWindowManager.getSettings().getWallpaper();
-        assertTrue(saved.startsWith(AppConfigProvider.getInstance().getConfig().getCustomDir()));
-        assertTrue(new File(saved).isFile());
-        SkinInfo custom = new SkinInfo();
-        custom.skinId = 1;
-        custom.skinPath = saved;
-        assertTrue(SkinManager.getInstance().getSkins("skin_custom").contains(custom));
         c.destroy();
     }
 }
