@@ -152,10 +152,10 @@ public class AppLockTabTest {
     /** With the list showing, an app installed gets its row and an app removed loses its row. */
     @Test
     public void listFollowsInstallsAndRemovals() throws Exception {
-        TestSupport.storeAppLockPattern("0148");
+        TestSupport.storeAppLockPattern("0,1,2,5");
         installLauncherApp(APP);
         View host = open();
-        ((LockView) host.findViewById(ViewIds.rootLayout)).onComplete("0148");
+        drawPattern(host.findViewById(ViewIds.rootLayout), 1, 2, 3, 6);
         ShadowLooper.idleMainLooper();
         ExpandableListView grid = host.findViewById(ViewIds.gridView);
         appCell(grid);

@@ -105,7 +105,7 @@ public class AppLockScreensTest {
         Intent locked = new Intent(app, ALUnlockActivity.class).putExtra("key_start_package_name", "com.example.bank");
         ALUnlockActivity unlock = Robolectric.buildActivity(ALUnlockActivity.class, locked).setup().get();
         for (int i = 0; i < 3; i++) {
-            LockViewInput.drawPattern(unlock.findViewById(ViewIds.bannerView), 1, 2, 3, 6);
+            LockViewInput.drawPattern(unlock.findViewById(ViewIds.bannerView), 1, 5, 9, 8);
             LockViewInput.idle(1500);
         }
         View forgot = unlock.findViewById(com.android.passwordui.R.id.forgot_layout);
