@@ -156,7 +156,6 @@ public class AppLockTabTest {
         installLauncherApp(APP);
         View host = open();
         drawPattern(host.findViewById(ViewIds.rootLayout), 1, 2, 3, 6);
-        ShadowLooper.idleMainLooper();
         ExpandableListView grid = host.findViewById(ViewIds.gridView);
         appCell(grid);
 

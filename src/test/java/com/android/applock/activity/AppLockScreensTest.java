@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.android.passwordui.LockViewInput.drawPattern;
+import static com.android.passwordui.LockViewInput.idle;
 import static com.android.passwordui.LockViewInput.typePin;
 
 import android.app.Application;
@@ -21,7 +22,6 @@ import app.passwordlock.ui.ViewIds;
 
 import com.android.lockscreen.TestSupport;
 import com.android.passwordui.LockView;
-import com.android.passwordui.LockViewInput;
 import com.android.passwordui.SecretGuardView;
 
 import org.junit.Before;
@@ -105,8 +105,8 @@ public class AppLockScreensTest {
         Intent locked = new Intent(app, ALUnlockActivity.class).putExtra("key_start_package_name", "com.example.bank");
         ALUnlockActivity unlock = Robolectric.buildActivity(ALUnlockActivity.class, locked).setup().get();
         for (int i = 0; i < 3; i++) {
-            LockViewInput.drawPattern(unlock.findViewById(ViewIds.bannerView), 1, 5, 9, 8);
-            LockViewInput.idle(1500);
+            drawPattern(unlock.findViewById(ViewIds.bannerView), 1, 5, 9, 8);
+            idle(1500);
         }
         View forgot = unlock.findViewById(com.android.passwordui.R.id.forgot_layout);
         assertTrue(forgot.isShown() && forgot.getWidth() > 0);
