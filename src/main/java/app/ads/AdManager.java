@@ -249,6 +249,9 @@ public abstract class AdManager {
                         .setOnClosed(onClosed)
                 );
             } catch (Exception e) {
+                if (onClosed != null) {
+                    onClosed.run();
+                }
             }
         } else if (onClosed != null) {
             onClosed.run();
@@ -266,6 +269,10 @@ public abstract class AdManager {
                 // Clears the ad-blocked flag after requesting the exit placement.
                 AppSettings.getInstance().setAdBlocked(false);
             } catch (Exception e) {
+                AppSettings.getInstance().setAdBlocked(false);
+                if (onClosed != null) {
+                    onClosed.run();
+                }
             }
         } else if (onClosed != null) {
             onClosed.run();
@@ -280,6 +287,9 @@ public abstract class AdManager {
                     new ExtendedSettings(activity, "none").setDisplayTime(5).setOnFinished(onFinished)
                 );
             } catch (Exception e) {
+                if (onFinished != null) {
+                    onFinished.run();
+                }
             }
         } else if (onFinished != null) {
             onFinished.run();
