@@ -201,8 +201,11 @@ public abstract class BaseDialog
 	public void onPermissionResult(int i)
 	{
 		firstOption.setSelected(isFirstGranted());
+		firstDivider.setVisibility(firstOption.isSelected() ? 8 : 0);
 		secondOption.setSelected(isSecondGranted());
+		secondDivider.setVisibility(secondOption.isSelected() ? 8 : 0);
 		thirdOption.setSelected(isThirdGranted());
+		thirdDivider.setVisibility(thirdOption.isSelected() ? 8 : 0);
 		dismissIfAllSelected();
 	}
 
