@@ -55,8 +55,8 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
     private View footerView;
     private ConfigurationFrameLayout configLayout;
     /**
-     * Shared static reference to the dialog being shown. dismissCurrent and onDismiss both reset
-     * it to null.
+     * Shared static reference to the dialog being shown. dismissCurrent resets it to null, and
+     * onDismiss does so when it still refers to the dismissed dialog.
      */
     private static RateDialog currentDialog;
 
@@ -178,6 +178,7 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
                 AppSettings.getInstance().getAdCache().preload(adType);
                 provider = new GiftOnlyContentProvider(activity, gift);
             }
+            RateDialog.dismissCurrent();
             RateDialog.currentDialog = new RateDialog(activity, dialogConfig, action, provider);
             // hasContent reads the container filled in onCreateContent. If the provider gave no
             // view, the dialog is never shown and the action runs instead.
@@ -254,9 +255,9 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface o) {
-        // Records the dismissal and drops the static reference, however the dialog was closed.
+        // Records the dismissal and drops the static reference if it still points to this dialog.
         LockPrefs.onRateDialogDismissed();
-        RateDialog.currentDialog = null;
+        if (RateDialog.currentDialog == this) RateDialog.currentDialog = null;
     }
 
     @Override
