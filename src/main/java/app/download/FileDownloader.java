@@ -56,20 +56,17 @@ public class FileDownloader implements ResponseHandler<File> {
             directory = Environment.getExternalStorageDirectory() + DOWNLOAD_DIR_SUFFIX;
         }
         boolean nameFromResponse = false;
-        if (TextUtils.isEmpty(fileName)) {
-            fileName = getNetFileName(response, urlString);
+        String name = fileName;
+        if (TextUtils.isEmpty(name)) {
+            name = getNetFileName(response, urlString);
             nameFromResponse = true;
         }
         File destDir = new File(directory);
         destDir.mkdirs();
-        File destFile = new File(destDir, fileName);
+        File destFile = new File(destDir, name);
         // Only a name taken from the response is checked; a caller-given name is used as is.
         if (nameFromResponse && !isInsideDirectory(destDir, destFile)) {
-            String rejected = fileName;
-            // Clearing the field lets the next call derive a fresh name instead of reusing the
-            // rejected one.
-            fileName = null;
-            throw new IOException("Invalid file name: " + rejected);
+            throw new IOException("Invalid file name: " + name);
         }
         FileUtils.delete(destFile);
         byte[] buffer = new byte[8192];
@@ -81,7 +78,7 @@ public class FileDownloader implements ResponseHandler<File> {
             inputStream = responseBody.byteStream();
             Progress progress = new Progress();
             progress.totalSize = responseBody.contentLength();
-            progress.fileName = fileName;
+            progress.fileName = name;
             progress.filePath = destFile.getAbsolutePath();
             progress.status = 2;
             progress.url = urlString;
