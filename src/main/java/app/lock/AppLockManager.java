@@ -27,6 +27,7 @@ import com.android.applock.activity.ALUnlockActivity;
 import com.android.applock.activity.base.ALUnlockBaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -47,7 +48,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
      * Written by lockApp, unlockApp and the background load in loadLockedPackages, and read on the
      * main thread in onTopPackageChanged.
      */
-    private final Set lockedPackages = new HashSet();
+    private final Set lockedPackages = Collections.synchronizedSet(new HashSet());
     private final ForegroundPoller foregroundPoller = new ForegroundPoller();
     /**
      * compareAndSet makes the database load in loadLockedPackages run at most once.
