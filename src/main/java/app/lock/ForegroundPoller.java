@@ -21,6 +21,7 @@ public class ForegroundPoller {
     private final TopAppProvider provider = TopAppProvider.create();
     private String currentPackage;
     private int intervalMs = 50;
+    private boolean polling;
 
     private final Runnable notifyRunnable = new Runnable() {
         @Override
@@ -37,8 +38,10 @@ public class ForegroundPoller {
     private final Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (handler != null) {
-                handler.postDelayed(this, (long) intervalMs);
+            synchronized (ForegroundPoller.this) {
+                if (polling && handler != null) {
+                    handler.postDelayed(this, (long) intervalMs);
+                }
             }
             try {
                 poll();
@@ -78,8 +81,12 @@ public class ForegroundPoller {
     public void setIntervalMs(int i) {
         if (intervalMs != i) {
             intervalMs = i;
-            handler.removeCallbacks(pollRunnable);
-            handler.postDelayed(pollRunnable, (long) intervalMs);
+            synchronized (this) {
+                if (polling) {
+                    handler.removeCallbacks(pollRunnable);
+                    handler.postDelayed(pollRunnable, (long) intervalMs);
+                }
+            }
             Log.d("AlexLog", "查询任务时间间隔 = " + intervalMs);
         }
     }
@@ -104,14 +111,20 @@ public class ForegroundPoller {
             handler = new Handler(thread.getLooper());
         }
         // Removing first keeps repeated starts from running two poll loops.
-        handler.removeCallbacks(pollRunnable);
-        handler.postDelayed(pollRunnable, (long) intervalMs);
+        synchronized (this) {
+            polling = true;
+            handler.removeCallbacks(pollRunnable);
+            handler.postDelayed(pollRunnable, (long) intervalMs);
+        }
     }
 
     public void stopPolling() {
         Log.d("AlexLog", "查询任务关闭");
-        if (handler != null) {
-            handler.removeCallbacks(pollRunnable);
+        synchronized (this) {
+            polling = false;
+            if (handler != null) {
+                handler.removeCallbacks(pollRunnable);
+            }
         }
     }
 }
