@@ -162,8 +162,8 @@ public abstract class PermissionHelper {
             int m = (Integer) method.invoke(object, arrayOfObject);
             return m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
-            // Any reflection failure counts as granted, so this check errs toward true.
-            return true;
+            // Any reflection failure counts as not granted, so this check errs toward false.
+            return false;
         }
     }
 

@@ -38,6 +38,7 @@ import com.android.lockscreen.activity.MainActivity;
 import com.android.passwordui.LockView;
 import com.android.passwordui.SecretGuardView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +54,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,25 @@ public class AppLockTabTest {
         assertTrue(dialog.isShowing());
         findText(dialog.getWindow().getDecorView(), app.getString(StringIds.stringTitle)).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
+                Shadows.shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(LockedAppDao.getInstance().getLockedApps().isEmpty());
+    }
+
+    /** Overlay turned off by the user (its app op errored): a tap asks for the overlay permission and locks nothing. */
+    @Test
+    public void tapWithOverlayTurnedOffAsksForIt() throws Exception {
+        TestSupport.storeAppLockPattern("0,1,2,5");
+        installLauncherApp(APP);
+        ShadowSettings.setCanDrawOverlays(false);
+        View host = open();
+        AppOpsManager ops = controller.get().getSystemService(AppOpsManager.class);
+        Object service = ReflectionHelpers.getField(ops, "mService");
+        ReflectionHelpers.setField(ops, "mService", Proxy.newProxyInstance(service.getClass().getClassLoader(),
+                service.getClass().getInterfaces(), (proxy, m, args) -> "checkOperationForDevice".equals(m.getName())
+                        && (int) args[0] == 24 ? AppOpsManager.MODE_ERRORED : m.invoke(service, args)));
+        drawPattern(host.findViewById(ViewIds.rootLayout), 1, 2, 3, 6);
+        appCell(host.findViewById(ViewIds.gridView)).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Shadows.shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(LockedAppDao.getInstance().getLockedApps().isEmpty());
     }
