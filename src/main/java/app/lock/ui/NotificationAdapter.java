@@ -192,6 +192,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // 2 and positions 3..5 are reported removed. Math.max keeps the count at 0 when
                 // there was only one row.
                 this.notifyItemRangeRemoved(firstIndex + 1, Math.max(0, removedInfos.size() - 1));
+                this.notifyItemChanged(firstIndex);
             }
         } catch (Exception e) {
         }
@@ -238,6 +239,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     // With a group of 3 at position 1, the header stays at 1 and the singles go to
                     // 2..4, newest first.
                     this.notifications.addAll(firstIndex + 1, entryNotifications);
+                    this.notifyItemChanged(firstIndex);
                     this.notifyItemRangeInserted(firstIndex + 1, entryNotifications.size());
                 }
             }
