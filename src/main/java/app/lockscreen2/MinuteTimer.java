@@ -27,7 +27,7 @@ public class MinuteTimer {
             handler.removeMessages(1);
             int tick = tickCount.incrementAndGet();
             // 每十分钟校验纠正一次
-            if (tick % 10 == 0) {
+            if (tick == 1 || tick % 10 == 0) {
                 handler.sendEmptyMessageDelayed(1, millisUntilNextMinute());
             } else {
                 handler.sendEmptyMessageDelayed(1, interval);

@@ -87,6 +87,18 @@ public class LockServiceTest {
     }
 
     @Test
+    public void afterScreenOnTheClockMovesWhenTheWallClockMinuteTurns() {
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ImageView minuteOnes = windows().get(0).findViewById(ViewResIds.minute_ones);
+        minuteOnes.setImageDrawable(null);
+
+        // Just past the next minute of the wall clock, not a whole minute after the screen-on.
+        ShadowLooper.idleMainLooper(60000 - System.currentTimeMillis() % 60000 + 500, TimeUnit.MILLISECONDS);
+        assertNotNull(minuteOnes.getDrawable());
+    }
+
+    @Test
     public void afterScreenOnTheClockMovesEveryMinute() {
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         broadcast(new Intent(Intent.ACTION_SCREEN_ON));
