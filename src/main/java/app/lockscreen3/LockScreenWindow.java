@@ -224,6 +224,9 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     }
 
     private void registerCloseReceiver() {
+        if (closeReceiver != null) {
+            return;
+        }
         closeReceiver = new CloseDialogReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
