@@ -80,12 +80,15 @@ public abstract class AudioVolumeHelper {
         int maxVolume = getMaxVolume();
         // Truncates, so 0.3 of 15 is 4.5 and requests step 4.
         int requestVolume = (int) ((float) maxVolume * volume);
-        if (requestVolume == 0 && BatteryUtils.isVolumeWorkaroundNeeded() && AppHelper.isDeviceModel("V2180GA")) {
-            getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, -1, 1024);
-        } else {
-            getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, requestVolume, 1024);
+        try {
+            if (requestVolume == 0 && BatteryUtils.isVolumeWorkaroundNeeded() && AppHelper.isDeviceModel("V2180GA")) {
+                getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, -1, 1024);
+            } else {
+                getAudioManager().setStreamVolume(AudioManager.STREAM_MUSIC, requestVolume, 1024);
+            }
+            lastChangeTime = SystemClock.elapsedRealtime();
+        } finally {
+            changing = false;
         }
-        lastChangeTime = SystemClock.elapsedRealtime();
-        changing = false;
     }
 }
