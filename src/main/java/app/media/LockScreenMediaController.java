@@ -330,8 +330,11 @@ public class LockScreenMediaController implements TickListener {
                 MediaController candidate = (MediaController) iterator.next();
                 // States 3, 2 and 6 are STATE_PLAYING, STATE_PAUSED and STATE_BUFFERING.
                 if (candidate != null && candidate.getPlaybackState() != null && (candidate.getPlaybackState().getState() == 3 || candidate.getPlaybackState().getState() == 2 || candidate.getPlaybackState().getState() == 6)) {
-                    // Callbacks are removed from every listed session before the shared callback
-                    // is attached to the chosen one.
+                    // Callbacks are removed from the current controller and every listed session
+                    // before the shared callback is attached to the chosen one.
+                    if (this.controller != null) {
+                        this.controller.unregisterCallback(controllerCallback);
+                    }
                     this.unregisterCallbacks();
                     this.controller = candidate;
                     packageName = candidate.getPackageName();
@@ -353,6 +356,9 @@ public class LockScreenMediaController implements TickListener {
                     sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
                 }
                 synchronized (this) {
+                    if (controller != null) {
+                        controller.unregisterCallback(controllerCallback);
+                    }
                     unregisterCallbacks();
                     // An empty list keeps later unregisterCallbacks calls off stale sessions. The
                     // selected controller is left in place.

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowMediaSessionManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -100,6 +101,41 @@ public class LockScreenMediaControllerTest {
         bar.setProgress(progress);
         listener.onProgressChanged(bar, progress, true);
         listener.onStopTrackingTouch(bar);
+    }
+
+    private static MediaMetadata track(String title) {
+        return new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, title)
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 200000).build();
+    }
+
+    /** A playing session of a player showing title. */
+    private static MediaController playing(Context context, String title) throws Exception {
+        MediaController controller = recordingController(context, new ArrayList<>());
+        shadowOf(controller).setPackageName("com.example.player");
+        shadowOf(controller).setMetadata(track(title));
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        return controller;
+    }
+
+    @Test
+    public void aSessionGoneFromTheActiveListNoLongerChangesThePanel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, LockNotificationService.class).flattenToString());
+        MediaController old = playing(app, "Old");
+        ShadowMediaSessionManager sessions = shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE));
+        sessions.addController(old);
+        LockWindowManager.getSettings().setLockEnabled(true);
+        LockWindowManager.getInstance().lockOnScreenOff();
+        ShadowLooper.idleMainLooper();
+
+        // The active list changes to another player's session.
+        sessions.clearControllers();
+        sessions.addController(playing(app, "New"));
+        shadowOf(old).executeOnMetadataChanged(track("Stale"));
+        ShadowLooper.idleMainLooper();
+        List<View> windows = TestSupport.windows();
+        assertEquals("New", ((TextView) windows.get(windows.size() - 1).findViewById(ViewResIds.TITLE_TEXT)).getText().toString());
     }
 
     @Test
