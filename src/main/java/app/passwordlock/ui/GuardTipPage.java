@@ -106,9 +106,17 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 	}
 
 	private void showList(List items) {
-		// Null or empty results, and calls before setupViews, are ignored, so the list on screen
-		// stays as it was.
-		if (ListUtils.size(items) == 0 || gridView == null) {
+		// Calls before setupViews are ignored. Null or empty results leave a list already on
+		// screen as it was; with nothing shown yet, they show the empty view.
+		if (gridView == null) {
+			return;
+		}
+		if (ListUtils.size(items) == 0) {
+			if (adapter == null || adapter.getGroupCount() == 0) {
+				loadingView.setVisibility(GONE);
+				emptyView.setVisibility(VISIBLE);
+				gridView.setVisibility(GONE);
+			}
 			return;
 		}
 		loadingView.setVisibility(GONE);
@@ -139,7 +147,9 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 	public void onLoadStart(int i) {
 		// The spinner shows only when nothing is displayed yet, so a reload over an existing list
 		// keeps the list visible.
-		setLoading(adapter == null || adapter.getGroupCount() == 0);
+		if (adapter == null || adapter.getGroupCount() == 0) {
+			setLoading(true);
+		}
 	}
 
 	@Override

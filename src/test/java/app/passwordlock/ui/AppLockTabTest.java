@@ -170,6 +170,17 @@ public class AppLockTabTest {
         assertTrue(LockedAppDao.getInstance().getLockedApps().isEmpty());
     }
 
+    /** No app to list: a load that ends while the spinner shows (here after a package event) shows the empty view. */
+    @Test
+    public void emptyLoadShowsEmptyView() throws Exception {
+        TestSupport.storeAppLockPattern("0,1,2,5");
+        View host = open();
+        drawPattern(host.findViewById(ViewIds.rootLayout), 1, 2, 3, 6);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        waitFor(() -> host.findViewById(ViewIds.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.findViewById(ViewIds.loadingView).getVisibility());
+    }
+
     /** With the list showing, an app installed gets its row and an app removed loses its row. */
     @Test
     public void listFollowsInstallsAndRemovals() throws Exception {
