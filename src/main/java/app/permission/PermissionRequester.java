@@ -86,6 +86,7 @@ public abstract class PermissionRequester {
          ((Fragment)target).startActivityForResult(intent, requestCode);
       } else {
          // Any other target gets no result callback, so requestCode has no effect here.
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          resolveContext(target).startActivity(intent);
       }
 
