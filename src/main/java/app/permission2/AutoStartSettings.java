@@ -90,8 +90,6 @@ public abstract class AutoStartSettings {
         // manufacturer string with extra words falls through to the app details page.
         String manufacturer = Build.MANUFACTURER.toLowerCase();
         Intent intent = new Intent();
-        // The flag is added before branching, so every returned intent carries NEW_TASK.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         switch (manufacturer) {
             case "xiaomi":
