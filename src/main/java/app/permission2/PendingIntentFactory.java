@@ -10,7 +10,8 @@ public abstract class PendingIntentFactory {
     public static PendingIntent getActivityPendingIntent(Context context, int requestCode, Intent intent, int flags) {
         // From Android 12 a mutability flag is required, so FLAG_MUTABLE is added for callers that
         // pass none.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && (flags & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) == 0) {
             flags |= PendingIntent.FLAG_MUTABLE;
         }
         return PendingIntent.getActivity(context, requestCode, intent, flags);
