@@ -23,7 +23,7 @@ public class FingerprintAuthenticatorImpl extends FingerprintManager.Authenticat
 
     /**
      * Caches the system service on first use. If it is null, authenticate2 ends in the catch and
-     * no listener callback fires.
+     * the listener receives an error.
      */
     private FingerprintManager obtainFingerprintManager(Context context) {
         if (fingerprintManager == null) {
@@ -43,6 +43,7 @@ public class FingerprintAuthenticatorImpl extends FingerprintManager.Authenticat
             if (AppLog.enabled) {
                 AppLog.error("DevLog", e);
             }
+            listener.onError(e.toString());
         }
     }
 
