@@ -48,6 +48,8 @@ public class FingerprintHelper {
     if (CountdownManager.getInstance().isRunning()) {
       return;
     }
+    final CancellationSignal signal = new CancellationSignal();
+    cancellationSignal = signal;
     BackgroundExecutor.getTaskExecutor().execute(new ActivityTask(listener,1){
       @Override
       public void onRun(Object object, Object object2) {
@@ -56,10 +58,11 @@ public class FingerprintHelper {
       }
 
       public void startAuthentication(FingerprintListener listener, Integer integer) {
-        // A new signal is made on the task thread. Calling cancelAuthentication before this runs
-        // leaves the new attempt uncancelled.
-        cancellationSignal = new CancellationSignal();
-        authenticator.authenticate2(listener, cancellationSignal);
+        // The signal is made on the calling thread, so cancelAuthentication before this runs
+        // still reaches the new attempt.
+        if (!signal.isCanceled()) {
+          authenticator.authenticate2(listener, signal);
+        }
       }
     });
   }
