@@ -16,9 +16,9 @@ public class OssV1Signer extends BaseSigner {
    @Override
    public void sign(HttpRequest request) {
       CredentialsProvider provider = this.context.getCredentials();
-      // A token is taken only from a StaticCredentialsProvider; any other provider leaves it null.
+      // The token is taken from the credentials provider, whatever its type.
       FederationToken token = null;
-      if (provider instanceof StaticCredentialsProvider) {
+      if (provider != null) {
          token = provider.getToken();
       }
 
