@@ -261,7 +261,11 @@ public class SkinManager {
 
     public List getDownloadedSkins() {
         List retList = new ArrayList();
-        Iterator iterator = this.skins.iterator();
+        List snapshot;
+        synchronized(SkinManager.class) {
+            snapshot = new ArrayList(this.skins);
+        }
+        Iterator iterator = snapshot.iterator();
 
         while(iterator.hasNext()) {
             SkinInfo info = (SkinInfo) iterator.next();
@@ -284,7 +288,11 @@ public class SkinManager {
                 retInfo = null;
             } else {
                 List datas = new ArrayList();
-                Iterator iterator = this.skins.iterator();
+                List snapshot;
+                synchronized(SkinManager.class) {
+                    snapshot = new ArrayList(this.skins);
+                }
+                Iterator iterator = snapshot.iterator();
                 while(iterator.hasNext()) {
                     SkinInfo info = (SkinInfo) iterator.next();
                     // Network skins are only picked once downloaded
