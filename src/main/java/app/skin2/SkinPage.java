@@ -125,7 +125,7 @@ public class SkinPage extends BasePage {
     public void onEvent(SkinsLoadedEvent event) {
         String tempKey = AppConfigProvider.getInstance().getConfig().getSkinGroupKeys()[skinIndex];
         // Events for other groups are ignored.
-        if (event.getKey().equals(tempKey)) {
+        if (skinAdapter != null && event.getKey().equals(tempKey)) {
             skinAdapter.setData(SkinManager.getInstance().getSkins(tempKey));
         }
     }
