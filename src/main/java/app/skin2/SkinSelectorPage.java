@@ -38,8 +38,6 @@ import listener.SelectionListener;
 import skinevents.CurrentSkinChangedEvent;
 import event.SkinChangedEvent;
 
-import app.lock.ui.SkinAdapter;
-
 import app.resources2.StyleResIds;
 import app.resources2.ViewResIds;
 
@@ -79,7 +77,8 @@ public class SkinSelectorPage extends BasePage {
         if (rootView == null) {
             rootView = activity.getLayoutInflater().inflate(StyleResIds.pageSkinList, null);
             recyclerView = rootView.findViewById(ViewResIds.skinRecyclerView);
-            recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
+            gridLayoutManager = new GridLayoutManager(activity, 3);
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dpToPx(activity, 2)));
             skinAdapter = new CustomSkinAdapter();
             recyclerView.setAdapter(skinAdapter);
@@ -115,8 +114,8 @@ public class SkinSelectorPage extends BasePage {
                     View view = gridLayoutManager.findViewByPosition(i);
                     if (view != null) {
                         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
-                        if (holder instanceof SkinAdapter.SkinViewHolder) {
-                            ImageLoader.clear(activity, ((SkinAdapter.SkinViewHolder) holder).previewImage);
+                        if (holder instanceof CustomSkinAdapter.CustomSkinViewHolder) {
+                            ImageLoader.clear(activity, ((CustomSkinAdapter.CustomSkinViewHolder) holder).previewImage);
                         }
                     }
                 }
