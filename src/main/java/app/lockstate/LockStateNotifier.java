@@ -2,7 +2,7 @@ package app.lockstate;
 
 /**
  * Tells the registered pages the set-up tips' state. Nothing in the app changes it, so a page is
- * only told, when it asks, the one state there is: false (LockSettingsFragment then shows its tip
+ * only told, when it asks, the one state there is: false (LockSettingsFragment then hides its tip
  * marks).
  */
 public class LockStateNotifier {

@@ -670,7 +670,7 @@ public class LockSettingsFragment extends BaseFragment2 implements View.OnClickL
 	@Override
 	public void setTipsVisible(boolean show)
 	{
-		ViewBackground.setVisible(tipView, !show);
-		ViewBackground.setVisible(tipsView, !show);
+		ViewBackground.setVisible(tipView, show);
+		ViewBackground.setVisible(tipsView, show);
 	}
 }
