@@ -122,7 +122,7 @@ public class CountdownManager {
             }
 
             if (CountdownManager.this.listeners.size() != 0) {
-                ArrayList list = CountdownManager.this.listeners;
+                ArrayList list = new ArrayList(CountdownManager.this.listeners);
                 // The size is read once, so listeners added during notification are not called
                 // this round.
                 int size = list.size();
@@ -145,7 +145,7 @@ public class CountdownManager {
             }
 
             if (CountdownManager.this.listeners.size() != 0) {
-                ArrayList list = CountdownManager.this.listeners;
+                ArrayList list = new ArrayList(CountdownManager.this.listeners);
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     CountdownListener cl = (CountdownListener) list.get(i);

@@ -46,4 +46,27 @@ public class CountdownManagerTest {
         assertEquals(Long.valueOf(30L), ticks.get(0));
         assertTrue(ticks.size() >= 29);
     }
+
+    /** Every lock host hears the end of the lockout, also when each stops listening as it hears it. */
+    @Test
+    public void hostsThatStopListeningOnFinishAllHearIt() {
+        CountdownManager manager = CountdownManager.getInstance();
+        int[] heard = {0};
+        class Host implements CountdownManager.CountdownListener {
+            @Override
+            public void onCountdownFinished() {
+                heard[0]++;
+                manager.removeListener(this);
+            }
+
+            @Override
+            public void onCountdownTick(long remainingSeconds) {
+            }
+        }
+        manager.addListener(new Host());
+        manager.addListener(new Host());
+        manager.start();
+        manager.finish();
+        assertEquals(2, heard[0]);
+    }
 }
