@@ -51,7 +51,7 @@ public abstract class ScreenUtils {
 
     public static ColorStateList createColorStateList(int defaultColor, int pressedColor) {
         final int[][] states = new int[2][];
-        states[0] = new int[]{0};
+        states[0] = new int[]{-android.R.attr.state_pressed};
         states[1] = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
         int[] colors = new int[]{defaultColor, pressedColor};
         return new ColorStateList(states, colors);

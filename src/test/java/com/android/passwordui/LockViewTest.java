@@ -195,4 +195,16 @@ public class LockViewTest {
         backspace.performClick();
         assertEquals(Arrays.asList("emergency", "back", "vibrate", "vibrate", "vibrate"), events);
     }
+
+    /** On a keypad look that dims pressed keys, the emergency key's text dims while pressed too. */
+    @Test
+    public void pressedKeyTextDimsOnADimmingKeypad() {
+        ProviderFactory.setTypeCode("0012");
+        LockView view = show("1234", NUMBER, VERIFY);
+        ProviderFactory.setTypeCode(null);
+        view.setNumberColorFilter(0xFF336699);
+        TextView key = view.findViewById(ViewIds.NUMBER_X_TEXT);
+        key.setPressed(true);
+        assertEquals(0x80336699, key.getCurrentTextColor());
+    }
 }
