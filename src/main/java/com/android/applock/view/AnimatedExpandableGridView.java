@@ -253,7 +253,10 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
                 int childPosition = ((Integer) v.getTag(ViewIds.errorText)).intValue();
                 Object idTag = v.getTag(ViewIds.statusView);
                 long id = idTag != null ? Long.parseLong(idTag.toString()) : 0L;
-                AnimatedExpandableGridView.this.childClickListener.onChildClick(AnimatedExpandableGridView.this, v, groupPosition, childPosition, id);
+                ExpandableListView.OnChildClickListener listener = AnimatedExpandableGridView.this.childClickListener;
+                if (listener != null) {
+                    listener.onChildClick(AnimatedExpandableGridView.this, v, groupPosition, childPosition, id);
+                }
             }
         };
 
@@ -346,6 +349,9 @@ public class AnimatedExpandableGridView extends AnimatedExpandableListView {
                     child.setOnClickListener(this.childClickHandler);
                 }
                 rowLayout.addView(child, count++);
+            }
+            if (rowLayout.getChildCount() > count) {
+                rowLayout.removeViews(count, rowLayout.getChildCount() - count);
             }
             return rowLayout;
 
