@@ -250,7 +250,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnS
         // Rotate
         MenuItem cropItem = menu.findItem(ViewResIds.menu_rotate);
         VectorDrawableCompat flipHorizontalIcon = VectorDrawableCompat.create(getResources(), IdResIds.ic_rotate, getTheme());
-        if (flipHorizontalIcon != null) {
+        if (flipHorizontalIcon != null && cropItem != null) {
             flipHorizontalIcon.setTint(getResources().getColor(DrawableResIds.menu_icon_tint));
             cropItem.setIcon(flipHorizontalIcon);
         }
@@ -258,7 +258,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnS
         // Flip
         MenuItem flipHorizontallyItem = menu.findItem(ViewResIds.menu_flip);
         VectorDrawableCompat flipHorizontallyIcon = VectorDrawableCompat.create(getResources(), IdResIds.ic_flip, getTheme());
-        if (flipHorizontallyIcon != null) {
+        if (flipHorizontallyIcon != null && flipHorizontallyItem != null) {
             flipHorizontallyIcon.setTint(getResources().getColor(DrawableResIds.menu_icon_tint));
             flipHorizontallyItem.setIcon(flipHorizontallyIcon);
         }
