@@ -122,6 +122,9 @@ public class LockActivity extends BaseActivity {
                 LockWindowManager.getInstance().refreshFloatingLayout();
             } catch (Exception e2) {
                 e = e2;
+                e.printStackTrace();
+                this.hasLaunched = false;
+                finish();
             }
         } else if (this.openEmergency) {
             try {
@@ -140,6 +143,9 @@ public class LockActivity extends BaseActivity {
                 }, 500L);
             } catch (Exception e3) {
                 e = e3;
+                e.printStackTrace();
+                this.hasLaunched = false;
+                finish();
             }
         }
     }

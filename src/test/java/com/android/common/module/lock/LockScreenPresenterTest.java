@@ -1,7 +1,10 @@
 package com.android.common.module.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,12 +12,15 @@ import app.lockscreen2.LockScreenSettings;
 import app.prefs.SettingsCache;
 import app.resources2.ViewResIds;
 
+import com.android.common.activity.LockActivity;
 import com.android.lockscreen.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,14 @@ public class LockScreenPresenterTest {
         assertEquals(View.GONE, lock.findViewById(ViewResIds.hour_tens).getVisibility());
         assertEquals(View.GONE, lock.findViewById(ViewResIds.date_text).getVisibility());
         assertEquals(View.GONE, lock.findViewById(ViewResIds.custom_text).getVisibility());
+    }
+
+    @Test
+    public void emergencyCallWithoutADialerClosesItsScreen() {
+        // No activity handles the emergency dialer.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        LockActivity screen = Robolectric.buildActivity(LockActivity.class,
+                new Intent().putExtra("isOpenEmergency", true)).setup().get();
+        assertTrue(screen.isFinishing());
     }
 }
