@@ -103,8 +103,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // ── Data ──
     private LockScreenSettings settings;
     /**
-     * Snapshots taken in initContent, which refreshSettings displays. Results 1502 and 1503 read
-     * the live settings instead.
+     * Snapshots taken in initContent, which refreshSettings displays. Results 1502 and 1503
+     * update them from the live settings.
      */
     private AtomicInteger soundIndex;
     private AtomicInteger slideStyleIndex;
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         } else {
             phoneStateRow.setVisibility(PhoneStatePermission.hasPhoneStatePermission(this)
-                    ? View.VISIBLE : View.GONE);
+                    ? View.GONE : View.VISIBLE);
         }
 
         // System wallpaper toggle
@@ -586,11 +586,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (requestCode == 1501) {
             refreshSettings();
         } else if (requestCode == 1502) {
-            soundText.setText(SoundActivity.titleResIds[LockWindowManager.getSettings()
-                    .getSoundIndex()]);
+            soundIndex.set(LockWindowManager.getSettings().getSoundIndex());
+            soundText.setText(SoundActivity.titleResIds[soundIndex.get()]);
         } else if (requestCode == 1503) {
-            slideStyleText.setText(SlideStyleActivity.titleResIds[LockWindowManager.getSettings()
-                    .getSlideStyleIndex()]);
+            slideStyleIndex.set(LockWindowManager.getSettings().getSlideStyleIndex());
+            slideStyleText.setText(SlideStyleActivity.titleResIds[slideStyleIndex.get()]);
         } else if (requestCode == 10001 && PhoneStatePermission.hasPhoneStatePermission(this)) {
             phoneStateRow.setVisibility(View.GONE);
             AppHelper.startLockService();

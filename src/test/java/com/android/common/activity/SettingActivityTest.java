@@ -133,4 +133,21 @@ public class SettingActivityTest {
         assertEquals(activity.getString(SlideStyleActivity.titleResIds[3]),
                 ((TextView) activity.findViewById(ViewResIds.slideStyleText)).getText().toString());
     }
+
+    /** Coming back from the timeout picker keeps the sound and slide titles picked before. */
+    @Test
+    public void timeoutChangeKeepsPickedLabels() {
+        int[][] picks = {{ViewResIds.soundRow, 5}, {ViewResIds.slideStyleRow, 3}, {ViewResIds.timeoutRow, 0}};
+        for (int[] pick : picks) {
+            activity.findViewById(pick[0]).performClick();
+            LockWindowManager.getSettings().setSoundIndex(5);
+            LockWindowManager.getSettings().setSlideStyleIndex(3);
+            Shadows.shadowOf(activity).receiveResult(
+                    Shadows.shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        }
+        assertEquals(activity.getString(SoundActivity.titleResIds[5]),
+                ((TextView) activity.findViewById(ViewResIds.soundText)).getText().toString());
+        assertEquals(activity.getString(SlideStyleActivity.titleResIds[3]),
+                ((TextView) activity.findViewById(ViewResIds.slideStyleText)).getText().toString());
+    }
 }
