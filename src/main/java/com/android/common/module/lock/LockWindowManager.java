@@ -43,7 +43,6 @@ import app.notification.FeatureFlag;
 import app.notification.NotificationCode;
 import org.greenrobot.eventbus.EventBus;
 import app.permission2.AppHelper;
-import permission.NavigationBarHelper;
 import app.prefs.SettingsCache;
 import app.skin.SkinManager;
 import config.AppConfig;
@@ -176,7 +175,7 @@ public class LockWindowManager {
             getWindowManager().getDefaultDisplay().getRealSize(point);
             if (point.x <= 0 || point.y <= 0) {
                 point.x = ScreenUtils.getScreenWidth(getContext());
-                point.y = NavigationBarHelper.getNavigationBarHeight(getContext());
+                point.y = ScreenUtils.getScreenHeight(getContext());
             }
             // Portrait is forced whatever the current rotation. For example, a real size of
             // 2400x1080 gives width 1080 and height 2400.
