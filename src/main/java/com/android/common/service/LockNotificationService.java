@@ -52,11 +52,10 @@ import app.permission2.AppHelper;
  */
 public class LockNotificationService extends NotificationListenerService {
     /**
-     * Shared static state: the posted list holds the app groups the lock window shows, and the
-     * pending list is rebuilt off the main thread and then swapped into it.
+     * Shared static state: the posted list holds the app groups the lock window shows. Each refresh
+     * builds its own pending list off the main thread and then swaps it in.
      */
     private static final ArrayList<AppInformation> postedNotifications = new ArrayList<>();
-    private static final ArrayList<AppInformation> pendingNotifications = new ArrayList<>();
     private static boolean listenerConnected = false;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm-ss", Locale.getDefault());
 
@@ -240,7 +239,9 @@ public class LockNotificationService extends NotificationListenerService {
         // cancelNotification needs, title holds the tag, and text holds the formatted post time.
         info.setPackageName(sbn.getKey());
         info.setTitle(sbn.getTag());
-        info.setText(timeFormat.format(new Date(sbn.getPostTime())));
+        synchronized (timeFormat) {
+            info.setText(timeFormat.format(new Date(sbn.getPostTime())));
+        }
         info.setPostTime(sbn.getPostTime());
         info.setNotificationId(sbn.getId());
 
@@ -295,8 +296,8 @@ public class LockNotificationService extends NotificationListenerService {
     }
 
     /**
-     * A group matches when it is empty, or when it holds exactly one notification with the same
-     * id. With id 5, a group [5] matches and a group [5, 7] does not.
+     * A group matches when it is empty, or when it belongs to the same app and holds exactly one
+     * notification with the same id. With id 5, a group [5] matches and a group [5, 7] does not.
      */
     private static class NotificationFilter implements ListUtils.Predicate {
         private final NotificationInfo info;
@@ -317,7 +318,8 @@ public class LockNotificationService extends NotificationListenerService {
             if (count == 0) {
                 return true;
             } else if (count == 1) {
-                return ((NotificationInfo) notifications.get(0)).getNotificationId() == info.getNotificationId();
+                return appInform.getAppName().equals(info.getChannelId())
+                        && ((NotificationInfo) notifications.get(0)).getNotificationId() == info.getNotificationId();
             } else {
                 return false;
             }
@@ -351,7 +353,7 @@ public class LockNotificationService extends NotificationListenerService {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 try {
-                    pendingNotifications.clear();
+                    final ArrayList<AppInformation> pendingNotifications = new ArrayList<>();
                     StatusBarNotification[] list = getActiveNotifications();
                     for (StatusBarNotification statusBarNotification : list) {
                         NotificationInfo info = buildNotificationInfo(statusBarNotification);

@@ -101,6 +101,16 @@ public class LockNotificationServiceTest {
     }
 
     @Test
+    public void removeKeepsAnotherAppsNotificationWithTheSameId() {
+        StatusBarNotification chat = post("com.example.chat", 1, "Ann");
+        post("com.example.mail", 1, "Inbox");
+
+        service.onNotificationRemoved(chat);
+        assertEquals(1, LockNotificationService.getPostedNotifications().size());
+        assertEquals("com.example.mail", LockNotificationService.getPostedNotifications().get(0).getAppName());
+    }
+
+    @Test
     public void dismissCommandsCancelThroughTheService() {
         post("com.example.chat", 1, "Ann");
         post("com.example.chat", 2, "Bob");
