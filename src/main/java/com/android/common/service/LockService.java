@@ -90,6 +90,13 @@ public class LockService extends Service {
                 } catch (ForegroundServiceStartNotAllowedException e) {
                     stopSelf();
                 }
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                try {
+                    Notification notification = builder.build();
+                    startForeground(31027, notification);
+                } catch (ForegroundServiceStartNotAllowedException e) {
+                    stopSelf();
+                }
             } else {
                 Notification notification = builder.build();
                 startForeground(31027, notification);
