@@ -341,6 +341,8 @@ public class CropImageView extends AppCompatImageView {
         final Rect cropRect = getCropRect();
         final Rect wholeRect = getWholeImageRect();
         final int rotation = degreesRotated;
+        final Uri originalUri = imageUri;
+        final int cropSampleSize = sampleSize;
         final Context context = getContext().getApplicationContext();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -363,8 +365,8 @@ public class CropImageView extends AppCompatImageView {
                 } finally {
                     IoUtils.closeQuietly(out);
                 }
-                final CropResult result = new CropResult(imageUri, error == null ? saveUri : null, error,
-                        points, cropRect, rotation, wholeRect, sampleSize);
+                final CropResult result = new CropResult(originalUri, error == null ? saveUri : null, error,
+                        points, cropRect, rotation, wholeRect, cropSampleSize);
                 UiThreadPoster.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
