@@ -80,6 +80,10 @@ public class AppWallManager {
     public void addListener(AppWallObserver.Listener listener) {
     }
 
+    /** No data listeners are kept, so there is none to drop. */
+    public void removeListener(AppWallObserver.Listener listener) {
+    }
+
     /**
      * Calls listener now and on each change until owner (a LifecycleOwner such as an activity) is
      * destroyed or adds another one.

@@ -35,6 +35,12 @@ public class AppWallSettingView extends LinearLayout implements View.OnClickList
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        AppWallManager.getInstance().removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View view) {
         AppWallManager.getInstance().openAppWall(getContext());
     }
