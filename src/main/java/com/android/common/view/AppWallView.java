@@ -36,6 +36,12 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        AppWallManager.getInstance().removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View view) {
         AppWallManager.getInstance().openAppWall(getContext());
     }
