@@ -52,17 +52,18 @@ public class RoundFrameLayout extends FrameLayout {
 
         bounds = new RectF();
 
-        // DST_IN keeps layer pixels only where the mask path is painted, so anything outside the
-        // rounded rect turns transparent. The anti-alias flag softens the curved edge.
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // DST_OUT clears layer pixels wherever the mask path is painted. The mask is the inverse of
+        // the rounded rect, so anything outside it turns transparent. The anti-alias flag softens
+        // the curved edge.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     private void dispatchDrawMasked(Canvas c) {
-        // The layer confines DST_IN to this view's own pixels. Without it, the mask would also
+        // The layer confines DST_OUT to this view's own pixels. Without it, the mask would also
         // erase whatever was drawn beneath the view.
         c.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(c);
-        c.drawPath(buildClipPath(), maskPaint);
+        c.drawPath(buildMaskPath(), maskPaint);
         c.restore();
     }
 
@@ -78,7 +79,7 @@ public class RoundFrameLayout extends FrameLayout {
         if (clipToRound) {
             canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
             super.draw(canvas);
-            canvas.drawPath(buildClipPath(), maskPaint);
+            canvas.drawPath(buildMaskPath(), maskPaint);
             canvas.restore();
         } else {
             super.draw(canvas);
@@ -105,6 +106,12 @@ public class RoundFrameLayout extends FrameLayout {
         clipPath.reset();
         clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
         return clipPath;
+    }
+
+    private Path buildMaskPath() {
+        Path p = buildClipPath();
+        p.setFillType(Path.FillType.INVERSE_WINDING);
+        return p;
     }
 
     @Override
