@@ -69,6 +69,11 @@ public class NotificationInfo implements Parcelable {
         return that.getNotificationId() == notificationId;
     }
 
+    @Override
+    public int hashCode() {
+        return notificationId;
+    }
+
     public int getNotificationId() {
         return notificationId;
     }
