@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.concurrent.TimeUnit;
 
@@ -139,5 +141,16 @@ public class LockSettingsFragmentTest {
         root.findViewById(ViewResIds.hideContentRow).performClick();
         assertEquals(!preview, LockWindowManager.getSettings().isNotificationPreviewEnabled());
         assertEquals(preview, root.findViewById(ViewResIds.hideContentSwitch).isSelected());
+    }
+
+    /** A drag in the middle of the settings list only scrolls it; the content is not pulled away to bounce. */
+    @Test
+    public void dragInTheMiddleDoesNotPullTheContent() {
+        root.scrollTo(0, 100);
+        View content = ((ViewGroup) root).getChildAt(0);
+        int top = content.getTop();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 260, 0));
+        assertEquals(top, content.getTop());
     }
 }

@@ -37,7 +37,7 @@ public class KevinScrollView extends NestedScrollView {
     private void animateBackToOrigin() {
         // Goes from the displaced top back to the original top over 600 ms and keeps the end
         // state.
-        TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop(), originalBounds.top);
+        TranslateAnimation anim = new TranslateAnimation(0, 0, contentView.getTop() - originalBounds.top, 0);
         anim.setDuration(600);
         anim.setFillAfter(true);
         anim.setInterpolator(new QuinticEaseOutInterpolator());
@@ -100,8 +100,8 @@ public class KevinScrollView extends NestedScrollView {
                 lastY = y;
                 // Acts only when pulling down at the top or pulling up at the bottom. Any other
                 // move falls through to normal scrolling.
-                if (!(!contentView.canScrollVertically(-1) && y - downY > 0)
-                        && !(!contentView.canScrollVertically(1) && y - downY < 0))
+                if (!(!canScrollVertically(-1) && y - downY > 0)
+                        && !(!canScrollVertically(1) && y - downY < 0))
                     break;
                 float scale = 0;
                 float dy = y - downY;
@@ -128,6 +128,7 @@ public class KevinScrollView extends NestedScrollView {
                 //需要滑动的时候
                 contentView.layout(originalBounds.left, (int) (originalBounds.top + dragOffset), originalBounds.right, (int) (originalBounds.bottom + dragOffset));
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (!originalBounds.isEmpty()) {
                     // Must run before the layout reset, because the animation reads the displaced
