@@ -335,13 +335,13 @@ public class PatternLockView extends LinearLayout implements View.OnClickListene
             for (int i = 1; i < selectedPoints.size(); i++) {
                 Point curPoint = selectedPoints.get(i);
                 drawLine(prevPoint, curPoint, canvas, linePaint);
-                if (drawArrow) drawArrow(canvas, dotPaint, prevPoint, curPoint, dotSize);
+                if (drawArrow && !plainStyle) drawArrow(canvas, dotPaint, prevPoint, curPoint, dotSize);
                 prevPoint = curPoint;
             }
             if (showPendingLine) {
-                // Temporary point for the line to the finger. Its centre sits dotSize to the right
-                // of and below the touch, and index -1 never enters a password.
-                Point touchPoint = new Point(touchX, touchY, dotSize * 2, -1);
+                // Temporary point for the line to the finger. Its centre sits at the touch, and
+                // index -1 never enters a password.
+                Point touchPoint = new Point(touchX - dotSize, touchY - dotSize, dotSize * 2, -1);
                 drawLine(prevPoint, touchPoint, canvas, linePaint);
             }
         }
