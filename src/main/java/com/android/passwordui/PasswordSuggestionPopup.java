@@ -80,7 +80,7 @@ public class PasswordSuggestionPopup {
         items.add(context.getResources().getString(StringRes.customSuggestionOption));
 
         // insert the current value before the last entry unless it is already listed
-        String questionAnswer = anchorView.securityQuestion;
+        String questionAnswer = anchorView.questionAnswer;
         // isEmpty treats null and "" alike, so neither one adds an entry.
         if (!TextUtils.isEmpty(questionAnswer)) {
             for (Object item : items) {
