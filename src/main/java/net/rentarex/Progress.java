@@ -35,6 +35,7 @@ public class Progress implements Serializable {
 
     //取最近10次网速的平均值
     private long calculateSpeed(long speed) {
+        if (speedSamples == null) speedSamples = new ArrayList();
         speedSamples.add(speed);
         if (speedSamples.size() > 10) {
             speedSamples.remove(0);
