@@ -81,6 +81,12 @@ public class AppInfo {
                 SafeStrings.equals(this.path, app.path);
     }
 
+    @Override
+    public int hashCode() {
+        int result = packageName != null ? packageName.hashCode() : 0;
+        return 31 * result + (path != null ? path.hashCode() : 0);
+    }
+
     public long getSize() {
         return size;
     }
