@@ -2,6 +2,7 @@ package utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -138,6 +139,9 @@ public final class StatusBarUtils {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+        TypedArray themeColors = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.statusBarColor});
+        window.setStatusBarColor(themeColors.getColor(0, Color.BLACK));
+        themeColors.recycle();
     }
 
     /**
