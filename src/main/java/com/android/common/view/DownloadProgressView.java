@@ -26,25 +26,25 @@ public class DownloadProgressView extends View {
 
     public DownloadProgressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth((float) ScreenUtils.dpToPx(getContext(), 2.0f));
-        this.textPaint = new Paint(1);
+        paint.setStrokeWidth(ScreenUtils.dpToPx(getContext(), 2.0f));
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         setTextSize(10);
         this.rect = new RectF();
     }
 
     private void drawArrow(Canvas canvas) {
-        float width = ((float) getWidth()) / 2.0f;
-        float height = ((float) getHeight()) * 0.4f;
-        float height2 = (((float) getHeight()) + height) / 2.0f;
-        canvas.drawLine(width, (((float) getHeight()) - height) / 2.0f, width, height2, this.paint);
+        float centerX = getWidth() / 2.0f;
+        float length = getHeight() * 0.4f;
+        float tipY = (getHeight() + length) / 2.0f;
+        canvas.drawLine(centerX, (getHeight() - length) / 2.0f, centerX, tipY, this.paint);
         // The arrowhead arms are a fixed 10px and do not scale with the view.
-        float f10 = height2 - 10.0f;
-        canvas.drawLine(width, height2, width - 10.0f, f10, this.paint);
-        canvas.drawLine(width, height2, width + 10.0f, f10, this.paint);
+        float armEndY = tipY - 10.0f;
+        canvas.drawLine(centerX, tipY, centerX - 10.0f, armEndY, this.paint);
+        canvas.drawLine(centerX, tipY, centerX + 10.0f, armEndY, this.paint);
     }
 
     private void drawProgress(Canvas canvas) {
@@ -54,7 +54,7 @@ public class DownloadProgressView extends View {
         canvas.drawArc(this.rect, 270.0f, this.progress * 360.0f, false, this.paint);
         if (this.text != null) {
             textPaint.setColor(defaultColor);
-            canvas.drawText(this.text, ((float) getWidth()) / 2.0f, ScreenUtils.centerTextY(this.textPaint, ((float) getHeight()) / 2.0f), this.textPaint);
+            canvas.drawText(this.text, getWidth() / 2.0f, ScreenUtils.centerTextY(this.textPaint, getHeight() / 2.0f), this.textPaint);
         }
     }
 
@@ -68,74 +68,73 @@ public class DownloadProgressView extends View {
         if (3 != this.state) {
             paint.setColor(defaultColor);
             canvas.drawArc(this.rect, 270.0f, 360.0f, false, this.paint);
-            int i10 = this.state;
-            if (i10 == 0) {
+            if (this.state == 0) {
                 drawArrow(canvas);
-            } else if (i10 == 1) {
+            } else if (this.state == 1) {
                 drawClose(canvas);
-            } else if (i10 == 2) {
+            } else if (this.state == 2) {
                 drawProgress(canvas);
             }
         }
     }
 
     @Override
-    protected void onSizeChanged(int i10, int i11, int i12, int i13) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Fits a square centered in the view, with its side equal to the smaller padded dimension.
         // For example, 100x80 with 10px padding all round gives a side of 60 and the rect
         // (20,10,80,70).
-        int min = Math.min((i10 - getPaddingLeft()) - getPaddingRight(), (i11 - getPaddingTop()) - getPaddingBottom());
-        float f10 = (((float) i10) - ((float) min)) / 2.0f;
-        float f11 = (((float) i11) - ((float) min)) / 2.0f;
-        float f12 = (((float) i10) + ((float) min)) / 2.0f;
-        float f13 = (((float) i11) + ((float) min)) / 2.0f;
-        this.rect.set(f10, f11, f12, f13);
+        int min = Math.min((w - getPaddingLeft()) - getPaddingRight(), (h - getPaddingTop()) - getPaddingBottom());
+        float left = (((float) w) - ((float) min)) / 2.0f;
+        float top = (((float) h) - ((float) min)) / 2.0f;
+        float right = (((float) w) + ((float) min)) / 2.0f;
+        float bottom = (((float) h) + ((float) min)) / 2.0f;
+        this.rect.set(left, top, right, bottom);
     }
 
-    public void setDefaultColor(int i10) {
-        this.defaultColor = i10;
+    public void setDefaultColor(int color) {
+        this.defaultColor = color;
         invalidate();
     }
 
-    public void setProgress(float f10) {
-        this.progress = f10;
+    public void setProgress(float progress) {
+        this.progress = progress;
         // The percentage truncates and is not clamped. For example, 0.456 gives "45%" and 1.5
         // gives "150%".
-        this.text = (((int) (f10 * 100.0f)) + "%");
+        this.text = (((int) (progress * 100.0f)) + "%");
         invalidate();
     }
 
-    public void setProgressColor(int i10) {
-        this.progressColor = i10;
+    public void setProgressColor(int color) {
+        this.progressColor = color;
         invalidate();
     }
 
-    public void setState(int i10) {
+    public void setState(int state) {
         // Visibility is set on every call, even when the state is unchanged. It is VISIBLE (0)
         // only for state 0 and GONE (8) otherwise.
-        setVisibility(i10 != 0 ? 8 : 0);
-        if (this.state != i10) {
-            this.state = i10;
+        setVisibility(state != 0 ? View.GONE : View.VISIBLE);
+        if (this.state != state) {
+            this.state = state;
             invalidate();
         }
     }
 
-    public void setTextSize(int i10) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text follows the user's font scale.
-        this.textPaint.setTextSize(TypedValue.applyDimension(2, (float) i10, getResources().getDisplayMetrics()));
+    public void setTextSize(int sizeSp) {
+        // The unit is sp, so the text follows the user's font scale.
+        this.textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp, getResources().getDisplayMetrics()));
         invalidate();
     }
 
     private void drawClose(Canvas canvas) {
-        float width = ((float) getWidth()) / 2.0f;
-        float height = ((float) getHeight()) / 2.0f;
-        float height2 = ((float) getHeight()) * 0.25f;
-        float height3 = ((float) getHeight()) * 0.28f;
-        canvas.drawLine(width, height, width, height - height2, this.paint);
+        float centerX = getWidth() / 2.0f;
+        float centerY = getHeight() / 2.0f;
+        float stemLength = getHeight() * 0.25f;
+        float armLength = getHeight() * 0.28f;
+        canvas.drawLine(centerX, centerY, centerX, centerY - stemLength, this.paint);
         // Save and restore keep the 115° rotation from affecting later drawing.
         canvas.save();
-        canvas.rotate(115.0f, width, height);
-        canvas.drawLine(width, height, width, height - height3, this.paint);
+        canvas.rotate(115.0f, centerX, centerY);
+        canvas.drawLine(centerX, centerY, centerX, centerY - armLength, this.paint);
         canvas.restore();
     }
 }
