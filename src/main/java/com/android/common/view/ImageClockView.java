@@ -2,9 +2,9 @@ package com.android.common.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -16,7 +16,7 @@ import app.resources2.IdResIds;
 public class ImageClockView extends View {
     private int centerX;
     private int centerY;
-    private int color = -16777216;
+    private int color = Color.BLACK;
     /**
      * Field initializers run after the View constructor, so getContext() is already set. The
      * resources must load as VectorDrawable for the casts to hold.
@@ -43,57 +43,53 @@ public class ImageClockView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ImageClockView(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
+    public ImageClockView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.minuteHandDrawable = (VectorDrawable) AppResources.getDrawable(getContext(), IdResIds.clockMinuteHand);
         this.hourHandRatio = 0.5f;
         this.minuteHandRatio = 0.75f;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setAntiAlias(true);
         // Must follow the minuteHandDrawable assignment, since setColor tints all three drawables.
-        setColor(-16777216);
+        setColor(Color.BLACK);
     }
 
-    private void drawHands(Canvas canvas, int centerX2, int centerY2, int radius2) {
-        int i10 = (int) (((float) radius2) * this.hourHandRatio);
-        int i11 = (int) (((float) i10) / this.hourScale);
-        int i12 = (int) (((float) radius2) * this.minuteHandRatio);
-        int i13 = (int) (((float) i12) / this.minuteScale);
+    private void drawHands(Canvas canvas, int centerX, int centerY, int radius) {
+        int hourLength = (int) (radius * this.hourHandRatio);
+        int hourWidth = (int) (hourLength / this.hourScale);
+        int minuteLength = (int) (radius * this.minuteHandRatio);
+        int minuteWidth = (int) (minuteLength / this.minuteScale);
         // center dot under the hands
         this.paint.setColor(this.color);
         this.paint.setStyle(Paint.Style.FILL);
         // The dot radius is 0.8 times the wider hand width, for example 6 × 0.8 = 4.8.
-        canvas.drawCircle((float) this.centerX, (float) this.centerY, ((float) Math.max(i11, i13)) * 0.8f, this.paint);
-        float f10 = (float) this.hour;
-        int i14 = this.minute;
-        float f11 = ((float) i14) * 6.0f;
+        canvas.drawCircle(this.centerX, this.centerY, Math.max(hourWidth, minuteWidth) * 0.8f, this.paint);
+        float minuteAngle = this.minute * 6.0f;
         canvas.save();
-        Drawable drawable2 = this.hourHandDrawable;
         // Bounds run from the center upward, so rotating about the center pivots the hand at its
         // base.
-        drawable2.setBounds(centerX2 - (i11 / 2), centerY2 - i10, (i11 / 2) + centerX2, centerY2);
+        this.hourHandDrawable.setBounds(centerX - (hourWidth / 2), centerY - hourLength, (hourWidth / 2) + centerX, centerY);
         // The hour angle is (hour + minute/60) × 30°, so 3:30 gives 105°. The minute angle is
         // minute × 6°, so 30 gives 180°.
-        canvas.rotate((f10 + (((float) i14) / 60.0f)) * 30.0f, (float) centerX2, (float) centerY2);
+        canvas.rotate((this.hour + (this.minute / 60.0f)) * 30.0f, centerX, centerY);
         this.hourHandDrawable.draw(canvas);
         canvas.restore();
         canvas.save();
-        Drawable drawable3 = this.minuteHandDrawable;
-        drawable3.setBounds(centerX2 - (i13 / 2), centerY2 - i12, centerX2 + (i13 / 2), centerY2);
-        canvas.rotate(f11, (float) centerX2, (float) centerY2);
+        this.minuteHandDrawable.setBounds(centerX - (minuteWidth / 2), centerY - minuteLength, centerX + (minuteWidth / 2), centerY);
+        canvas.rotate(minuteAngle, centerX, centerY);
         this.minuteHandDrawable.draw(canvas);
         canvas.restore();
     }
 
-    private void drawFace(Canvas canvas, int centerX2, int centerY2, int radius2) {
-        this.faceDrawable.setBounds(centerX2 - radius2, centerY2 - radius2, centerX2 + radius2, centerY2 + radius2);
+    private void drawFace(Canvas canvas, int centerX, int centerY, int radius) {
+        this.faceDrawable.setBounds(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         this.faceDrawable.draw(canvas);
     }
 
-    public void setTime(int i10, int i11) {
+    public void setTime(int hour, int minute) {
         // 15 becomes 3. The minute is stored as given, without bounds.
-        this.hour = i10 % 12;
-        this.minute = i11;
+        this.hour = hour % 12;
+        this.minute = minute;
         invalidate();
     }
 
@@ -115,20 +111,20 @@ public class ImageClockView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i10, int i11, int i12, int i13) {
-        super.onSizeChanged(i10, i11, i12, i13);
-        this.centerX = i10 / 2;
-        this.centerY = i11 / 2;
-        float min = Math.min(i10, i11);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.centerX = w / 2;
+        this.centerY = h / 2;
+        float min = Math.min(w, h);
         this.unit = min / 100.0f;
         // Leaves a 1% margin. For example, 200x300 gives unit 2 and radius 98.
         this.radius = (int) ((min / 2.0f) - this.unit);
     }
 
-    public void setColor(int i10) {
-        this.color = i10;
+    public void setColor(int color) {
+        this.color = color;
         // SRC_IN paints every drawable in a single color while keeping each one's alpha shape.
-        this.faceDrawable.setColorFilter(i10, PorterDuff.Mode.SRC_IN);
+        this.faceDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         this.hourHandDrawable.setColorFilter(this.color, PorterDuff.Mode.SRC_IN);
         this.minuteHandDrawable.setColorFilter(this.color, PorterDuff.Mode.SRC_IN);
         invalidate();
