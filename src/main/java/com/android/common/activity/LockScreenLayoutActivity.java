@@ -298,12 +298,12 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
         // second line below.
         clockSlot4.setClockTime(hour, minute, formatClockText(4));
         clockSlot5.setClockTime(hour, minute, String.format(Locale.getDefault(), "%d%d:%d%d", hourTens, hourOnes, minuteTens, minuteOnes));
-        clockSlot0.setDate2(formatClockText(0));
-        clockSlot1.setDate2(formatClockText(1));
-        clockSlot2.setDate2(formatClockText(2));
-        clockSlot3.setDate2(formatClockText(3));
-        clockSlot4.setDate2(String.format(Locale.getDefault(), "%d%d:%d%d", hourTens, hourOnes, minuteTens, minuteOnes));
-        clockSlot5.setDate2(formatClockText(5));
+        clockSlot0.setDate(formatClockText(0));
+        clockSlot1.setDate(formatClockText(1));
+        clockSlot2.setDate(formatClockText(2));
+        clockSlot3.setDate(formatClockText(3));
+        clockSlot4.setDate(String.format(Locale.getDefault(), "%d%d:%d%d", hourTens, hourOnes, minuteTens, minuteOnes));
+        clockSlot5.setDate(formatClockText(5));
     }
 
     private void refreshPreview() {
