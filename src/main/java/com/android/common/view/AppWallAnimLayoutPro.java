@@ -14,8 +14,8 @@ public class AppWallAnimLayoutPro extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public AppWallAnimLayoutPro(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
+    public AppWallAnimLayoutPro(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(context, StyleResIds.appWallAnimLayout, this);
     }
 
@@ -26,8 +26,8 @@ public class AppWallAnimLayoutPro extends FrameLayout {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z10) {
-        super.onWindowFocusChanged(z10);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         // Losing or gaining focus hides the layout only after initialization. Before that,
         // visibility stays as it was.
         if (AdManager.isInitialized()) {
@@ -40,11 +40,11 @@ public class AppWallAnimLayoutPro extends FrameLayout {
      * the attach-time VISIBLE call and any caller's value.
      */
     @Override
-    public void setVisibility(int i10) {
+    public void setVisibility(int visibility) {
         if (AdManager.isInitialized()) {
             super.setVisibility(GONE);
         } else {
-            super.setVisibility(i10);
+            super.setVisibility(visibility);
         }
     }
 }

@@ -23,10 +23,9 @@ public class CustomToolbarLayout extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public CustomToolbarLayout(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+    public CustomToolbarLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        setOrientation(VERTICAL);
         View.inflate(getContext(), StyleResIds.customToolbarLayout, this);
     }
 
@@ -34,8 +33,8 @@ public class CustomToolbarLayout extends LinearLayout {
      * Must run after onFinishInflate so toolbar is set. A zero iconId leaves the navigation icon
      * and its click listener untouched.
      */
-    public void initToolbar(final BaseActivity activity, String str, int iconId, View.OnClickListener action) {
-        this.toolbar.setTitle(str);
+    public void initToolbar(final BaseActivity activity, String title, int iconId, View.OnClickListener action) {
+        this.toolbar.setTitle(title);
         activity.setSupportActionBar(this.toolbar);
         // Once an action bar exists, setTitle and setSubTitle route through it instead of the
         // toolbar.
@@ -63,35 +62,32 @@ public class CustomToolbarLayout extends LinearLayout {
      * Does nothing if the layout has no app wall view.
      */
     public void setAppWallVisibility(int visibility) {
-        View view = this.appWallView;
-        if (view != null) {
-            view.setVisibility(visibility);
+        if (this.appWallView != null) {
+            this.appWallView.setVisibility(visibility);
         }
     }
 
     public void setSubTitle(String subTitle) {
-        ActionBar actionBar2 = this.actionBar;
-        if (actionBar2 != null) {
-            actionBar2.setSubtitle(subTitle);
+        if (this.actionBar != null) {
+            this.actionBar.setSubtitle(subTitle);
         } else {
             this.toolbar.setSubtitle(subTitle);
         }
     }
 
-    public void setTitle(String str) {
-        ActionBar actionBar2 = this.actionBar;
-        if (actionBar2 != null) {
-            actionBar2.setTitle(str);
+    public void setTitle(String title) {
+        if (this.actionBar != null) {
+            this.actionBar.setTitle(title);
         } else {
-            this.toolbar.setTitle(str);
+            this.toolbar.setTitle(title);
         }
     }
 
     /**
      * Uses the back icon and makes navigation taps behave like the back button.
      */
-    public void setupToolbar(final BaseActivity activity, String str) {
-        initToolbar(activity, str, IdResIds.backIcon, new OnClickListener() {
+    public void setupToolbar(final BaseActivity activity, String title) {
+        initToolbar(activity, title, IdResIds.backIcon, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.onBackPressed();
