@@ -88,14 +88,14 @@ public abstract class Pools
     }
 
 
-    private static androidx.core.util.Pools.Pool createFactoryPool(androidx.core.util.Pools.Pool e_2, Factory factory)
+    private static androidx.core.util.Pools.Pool createFactoryPool(androidx.core.util.Pools.Pool pool, Factory factory)
     {
-        return wrapPool(e_2, factory, getNoOpResetter());
+        return wrapPool(pool, factory, getNoOpResetter());
     }
 
-    private static androidx.core.util.Pools.Pool wrapPool(androidx.core.util.Pools.Pool e_2, Factory factory, Resetter resetter)
+    private static androidx.core.util.Pools.Pool wrapPool(androidx.core.util.Pools.Pool pool, Factory factory, Resetter resetter)
     {
-        return new FactoryPool(e_2, factory, resetter);
+        return new FactoryPool(pool, factory, resetter);
     }
 
     private static Resetter getNoOpResetter()
