@@ -1,7 +1,7 @@
 package app.callback;
 
 /**
- * Adds no methods beyond those inherited from m8.c_2.
+ * Adds no methods beyond those inherited from kotlin.Function.
  */
 public interface EventCallback extends kotlin.Function {
     // No methods, just acting as a marker interface
