@@ -22,7 +22,7 @@ import app.util.UiThreadPoster;
 
 import config.AppConfigProvider;
 
-import events.DrawableRes2;
+import events.SkinLoadingFinishedEvent;
 
 import executor.BackgroundExecutor;
 
@@ -357,12 +357,12 @@ public class SkinManager {
                     }
 
                     // Posted outside the try block, so the counter is decremented even after a
-                    // failed load; DrawableRes2 is posted once it is back at zero.
+                    // failed load; SkinLoadingFinishedEvent is posted once it is back at zero.
                     UiThreadPoster.getInstance().post(new ActivityTask<SkinManager, Integer>(manager, 0) {
                         @Override
                         public void onRun(SkinManager owner, Integer value) {
                             if (owner.loadingCount.decrementAndGet() == 0) {
-                                EventBus.getDefault().post(new DrawableRes2());
+                                EventBus.getDefault().post(new SkinLoadingFinishedEvent());
                             }
                         }
                     });

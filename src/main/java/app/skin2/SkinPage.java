@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import config.AppConfigProvider;
 
 import events.DownloadSuccessEvent;
-import events.DrawableRes2;
+import events.SkinLoadingFinishedEvent;
 import events.RefreshViewsEvent;
 import event.SkinChangedEvent;
 
@@ -157,7 +157,7 @@ public class SkinPage extends BasePage {
      * SkinManager finished loading every list: getSkins gave null while it was loading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DrawableRes2 event) {
+    public void onEvent(SkinLoadingFinishedEvent event) {
         if (skinAdapter != null) {
             loadSkinList();
         }

@@ -52,7 +52,7 @@ import app.dialogs.MaterialDialogs.AlertDialogBuilder;
 import skinevents.CurrentSkinChangedEvent;
 import event.SkinChangedEvent;
 import app.event.SkinListChangedEvent;
-import events.DrawableRes2;
+import events.SkinLoadingFinishedEvent;
 
 import listener.SelectionListener;
 
@@ -501,7 +501,7 @@ public class SkinFragment extends BaseFragment2 implements View.OnClickListener,
 	 * SkinManager finished loading: the selector page reloads the custom skins it may have missed.
 	 */
 	@Subscribe
-	public void onEvent(DrawableRes2 event)
+	public void onEvent(SkinLoadingFinishedEvent event)
 	{
 		if (pages != null)
 		{

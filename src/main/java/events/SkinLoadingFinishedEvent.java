@@ -3,5 +3,5 @@ package events;
 /**
  * Posted by SkinManager once every pending skin load has finished.
  */
-public class DrawableRes2 {
+public class SkinLoadingFinishedEvent {
 }
