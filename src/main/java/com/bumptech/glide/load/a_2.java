@@ -17,22 +17,22 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  * "unknown" value. An empty list always yields that unknown value.
  */
 public abstract class a_2 {
-    private interface g_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    private interface f_2 {
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    private interface OrientationReader {
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
      * Returns the first result other than -1, or -1 if every parser returns -1 or the list is
      * empty.
      */
-    private static int c(List list, f_2 callback) throws IOException {
+    private static int getOrientationInternal(List list, OrientationReader callback) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int call = callback.a((ImageHeaderParser) list.get(i));
+            int call = callback.getOrientation((ImageHeaderParser) list.get(i));
             if (call != -1) {
                 return call;
             }
@@ -44,9 +44,9 @@ public abstract class a_2 {
      * Each parser reads from a new stream over the rewound descriptor. The descriptor is rewound
      * again afterwards, so the next parser and the caller start from the beginning.
      */
-    public static int a(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return c(list, new f_2() {
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public static int getOrientation(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
+        return getOrientationInternal(list, new OrientationReader() {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 int orientation;
                 try {
@@ -79,7 +79,7 @@ public abstract class a_2 {
     /**
      * A null stream returns -1 without consulting any parser.
      */
-    public static int b(List list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -92,8 +92,8 @@ public abstract class a_2 {
         // may make the reset fail.
         inputStream.mark(5242880);
         final InputStream inputStream2 = inputStream;
-        return c(list, new f_2() {
-            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+        return getOrientationInternal(list, new OrientationReader() {
+            public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getOrientation(inputStream2, byteArrayPool);
                 } finally {
@@ -106,12 +106,13 @@ public abstract class a_2 {
     }
 
     /**
-     * This is the same first-match search as c(), with UNKNOWN as the "no answer" value.
+     * This is the same first-match search as getOrientationInternal(), with UNKNOWN as the "no
+     * answer" value.
      */
-    private static ImageHeaderParser.ImageType g(List list, g_2 callback) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(List list, TypeReader callback) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType call = callback.a((ImageHeaderParser) list.get(i));
+            ImageHeaderParser.ImageType call = callback.getType((ImageHeaderParser) list.get(i));
             if (call != ImageHeaderParser.ImageType.UNKNOWN) {
                 return call;
             }
@@ -119,9 +120,9 @@ public abstract class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser.ImageType d(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
-        return g(list, new g_2() {
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
+        return getTypeInternal(list, new TypeReader() {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 ImageHeaderParser.ImageType type;
                 try {
@@ -147,7 +148,7 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, InputStream inputStream, final ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -156,8 +157,8 @@ public abstract class a_2 {
         }
         inputStream.mark(5242880);
         final InputStream inputStream2 = inputStream;
-        return g(list, new g_2() {
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+        return getTypeInternal(list, new TypeReader() {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
                     return imageHeaderParser.getType(inputStream2);
                 } finally {
@@ -171,12 +172,12 @@ public abstract class a_2 {
      * A null buffer returns UNKNOWN. Otherwise the same buffer object goes to every parser, and
      * nothing here restores its position between them.
      */
-    public static ImageHeaderParser.ImageType f(List list, final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List list, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return g(list, new g_2() {
-            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+        return getTypeInternal(list, new TypeReader() {
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
                 return imageHeaderParser.getType(byteBuffer);
             }
         });
