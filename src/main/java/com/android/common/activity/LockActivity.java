@@ -3,6 +3,7 @@ package com.android.common.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class LockActivity extends BaseActivity {
         if (context != null) {
             try {
                 Intent intent = new Intent(context, LockActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("isOpenEmergency", true);
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -51,8 +52,8 @@ public class LockActivity extends BaseActivity {
      */
     private void setupWindow(Window window) {
         if (window != null) {
-            window.addFlags(256);
-            window.addFlags(512);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             WindowManager.LayoutParams params = window.getAttributes();
             params.systemUiVisibility = 2819;
             window.setAttributes(params);
@@ -66,9 +67,9 @@ public class LockActivity extends BaseActivity {
         // Both extras default to false when missing.
         this.openCamera = getIntent().getBooleanExtra("isOpenCamera", false);
         this.openEmergency = getIntent().getBooleanExtra("isOpenEmergency", false);
-        getWindow().addFlags(524288);
-        getWindow().addFlags(4194304);
-        getWindow().addFlags(2097152);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().setBackgroundDrawableResource(DrawableResIds.lockBackground);
         this.lockImage = (ImageView) findViewById(ViewResIds.lockImage);
     }
@@ -116,8 +117,8 @@ public class LockActivity extends BaseActivity {
         } else if (this.openCamera) {
             try {
                 this.hasLaunched = true;
-                Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-                intent.addFlags(268435456);
+                Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 LockWindowManager.getInstance().refreshFloatingLayout();
             } catch (Exception e2) {
@@ -130,7 +131,7 @@ public class LockActivity extends BaseActivity {
             try {
                 this.hasLaunched = true;
                 Intent intent2 = new Intent();
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setAction("com.android.phone.EmergencyDialer.DIAL");
                 startActivity(intent2);
                 // After the dialer starts, the floating layout is refreshed 500 ms later. After
