@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.view.View;
+
 import com.android.ijoysoftlib.base.BaseActivity;
 
 import app.resources2.StringIds;
@@ -26,11 +28,11 @@ public abstract class ExtendedPermissionDialog extends PermissionDialogBase
 	protected void bindViews()
 	{
 		super.bindViews();
-		contentContainer.setVisibility(0);
+		contentContainer.setVisibility(View.VISIBLE);
 		// Replaces the title set by PermissionDialogBase. permission_tips moves to the subtitle
 		// instead.
 		titleView.setText(StringIds.permission_title);
 		subtitleView.setText(StringIds.permission_tips);
-		subtitleView.setVisibility(0);
+		subtitleView.setVisibility(View.VISIBLE);
 	}
 }

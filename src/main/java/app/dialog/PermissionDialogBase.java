@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.view.View;
+
 import com.android.ijoysoftlib.base.BaseActivity;
 
 import app.permission2.AutoStartSettings;
@@ -91,10 +93,10 @@ public abstract class PermissionDialogBase extends BaseDialog
 		// filled in.
 		titleView.setText(StringIds.permission_tips);
 		messageView.setText(StringIds.battery_optimization);
-		hintView.setVisibility(0);
+		hintView.setVisibility(View.VISIBLE);
 		hintView.setText(StringIds.battery_optimization_tips);
 		bodyView.setText(StringIds.auto_start);
-		footerView.setVisibility(0);
+		footerView.setVisibility(View.VISIBLE);
 		footerView.setText(StringIds.auto_start_tips);
 	}
 
