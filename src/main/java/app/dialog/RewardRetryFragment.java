@@ -26,15 +26,15 @@ public class RewardRetryFragment extends BaseFragment
 	{
 	}
 
-	public static RewardRetryFragment newInstance(boolean flag, RetryListener retrylistener)
+	public static RewardRetryFragment newInstance(boolean loading, RetryListener listener)
 	{
 		RewardRetryFragment rewardretryfragment = new RewardRetryFragment();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("loading", flag);
+		bundle.putBoolean("loading", loading);
 		rewardretryfragment.setArguments(bundle);
 		// The listener is stored under a fixed key shared by all instances, not in the arguments
 		// Bundle.
-		ListenerRegistry.put("OnRewardRetryListener", retrylistener);
+		ListenerRegistry.put("OnRewardRetryListener", listener);
 		return rewardretryfragment;
 	}
 
@@ -51,41 +51,41 @@ public class RewardRetryFragment extends BaseFragment
 	@Override
 	public void onClick(View view)
 	{
-		int i = view.getId();
-		if(i == ViewResIds.cancel)
+		int id = view.getId();
+		if(id == ViewResIds.cancel)
 		{
 			dismiss();
 			return;
 		}
-		if(i == ViewResIds.retry)
+		if(id == ViewResIds.retry)
 			dismiss();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
 	{
-		Bundle bundle1 = getArguments();
+		Bundle args = getArguments();
 		// Missing arguments or a missing key fall back to loading mode.
-		boolean flag = true;
-		if(bundle1 != null)
-			flag = bundle1.getBoolean("loading", true);
-		loading = flag;
+		boolean showLoading = true;
+		if(args != null)
+			showLoading = args.getBoolean("loading", true);
+		loading = showLoading;
 		ListenerRegistry.get("OnRewardRetryListener", true);
 		View view = layoutinflater.inflate(StyleResIds.dialog_reward_retry, viewgroup, false);
-		View view1 = view.findViewById(ViewResIds.loading_layout);
-		View view2 = view.findViewById(ViewResIds.retry_layout);
+		View loadingLayout = view.findViewById(ViewResIds.loading_layout);
+		View retryLayout = view.findViewById(ViewResIds.retry_layout);
 		// Only retry mode wires the cancel and retry buttons to this click handler.
 		if(loading)
 		{
-			view1.setVisibility(0);
-			view2.setVisibility(8);
+			loadingLayout.setVisibility(View.VISIBLE);
+			retryLayout.setVisibility(View.GONE);
 			return view;
 		} else
 		{
-			view1.setVisibility(8);
-			view2.setVisibility(0);
-			view2.findViewById(ViewResIds.cancel).setOnClickListener(this);
-			view2.findViewById(ViewResIds.retry).setOnClickListener(this);
+			loadingLayout.setVisibility(View.GONE);
+			retryLayout.setVisibility(View.VISIBLE);
+			retryLayout.findViewById(ViewResIds.cancel).setOnClickListener(this);
+			retryLayout.findViewById(ViewResIds.retry).setOnClickListener(this);
 			return view;
 		}
 	}
