@@ -91,7 +91,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
     private WeakReference viewRef;
 
     public LockScreenPresenter(Context context) {
-        // Wrapped so that every view inflated or created with getContext2 picks up the lock theme.
+        // Wrapped so that every view inflated or created with getContext picks up the lock theme.
         this.context = new ContextThemeWrapper(context, StyleIds.lockTheme);
         this.registered = new AtomicBoolean(false);
     }
@@ -140,11 +140,11 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         String path = LockWindowManager.getSettings().isRandomWallpaper() ? SkinManager.getInstance().getRandomSkin().skinPath : LockWindowManager.getSettings().getWallpaper();
         if (TextUtils.isEmpty(path)) {
             path = AppConfigProvider.getInstance().getConfig().getDefaultBackground();
-        } else if (!path.contains("android_asset") && !PermissionUtils.StoragePermission.hasStorageAccess(getContext2())) {
+        } else if (!path.contains("android_asset") && !PermissionUtils.StoragePermission.hasStorageAccess(getContext())) {
             LockWindowManager.getSettings().setWallpaper(AppConfigProvider.getInstance().getConfig().getDefaultBackground());
             path = AppConfigProvider.getInstance().getConfig().getDefaultBackground();
         }
-        BackgroundImageLoader.load(getContext2(), path, ScreenUtils.getScreenWidth(getContext2()), ScreenUtils.getScreenHeight(getContext2()), image, filter);
+        BackgroundImageLoader.load(getContext(), path, ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()), image, filter);
     }
 
     private void inflateView() {
@@ -152,7 +152,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
             LoadTimer.start();
         }
         // Inflated without a parent. Attaching is left to the ViewListener.
-        View view = View.inflate(getContext2(), StyleResIds.lockScreen, null);
+        View view = View.inflate(getContext(), StyleResIds.lockScreen, null);
         if (AppLog.enabled) {
             LoadTimer.logElapsed("ZhangSanLog \u52a0\u8f7d\u5e03\u5c40");
         }
@@ -184,12 +184,11 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         updateStatusIcon(StatusManager.getInstance().getStatus());
         onBatteryChanged(BatteryMonitor.getInstance().getBatteryInfo());
         boolean lockEnabled = LockWindowManager.getSettings().isLockEnabled();
-        // 0 is VISIBLE and 8 is GONE. Each widget shows only when the lock and its own setting are
-        // both enabled.
-        weather.setVisibility(lockEnabled && LockWindowManager.getSettings().isWeatherEnabled() ? 0 : 8);
-        imageView.setVisibility(lockEnabled && LockWindowManager.getSettings().isSignalEnabled() ? 0 : 8);
-        batteryIcon.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() ? 0 : 8);
-        batteryText.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() && LockWindowManager.getSettings().isBatteryTextEnabled() ? 0 : 8);
+        // Each widget shows only when the lock and its own setting are both enabled.
+        weather.setVisibility(lockEnabled && LockWindowManager.getSettings().isWeatherEnabled() ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(lockEnabled && LockWindowManager.getSettings().isSignalEnabled() ? View.VISIBLE : View.GONE);
+        batteryIcon.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() ? View.VISIBLE : View.GONE);
+        batteryText.setVisibility(lockEnabled && LockWindowManager.getSettings().isBatteryEnabled() && LockWindowManager.getSettings().isBatteryTextEnabled() ? View.VISIBLE : View.GONE);
         if (AppLog.enabled) {
             LoadTimer.logElapsed("ZhangSanLog \u521d\u59cb\u5316\u5e03\u5c40");
         }
@@ -322,11 +321,11 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         // With the status setting off, visibility is left as inflateView set it.
         if (LockWindowManager.getSettings().isSignalEnabled()) {
             if (currentStatus != null && currentStatus.isAvailable()) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(StatusManager.getStatusIcon(currentStatus));
                 return;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -339,7 +338,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         TextView textView = (TextView) ((View) viewRef.get()).findViewById(ViewResIds.weatherText);
         // weatherInfo must not be null because its text is read unguarded. The text shows only
         // when the lock and weather are enabled and the text is not empty.
-        textView.setVisibility(LockWindowManager.getSettings().isLockEnabled() && LockWindowManager.getSettings().isWeatherEnabled() && !TextUtils.isEmpty(weatherInfo.getText()) ? 0 : 8);
+        textView.setVisibility(LockWindowManager.getSettings().isLockEnabled() && LockWindowManager.getSettings().isWeatherEnabled() && !TextUtils.isEmpty(weatherInfo.getText()) ? View.VISIBLE : View.GONE);
         textView.setText(weatherInfo.getText());
     }
 
@@ -351,7 +350,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         TextView textView = (AppCompatTextView) ((View) viewRef.get()).findViewById(ViewResIds.batteryText);
         AppCompatImageView imageView = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.batteryIcon);
         // batteryInfo must not be null. Its level is formatted into the batteryLevel string.
-        textView.setText(getContext2().getString(StringIds.batteryLevel, batteryInfo.getLevel()));
+        textView.setText(getContext().getString(StringIds.batteryLevel, batteryInfo.getLevel()));
         imageView.setImageResource(BatteryMonitor.getIconResource(batteryInfo));
     }
 
@@ -362,7 +361,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
 
     @Override
     public void onEmergencyClick() {
-        LockActivity.startLock(getContext2());
+        LockActivity.startLock(getContext());
     }
 
     public void pushNotification(NotificationInfo notificationInfo) {
@@ -372,7 +371,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         getSlideLayout().showNotification(notificationInfo);
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return this.context;
     }
 
@@ -409,7 +408,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (AppLog.enabled) {
             LoadTimer.start();
         }
-        LockView lockView = new LockView(getContext2()) {
+        LockView lockView = new LockView(getContext()) {
             @Override
             public int getDefaultLayoutId() {
                 return StyleResIds.lockPasswordView;
@@ -417,8 +416,8 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         };
         // Input length follows the setting: 4 digits, otherwise 6.
         lockView.setNumberPasswordCount(LockWindowManager.getSettings().isFourDigitPassword() ? 4 : 6);
-        lockView.setVisibility(8);
-        lockView.setPadding(0, ScreenUtils.dpToPx(getContext2(), 60.0f), 0, 0);
+        lockView.setVisibility(View.GONE);
+        lockView.setPadding(0, ScreenUtils.dpToPx(getContext(), 60.0f), 0, 0);
         // setForceDarkAllowed exists only from API 29. Disabling it keeps the password view from
         // being auto-darkened.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -506,7 +505,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (AppLog.enabled) {
             LoadTimer.start();
         }
-        SlideLayout slideLayout = new SlideLayout(getContext2());
+        SlideLayout slideLayout = new SlideLayout(getContext());
         slideLayout.setSlideListener(this);
         viewGroup.addView(slideLayout, 0);
         if (AppLog.enabled) {
@@ -627,15 +626,15 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         AppCompatImageView imageView = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.backgroundMask);
         if (which == 0) {
             imageView.setAlpha(0.0f);
-            slideLayout.setVisibility(0);
-            lockView.setVisibility(8);
+            slideLayout.setVisibility(View.VISIBLE);
+            lockView.setVisibility(View.GONE);
             // Leaving the password view discards any partial input.
             lockView.clearInputs();
             LockWindowManager.getInstance().clearPending();
         } else if (which == 1) {
             imageView.setAlpha(1.0f);
-            slideLayout.setVisibility(8);
-            lockView.setVisibility(0);
+            slideLayout.setVisibility(View.GONE);
+            lockView.setVisibility(View.VISIBLE);
             if (listener != null) {
                 listener.onViewShown();
             }
