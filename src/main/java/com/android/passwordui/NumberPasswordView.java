@@ -25,8 +25,7 @@ public class NumberPasswordView extends LinearLayout {
 
     public NumberPasswordView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
     }
 
     /**

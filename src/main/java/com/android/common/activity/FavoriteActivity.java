@@ -68,7 +68,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
         enableBack(true);
         CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
         toolbarLayout.setupToolbar(this, getToolbarTitle());
-        toolbarLayout.setAppWallVisibility(AdConfigProvider.getInstance().getConfig().isAppWallEnabled() ? 0 : 8);
+        toolbarLayout.setAppWallVisibility(AdConfigProvider.getInstance().getConfig().isAppWallEnabled() ? View.VISIBLE : View.GONE);
         this.selectAllView = findViewById(ViewResIds.selectAllButton);
         this.selectAllView.setOnClickListener(this);
         this.emptyView = findViewById(ViewResIds.emptyView);
