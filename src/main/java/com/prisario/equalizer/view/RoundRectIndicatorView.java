@@ -6,6 +6,7 @@ import app.util.ScreenUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -60,10 +61,10 @@ public class RoundRectIndicatorView extends View {
                     paint.setColor(position == currentPosition ? selectColor : defaultColor);
                     int pointX = centerX - ((dotRadius * 2) + dotSpacing) * position;
                     if (position == currentPosition) {
-                        rect.set(((float) (pointX - dotRadius)) + pillExtraWidth, (float) (centerY - dotRadius), ((float) (pointX - dotRadius)) - pillExtraWidth, (float) (centerY + dotRadius));
-                        canvas.drawRoundRect(rect, (float) dotRadius, (float) dotRadius, paint);
+                        rect.set((pointX - dotRadius) + pillExtraWidth, centerY - dotRadius, (pointX - dotRadius) - pillExtraWidth, centerY + dotRadius);
+                        canvas.drawRoundRect(rect, dotRadius, dotRadius, paint);
                     } else {
-                        canvas.drawCircle((float) (pointX - dotRadius), (float) centerY, (float) dotRadius, paint);
+                        canvas.drawCircle(pointX - dotRadius, centerY, dotRadius, paint);
                     }
                 }
             } else {
@@ -79,10 +80,10 @@ public class RoundRectIndicatorView extends View {
                     if (position == currentPosition) {
                         // The pill extends pillExtraWidth each side of the dot centre, so it
                         // reaches into the gaps. Its height stays 2r.
-                        rect.set(((float) (pointX + dotRadius)) - pillExtraWidth, (float) (centerY - dotRadius), ((float) (pointX + dotRadius)) + pillExtraWidth, (float) (centerY + dotRadius));
-                        canvas.drawRoundRect(rect, (float) dotRadius, (float) dotRadius, paint);
+                        rect.set((pointX + dotRadius) - pillExtraWidth, centerY - dotRadius, (pointX + dotRadius) + pillExtraWidth, centerY + dotRadius);
+                        canvas.drawRoundRect(rect, dotRadius, dotRadius, paint);
                     } else {
-                        canvas.drawCircle((float) (pointX + dotRadius), (float) centerY, (float) dotRadius, paint);
+                        canvas.drawCircle(pointX + dotRadius, centerY, dotRadius, paint);
                     }
                 }
             }
@@ -114,15 +115,15 @@ public class RoundRectIndicatorView extends View {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableResources.RoundRectIndicatorView);
         // Sizes are rounded up to whole pixels. The defaults are a 3dp radius and 9dp spacing.
-        dotRadius = (int) Math.ceil((double) array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorRadius, ScreenUtils.dpToPx(context, 3.0f)));
-        dotSpacing = (int) Math.ceil((double) array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorSpace, ScreenUtils.dpToPx(context, 9.0f)));
+        dotRadius = (int) Math.ceil(array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorRadius, ScreenUtils.dpToPx(context, 3.0f)));
+        dotSpacing = (int) Math.ceil(array.getDimension(StyleableResources.RoundRectIndicatorView_indicatorSpace, ScreenUtils.dpToPx(context, 9.0f)));
         array.recycle();
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        defaultColor = -7829368;
-        selectColor = -1;
+        defaultColor = Color.GRAY;
+        selectColor = Color.WHITE;
         // The pill is 2 × pillExtraWidth = 4r wide, twice a dot's width. Example: r = 3 gives 12.
-        pillExtraWidth = (float) (dotRadius * 2);
+        pillExtraWidth = dotRadius * 2;
         rect = new RectF();
     }
 }
