@@ -1,5 +1,6 @@
 package app.applock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import common.AppContext;
@@ -10,7 +11,7 @@ import app.settings.FingerprintHelper;
  */
 public class LockPreferences {
     private volatile static LockPreferences preferences = null;
-    private final SharedPreferences preferences2;
+    private final SharedPreferences sharedPreferences;
 
     /**
      * Double-checked locking: the volatile field lets other threads see a fully built instance,
@@ -31,12 +32,11 @@ public class LockPreferences {
     }
 
     private LockPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences2 = AppContext.getInstance().getContext().getSharedPreferences("app_lock_sp", 0);
+        sharedPreferences = AppContext.getInstance().getContext().getSharedPreferences("app_lock_sp", Context.MODE_PRIVATE);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return preferences2.getBoolean(key, defaultValue);
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public boolean isFingerprintEnabled() {
@@ -53,49 +53,49 @@ public class LockPreferences {
     }
 
     public int getInt(String key, int defaultValue) {
-        return preferences2.getInt(key, defaultValue);
+        return sharedPreferences.getInt(key, defaultValue);
     }
 
     public long getLong(String key, long defaultValue) {
-        return preferences2.getLong(key, defaultValue);
+        return sharedPreferences.getLong(key, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {
-        return preferences2.getString(key, defaultValue);
+        return sharedPreferences.getString(key, defaultValue);
     }
 
     /**
      * apply makes the value visible to readers of these preferences at once, while the disk write
      * happens in the background.
      */
-    public void putBoolean2(String key, boolean value) {
-        SharedPreferences.Editor edit = preferences2.edit();
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean(key, value);
         edit.apply();
     }
 
     public void setFingerprintEnabled(boolean enabled) {
-        putBoolean2("FingerprintEnableApp", enabled);
+        putBoolean("FingerprintEnableApp", enabled);
     }
 
     public void setForgetFingerprintEnabled(boolean enabled) {
-        putBoolean2("ForgetFingerprintEnable", enabled);
+        putBoolean("ForgetFingerprintEnable", enabled);
     }
 
-    public void putInt2(String key, int value) {
-        SharedPreferences.Editor edit = preferences2.edit();
+    public void putInt(String key, int value) {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(key, value);
         edit.apply();
     }
 
-    public void putLong2(String key, long value) {
-        SharedPreferences.Editor edit = preferences2.edit();
+    public void putLong(String key, long value) {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong(key, value);
         edit.apply();
     }
 
-    public void putString2(String key, String value) {
-        SharedPreferences.Editor edit = preferences2.edit();
+    public void putString(String key, String value) {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString(key, value);
         edit.apply();
     }

@@ -167,7 +167,7 @@ public class AppLockEnforcementTest {
         timed.setScreenOn(true);
         assertTrue(timed.shouldLock(LOCKED));
 
-        LockPreferences.getInstance().putLong2("key_after_screen_off_value", 60);
+        LockPreferences.getInstance().putLong("key_after_screen_off_value", 60);
         LockPolicy delayed = LockPolicy.createPolicy(3, timed);
         delayed.markUnlocked(LOCKED);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(59));

@@ -239,7 +239,7 @@ public class GuardTipPage implements ExpandableListView.OnGroupClickListener,
 		if (id == ViewIds.tipBanner || id == ViewIds.closeTipButton) {
 			// Either tap writes 3, ending the banner for later visits. Only a tap on the banner
 			// itself opens the password screen.
-			LockPreferences.getInstance().putInt2("ket_question_tip_count", 3);
+			LockPreferences.getInstance().putInt("ket_question_tip_count", 3);
 			tipBanner.setVisibility(GONE);
 			if (id == ViewIds.tipBanner) {
 				Intent intent = new Intent(activity, ALPasswordActivity.class);

@@ -333,19 +333,19 @@ public class LockController implements View.OnClickListener, PasswordSetListener
     private void savePassword(int passwordMode, String password) {
         switch (passwordMode) {
             case 100:
-                LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
-                LockPreferences.getInstance().putString2("key_pattern_value", password);
+                LockPreferences.getInstance().putString("key_password_type", "type_pattern");
+                LockPreferences.getInstance().putString("key_pattern_value", password);
                 break;
             case 200:
-                LockPreferences.getInstance().putString2("key_password_type", "type_number");
-                LockPreferences.getInstance().putString2("key_number_value", password);
+                LockPreferences.getInstance().putString("key_password_type", "type_number");
+                LockPreferences.getInstance().putString("key_number_value", password);
                 break;
         }
     }
 
     private void saveSecretGuard(String question, String answer) {
-        LockPreferences.getInstance().putString2("key_question", question);
-        LockPreferences.getInstance().putString2("key_answer", answer);
+        LockPreferences.getInstance().putString("key_question", question);
+        LockPreferences.getInstance().putString("key_answer", answer);
     }
 
     // endregion

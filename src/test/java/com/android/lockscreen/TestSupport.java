@@ -175,8 +175,8 @@ public final class TestSupport {
 
     /** pattern stored as the app lock's password; its grid numbers the dots from 0 ("0,1,2,5" is drawPattern's 1, 2, 3, 6). */
     public static void storeAppLockPattern(String pattern) {
-        LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
-        LockPreferences.getInstance().putString2("key_pattern_value", pattern);
+        LockPreferences.getInstance().putString("key_password_type", "type_pattern");
+        LockPreferences.getInstance().putString("key_pattern_value", pattern);
     }
 
     /** Waits up to 15 s, as waitFor, for the locked-app table (written off the main thread) to hold count apps. */

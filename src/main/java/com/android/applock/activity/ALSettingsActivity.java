@@ -169,7 +169,7 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
         }
         lockMode = mode;
         updateModeButtons();
-        LockPreferences.getInstance().putInt2("key_app_lock_mode", lockMode);
+        LockPreferences.getInstance().putInt("key_app_lock_mode", lockMode);
         AppLockManager.getInstance().setLockMode(lockMode);
     }
 
@@ -204,7 +204,7 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("key_operation", "setting_pattern");
                     startActivity(intent);
                 } else {
-                    LockPreferences.getInstance().putString2("key_password_type", "type_pattern");
+                    LockPreferences.getInstance().putString("key_password_type", "type_pattern");
                     passwordType = "type_pattern";
                     updatePasswordTypeButtons();
                     EventBus.getDefault().post(new NotificationCounter(2001));
@@ -218,7 +218,7 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("key_operation", "setting_number");
                     startActivity(intent);
                 } else {
-                    LockPreferences.getInstance().putString2("key_password_type", "type_number");
+                    LockPreferences.getInstance().putString("key_password_type", "type_number");
                     passwordType = "type_number";
                     updatePasswordTypeButtons();
                     EventBus.getDefault().post(new NotificationCounter(2001));
@@ -268,7 +268,7 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
                 // Picking any delay also switches to mode 3, or re-applies mode 3 if it is already
                 // active.
                 afterScreenOffDelay = (Long) delayOptions.get(pos);
-                LockPreferences.getInstance().putLong2("key_after_screen_off_value", afterScreenOffDelay);
+                LockPreferences.getInstance().putLong("key_after_screen_off_value", afterScreenOffDelay);
                 setLockMode(3);
             }
         });
@@ -293,11 +293,11 @@ public class ALSettingsActivity extends BaseActivity implements View.OnClickList
                 LockPreferences.getInstance().setFingerprintEnabled(false);
             }
         } else if (hidePathSwitch == buttonView) {
-            LockPreferences.getInstance().putBoolean2("hide_pattern_draw_path_enable", isChecked);
+            LockPreferences.getInstance().putBoolean("hide_pattern_draw_path_enable", isChecked);
         } else if (randomKeyboardSwitch == buttonView) {
-            LockPreferences.getInstance().putBoolean2("random_keyboard", isChecked);
+            LockPreferences.getInstance().putBoolean("random_keyboard", isChecked);
         } else if (vibrateSwitch == buttonView) {
-            LockPreferences.getInstance().putBoolean2("vibrate_when_input_password_enable", isChecked);
+            LockPreferences.getInstance().putBoolean("vibrate_when_input_password_enable", isChecked);
         }
     }
 

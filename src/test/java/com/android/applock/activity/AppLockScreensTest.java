@@ -54,7 +54,7 @@ public class AppLockScreensTest {
     /** App-lock settings: lock mode and delay, password type, and the three switches are saved. */
     @Test
     public void settingsScreenSavesChoices() {
-        LockPreferences.getInstance().putString2("key_number_value", "1234");
+        LockPreferences.getInstance().putString("key_number_value", "1234");
         ALSettingsActivity activity = Robolectric.buildActivity(ALSettingsActivity.class).setup().get();
 
         activity.findViewById(ViewIds.titleView).performClick();
@@ -100,8 +100,8 @@ public class AppLockScreensTest {
     /** Forgot on the unlock screen after 3 wrong patterns: the answer opens a new pattern, then the app's lock comes back. */
     @Test
     public void forgotPasswordFromUnlockScreen() {
-        LockPreferences.getInstance().putString2("key_question", "First pet?");
-        LockPreferences.getInstance().putString2("key_answer", "Rex");
+        LockPreferences.getInstance().putString("key_question", "First pet?");
+        LockPreferences.getInstance().putString("key_answer", "Rex");
         Intent locked = new Intent(app, ALUnlockActivity.class).putExtra("key_start_package_name", "com.example.bank");
         ALUnlockActivity unlock = Robolectric.buildActivity(ALUnlockActivity.class, locked).setup().get();
         for (int i = 0; i < 3; i++) {
