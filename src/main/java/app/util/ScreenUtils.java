@@ -34,13 +34,13 @@ public abstract class ScreenUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context, boolean real) {
+    public static DisplayMetrics getDisplayMetrics(Context context, boolean real) {
         DisplayMetrics metrics;
         Resources resources = context.getResources();
         // real=true reads the full physical display through getRealMetrics. Missing resources also
         // fall back to this path. Otherwise the resource metrics are returned.
         if (real || resources == null) {
-            WindowManager wm = getWindowManager2(context);
+            WindowManager wm = getWindowManager(context);
             metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getRealMetrics(metrics);
         } else {
@@ -62,7 +62,7 @@ public abstract class ScreenUtils {
     }
 
     public static int getScreenMinSize(Context context, boolean real) {
-        DisplayMetrics metrics = getDisplayMetrics2(context, real);
+        DisplayMetrics metrics = getDisplayMetrics(context, real);
         // Gives the shorter side regardless of orientation, e.g. 1080x1920 gives 1080.
         return Math.min(metrics.heightPixels, metrics.widthPixels);
     }
@@ -72,7 +72,7 @@ public abstract class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context, boolean real) {
-        DisplayMetrics metrics = getDisplayMetrics2(context, real);
+        DisplayMetrics metrics = getDisplayMetrics(context, real);
         return metrics.widthPixels;
     }
 
@@ -88,7 +88,7 @@ public abstract class ScreenUtils {
     }
 
     public static int getScreenHeight(Context context, boolean real) {
-        DisplayMetrics metrics = getDisplayMetrics2(context, real);
+        DisplayMetrics metrics = getDisplayMetrics(context, real);
         return metrics.heightPixels;
     }
 
@@ -124,7 +124,7 @@ public abstract class ScreenUtils {
         imm.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public static WindowManager getWindowManager2(Context context) {
+    public static WindowManager getWindowManager(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             return activity.getWindowManager();
