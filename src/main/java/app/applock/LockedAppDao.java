@@ -72,7 +72,7 @@ public class LockedAppDao {
      * Removes every row for the package. Errors are swallowed, and release still runs through
      * finally.
      */
-    public void delete2(AppInfo appInfo) {
+    public void delete(AppInfo appInfo) {
         try {
             openDatabase().delete("locked_app_tbl", "package_name = ?", new String[]{appInfo.getPackageName()});
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class LockedAppDao {
     /**
      * Existing rows are not checked, so inserting the same package again adds another row.
      */
-    public void insert2(AppInfo appInfo) {
+    public void insert(AppInfo appInfo) {
         try {
             openDatabase().insert("locked_app_tbl", null, toContentValues(appInfo));
         } catch (Exception e) {

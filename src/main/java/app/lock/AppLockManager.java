@@ -170,7 +170,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LockedAppDao.getInstance().insert2(appInfo);
+                LockedAppDao.getInstance().insert(appInfo);
             }
         });
         lockedPackages.add(appInfo.getPackageName());
@@ -289,7 +289,7 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LockedAppDao.getInstance().delete2(appInfo);
+                LockedAppDao.getInstance().delete(appInfo);
             }
         });
         lockedPackages.remove(appInfo.getPackageName());
