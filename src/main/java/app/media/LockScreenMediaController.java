@@ -304,7 +304,7 @@ public class LockScreenMediaController implements TickListener {
     }
 
 
-    public void seekTo2(int target) {
+    public void seekTo(int target) {
 
         // target is in thousandths of the track, so 250 on a 200000 ms track seeks to 50000 ms. A
         // controller must already be selected; without one the seek is dropped.

@@ -800,7 +800,7 @@ public class SlideLayout extends LinearLayout
         scrollView.setSlideEnable(true);
         if (playSeekBar == seekBar && mediaController != null) {
             // Passes the per-mille progress on release.
-            mediaController.seekTo2(playSeekBar.getProgress());
+            mediaController.seekTo(playSeekBar.getProgress());
         }
     }
 
