@@ -14,10 +14,10 @@ public class AppInfo {
     public static final Pattern WHITESPACE_PATTERN = Pattern.compile("\u00A0|\u2006");
 
     /**
-     * Backs getIndex/setIndex. The update time itself is kept in lastUpdateTime2.
+     * Backs getIndex/setIndex.
      */
-    private int lastUpdateTime;
-    private long lastUpdateTime2;
+    private int index;
+    private long lastUpdateTime;
     private String packageName;
     private String label;
     private String rawLabel;
@@ -46,11 +46,11 @@ public class AppInfo {
     }
 
     public long getLastUpdateTime() {
-        return lastUpdateTime2;
+        return lastUpdateTime;
     }
 
     public int getIndex() {
-        return lastUpdateTime;
+        return index;
     }
 
     public String getLabel() {
@@ -108,11 +108,11 @@ public class AppInfo {
     }
 
     public void setLastUpdateTime(long lastUpdateTime) {
-        this.lastUpdateTime2 = lastUpdateTime;
+        this.lastUpdateTime = lastUpdateTime;
     }
 
     public void setIndex(int index) {
-        this.lastUpdateTime = index;
+        this.index = index;
     }
 
     /**
