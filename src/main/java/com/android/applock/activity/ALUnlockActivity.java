@@ -63,7 +63,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     private String numberValue;
 
     /* AppInfo: 应用信息 */
-    private AppInfo appInfo2;
+    private AppInfo lockedApp;
 
     /* boolean: 是否开启震动 */
     private boolean vibrateEnabled;
@@ -73,7 +73,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
      * from it. Missing preferences fall back to an empty string or false.
      */
     private void loadPasswordSettings() {
-        appInfo2 = getAppInfo();
+        lockedApp = getAppInfo();
         passwordType = LockPreferences.getInstance().getString("key_password_type", "");
 
         patternValue = LockPreferences.getInstance().getString("key_pattern_value", "");
@@ -86,10 +86,10 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
      * app info could be resolved, the icon view's visibility is left untouched.
      */
     private void setupLockView() {
-        if (appInfo2 != null) {
+        if (lockedApp != null) {
             AppCompatImageView appIconView = lockView.getAppIconView();
             appIconView.setVisibility(View.VISIBLE);
-            PackageIconLoader.loadPackageIcon(appIconView, appInfo2);
+            PackageIconLoader.loadPackageIcon(appIconView, lockedApp);
         }
         // Any type other than "type_pattern", including an empty one, is handled as the number
         // password.
