@@ -395,14 +395,14 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         ViewGroup viewGroup = (ViewGroup) ((View) viewRef.get()).findViewById(ViewResIds.lockContainer);
         int childCount = viewGroup.getChildCount();
         if (childCount == 1) {
-            View childAt = viewGroup.getChildAt(0);
-            if (childAt instanceof LockView) {
-                return (LockView) childAt;
+            View child = viewGroup.getChildAt(0);
+            if (child instanceof LockView) {
+                return (LockView) child;
             }
         } else if (childCount == 2) {
-            View childAt2 = viewGroup.getChildAt(1);
-            if (childAt2 instanceof LockView) {
-                return (LockView) childAt2;
+            View child = viewGroup.getChildAt(1);
+            if (child instanceof LockView) {
+                return (LockView) child;
             }
         }
         if (AppLog.enabled) {
