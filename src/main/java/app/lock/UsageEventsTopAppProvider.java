@@ -2,6 +2,7 @@ package app.lock;
 
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 
 /**
  * API 29 and above: walks usage events and keeps the last package moved to the foreground.
@@ -19,10 +20,10 @@ public class UsageEventsTopAppProvider extends TopAppProvider {
         long currentTimeMillis = System.currentTimeMillis();
         // Queries from time 0 to one minute ahead; if that throws, retries up to now, and with no
         // events the result stays "None".
-        long j = 60000 + currentTimeMillis;
+        long endTime = 60000 + currentTimeMillis;
         UsageEvents usageEvents;
         try {
-            usageEvents = manager.queryEvents(0, j);
+            usageEvents = manager.queryEvents(0, endTime);
         } catch (Exception unused) {
             try {
                 usageEvents = manager.queryEvents(0, currentTimeMillis);
@@ -36,7 +37,7 @@ public class UsageEventsTopAppProvider extends TopAppProvider {
             // The last package moved to the foreground is the top one.
             while (usageEvents.hasNextEvent()) {
                 usageEvents.getNextEvent(event);
-                if (event.getEventType() == 1) {
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     packageName = event.getPackageName();
                 }
             }
@@ -49,7 +50,7 @@ public class UsageEventsTopAppProvider extends TopAppProvider {
             return null;
         }
         if (usageStatsManager == null) {
-            usageStatsManager = (UsageStatsManager) getContext().getSystemService("usagestats");
+            usageStatsManager = (UsageStatsManager) getContext().getSystemService(Context.USAGE_STATS_SERVICE);
         }
         return usageStatsManager;
     }

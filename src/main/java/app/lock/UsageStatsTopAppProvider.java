@@ -2,6 +2,7 @@ package app.lock;
 
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 
 import java.util.List;
 
@@ -21,16 +22,16 @@ public class UsageStatsTopAppProvider extends TopAppProvider {
             return packageName;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        // INTERVAL_BEST over the last 1 000 000 ms, about 16.7 minutes.
-        List<UsageStats> queryUsageStats = manager.queryUsageStats(4, currentTimeMillis - 1000000, currentTimeMillis);
+        // The last 1 000 000 ms, about 16.7 minutes.
+        List<UsageStats> queryUsageStats = manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, currentTimeMillis - 1000000, currentTimeMillis);
         if (queryUsageStats != null && queryUsageStats.size() > 0) {
-            UsageStats stats = null;
-            for (UsageStats stats2 : queryUsageStats) {
-                if (stats == null || stats.getLastTimeUsed() < stats2.getLastTimeUsed()) {
-                    stats = stats2;
+            UsageStats latest = null;
+            for (UsageStats stats : queryUsageStats) {
+                if (latest == null || latest.getLastTimeUsed() < stats.getLastTimeUsed()) {
+                    latest = stats;
                 }
             }
-            packageName = stats.getPackageName();
+            packageName = latest.getPackageName();
         }
         return packageName;
     }
@@ -40,7 +41,7 @@ public class UsageStatsTopAppProvider extends TopAppProvider {
             return null;
         }
         if (usageStatsManager == null) {
-            usageStatsManager = (UsageStatsManager) getContext().getSystemService("usagestats");
+            usageStatsManager = (UsageStatsManager) getContext().getSystemService(Context.USAGE_STATS_SERVICE);
         }
         return usageStatsManager;
     }
