@@ -24,17 +24,17 @@ public interface ObtaTorService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 carries one callback binder. It is read only after the descriptor check, so
             // calls for another interface are refused.
-            if (i == 1) {
-                parcel.enforceInterface(DESCRIPTOR);
-                requestRestrictions(ObtaTorCallback.CallbackStub.asInterface(parcel.readStrongBinder()));
+            if (code == 1) {
+                data.enforceInterface(DESCRIPTOR);
+                requestRestrictions(ObtaTorCallback.CallbackStub.asInterface(data.readStrongBinder()));
                 return true;
-            } else if (i != 1598968902) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }
