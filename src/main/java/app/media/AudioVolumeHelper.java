@@ -4,6 +4,7 @@ import common.AppContext;
 import util.AppLog;
 import util.BatteryUtils;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
 
@@ -16,7 +17,7 @@ public abstract class AudioVolumeHelper {
         if (audioManager == null) {
             synchronized(AudioVolumeHelper.class) {
                 if (audioManager == null) {
-                    audioManager = (AudioManager)AppContext.getInstance().getContext().getSystemService("audio");
+                    audioManager = (AudioManager)AppContext.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
                 }
             }
         }

@@ -268,7 +268,7 @@ public class LockScreenMediaController implements TickListener {
             // The component is passed as the notification listener that grants access to other
             // apps' sessions. Any failure is swallowed and the controller stays as it was. Each
             // call registers a new sessions listener.
-            sessionManager = (MediaSessionManager) context.getSystemService("media_session");
+            sessionManager = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
             ComponentName component = new ComponentName(context, LockNotificationService.class);
             // A listener left from an earlier connect is removed first, so only one stays
             // registered and disconnect can remove it.

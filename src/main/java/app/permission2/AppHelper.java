@@ -209,7 +209,7 @@ public abstract class AppHelper {
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
         intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
         intent.putExtra("android.provider.extra.CHANNEL_ID", getAppUid(context, packageName));
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return;
       }
@@ -221,7 +221,7 @@ public abstract class AppHelper {
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
       intent.addCategory("android.intent.category.DEFAULT");
       intent.setData(Uri.parse("package:" + packageName));
-      intent.addFlags(0x10000000);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
       return;
     } catch (Exception ignored) {
@@ -232,7 +232,7 @@ public abstract class AppHelper {
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
       intent.putExtra("app_package", packageName);
       intent.putExtra("app_uid", getAppUid(context, packageName));
-      intent.addFlags(0x10000000);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     } catch (Exception ignored) {
     }
@@ -320,7 +320,7 @@ public abstract class AppHelper {
     try {
       // Runs only when isWakeForNotification() returns true. All failures are ignored.
       if (LockWindowManager.getSettings().isWakeForNotification()) {
-        PowerManager powerManager = (PowerManager)context.getSystemService("power");
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 
         // 点亮屏幕：ACQUIRE_CAUSES_WAKEUP | FULL_WAKE_LOCK
         int flags = PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK;
