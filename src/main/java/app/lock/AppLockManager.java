@@ -295,8 +295,8 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         lockedPackages.remove(appInfo.getPackageName());
     }
 
-    public void setUnlocked(boolean z) {
-        unlocked = z;
+    public void setUnlocked(boolean unlocked) {
+        this.unlocked = unlocked;
     }
 
     public void setLastUnlockTime(long j) {

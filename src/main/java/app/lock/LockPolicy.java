@@ -58,12 +58,12 @@ public abstract class LockPolicy {
         return screenOn;
     }
 
-    public void setLastActionTime(long j) {
-        lastActionTime = j;
+    public void setLastActionTime(long lastActionTime) {
+        this.lastActionTime = lastActionTime;
     }
 
-    public void setScreenOn(boolean z) {
-        screenOn = z;
+    public void setScreenOn(boolean screenOn) {
+        this.screenOn = screenOn;
     }
 
     public abstract boolean shouldLock(String packageName);

@@ -16,10 +16,10 @@ public class TimedUnlockPolicy extends LockPolicy {
     }
 
     @Override
-    public void setScreenOn(boolean z) {
-        super.setScreenOn(z);
+    public void setScreenOn(boolean screenOn) {
+        super.setScreenOn(screenOn);
         // Forget unlocks once the screen has been off for more than three minutes.
-        if (z && SystemClock.elapsedRealtime() - lastActionTime > 180000) {
+        if (screenOn && SystemClock.elapsedRealtime() - lastActionTime > 180000) {
             unlockTimes.clear();
         }
     }

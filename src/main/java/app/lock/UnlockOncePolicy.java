@@ -14,8 +14,8 @@ public class UnlockOncePolicy extends LockPolicy {
      * Any screen change clears all unlocks; an app stays unlocked until then.
      */
     @Override
-    public void setScreenOn(boolean z) {
-        super.setScreenOn(z);
+    public void setScreenOn(boolean screenOn) {
+        super.setScreenOn(screenOn);
         unlockTimes.clear();
     }
 }
