@@ -115,9 +115,9 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void setupStatusBar(boolean z) {
+    public void setupStatusBar(boolean lightStatusBar) {
         StatusBarUtils.setupWindow(this);
-        StatusBarUtils.setLightStatusBar(this, z);
+        StatusBarUtils.setLightStatusBar(this, lightStatusBar);
         StatusBarUtils.setStatusBarColor(this, -854792, true);
     }
 
@@ -135,8 +135,8 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 arrayList.add(getResources().getString(NotificationStyleActivity.styleLabels[i]));
             }
             // Preselects the stored style in the dialog: 1 for alternate, 0 for default.
-            int i2 = LockWindowManager.getSettings().isNotificationStyleAlt() ? 1 : 0;
-            TimeFormatDialog timeFormatDialog = new TimeFormatDialog(this, StringIds.notificationStyleTitle, arrayList, i2);
+            int selectedIndex = LockWindowManager.getSettings().isNotificationStyleAlt() ? 1 : 0;
+            TimeFormatDialog timeFormatDialog = new TimeFormatDialog(this, StringIds.notificationStyleTitle, arrayList, selectedIndex);
             timeFormatDialog.setOnItemClickListener(new TimeFormatDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int which) {

@@ -144,7 +144,7 @@ public class ActivityFeedback extends BaseActivity {
         public void afterTextChanged(Editable editable) {
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         // Returns 0 for null. Only characters that Character.isWhitespace rejects are counted.
@@ -161,7 +161,7 @@ public class ActivityFeedback extends BaseActivity {
             return len;
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Submit is enabled only with at least 5 non-whitespace characters. Example: "a b c d"
             // counts 4, so submit stays disabled.
             submitButton.setEnabled(countNonWhitespace(charSequence) >= 5);
@@ -245,14 +245,14 @@ public class ActivityFeedback extends BaseActivity {
      * An image-pick result is checked first, then a send result. Any other result goes to the
      * superclass.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (AppLog.DEBUG) {
-            Log.e("FeedbackManager", "onActivityResult requestCode:" + i + " resultCode:" + i2);
+            Log.e("FeedbackManager", "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
         }
-        if (feedbackManager.handleImageResult(i, i2, intent, imagePickerCallback)) {
+        if (feedbackManager.handleImageResult(requestCode, resultCode, intent, imagePickerCallback)) {
             return;
         }
-        if (feedbackManager.handleSendResult(i, i2, intent)) {
+        if (feedbackManager.handleSendResult(requestCode, resultCode, intent)) {
             // The confirmation dialog runs as a named task. Dismissing it through its button
             // finishes this activity.
             runTask(new TaskQueue.NamedTask("showFeedbackDialog") {
@@ -267,7 +267,7 @@ public class ActivityFeedback extends BaseActivity {
             }, true);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
