@@ -71,32 +71,14 @@ public abstract class BaseDialog
 
 	protected void bindViews()
 	{
-		// A granted option is selected and its divider hidden (8). An ungranted one keeps its
-		// divider visible (0).
+		// A granted option is selected and its divider hidden. An ungranted one keeps its
+		// divider visible.
 		firstOption.setSelected(isFirstGranted());
-		View view1 = firstDivider;
-		int i;
-		if(firstOption.isSelected())
-			i = 8;
-		else
-			i = 0;
-		view1.setVisibility(i);
+		firstDivider.setVisibility(firstOption.isSelected() ? View.GONE : View.VISIBLE);
 		secondOption.setSelected(isSecondGranted());
-		View view2 = secondDivider;
-		int j;
-		if(secondOption.isSelected())
-			j = 8;
-		else
-			j = 0;
-		view2.setVisibility(j);
+		secondDivider.setVisibility(secondOption.isSelected() ? View.GONE : View.VISIBLE);
 		thirdOption.setSelected(isThirdGranted());
-		View view3 = thirdDivider;
-		int k;
-		if(thirdOption.isSelected())
-			k = 8;
-		else
-			k = 0;
-		view3.setVisibility(k);
+		thirdDivider.setVisibility(thirdOption.isSelected() ? View.GONE : View.VISIBLE);
 	}
 
 	protected void createDialog()
@@ -201,11 +183,11 @@ public abstract class BaseDialog
 	public void onPermissionResult(int i)
 	{
 		firstOption.setSelected(isFirstGranted());
-		firstDivider.setVisibility(firstOption.isSelected() ? 8 : 0);
+		firstDivider.setVisibility(firstOption.isSelected() ? View.GONE : View.VISIBLE);
 		secondOption.setSelected(isSecondGranted());
-		secondDivider.setVisibility(secondOption.isSelected() ? 8 : 0);
+		secondDivider.setVisibility(secondOption.isSelected() ? View.GONE : View.VISIBLE);
 		thirdOption.setSelected(isThirdGranted());
-		thirdDivider.setVisibility(thirdOption.isSelected() ? 8 : 0);
+		thirdDivider.setVisibility(thirdOption.isSelected() ? View.GONE : View.VISIBLE);
 		dismissIfAllSelected();
 	}
 
