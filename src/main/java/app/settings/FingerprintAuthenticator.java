@@ -6,5 +6,5 @@ public interface FingerprintAuthenticator {
   /**
    * Starts one attempt. Results go to listener until signal is cancelled.
    */
-  void authenticate2(FingerprintListener listener, CancellationSignal signal);
+  void authenticate(FingerprintListener listener, CancellationSignal signal);
 }

@@ -7,7 +7,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
 /**
- * Forwards system fingerprint callbacks to one FingerprintListener. Each authenticate2 call
+ * Forwards system fingerprint callbacks to one FingerprintListener. Each authenticate call
  * replaces the stored listener and signal.
  */
 public class FingerprintAuthenticatorImpl extends FingerprintManager.AuthenticationCallback implements FingerprintAuthenticator {
@@ -22,7 +22,7 @@ public class FingerprintAuthenticatorImpl extends FingerprintManager.Authenticat
     }
 
     /**
-     * Caches the system service on first use. If it is null, authenticate2 ends in the catch and
+     * Caches the system service on first use. If it is null, authenticate ends in the catch and
      * the listener receives an error.
      */
     private FingerprintManager obtainFingerprintManager(Context context) {
@@ -33,7 +33,7 @@ public class FingerprintAuthenticatorImpl extends FingerprintManager.Authenticat
     }
 
     @Override
-    public void authenticate2(FingerprintListener listener, CancellationSignal cancellationSignal) {
+    public void authenticate(FingerprintListener listener, CancellationSignal cancellationSignal) {
         this.listener = listener;
         try {
             this.cancellationSignal = cancellationSignal;
@@ -50,7 +50,7 @@ public class FingerprintAuthenticatorImpl extends FingerprintManager.Authenticat
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         AppLog.debug("DevLog", "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]");
-        // The callbacks rely on authenticate2 having set listener and cancellationSignal first.
+        // The callbacks rely on authenticate having set listener and cancellationSignal first.
         listener.onError(errString.toString());
         // On lockout the signal is cancelled only after the listener has been given the error
         // text.

@@ -61,7 +61,7 @@ public class FingerprintHelper {
         // The signal is made on the calling thread, so cancelAuthentication before this runs
         // still reaches the new attempt.
         if (!signal.isCanceled()) {
-          authenticator.authenticate2(listener, signal);
+          authenticator.authenticate(listener, signal);
         }
       }
     });
