@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
@@ -86,7 +87,7 @@ public class LockService extends Service {
             if (Build.VERSION.SDK_INT >= 34) {
                 try {
                     Notification notification = builder.build();
-                    startForeground(31027, notification, 1073741824);
+                    startForeground(31027, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
                 } catch (ForegroundServiceStartNotAllowedException e) {
                     stopSelf();
                 }
