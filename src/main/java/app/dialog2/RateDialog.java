@@ -3,6 +3,7 @@ package app.dialog2;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
 
     private void applyColorsRecursive(View root, final boolean isDarkMode) {
         // Recolours every descendant whose id is non-zero; views with id 0 are skipped.
-        ViewBackground.traverse(root, (child, flag) -> {
+        ViewBackground.traverse(root, (child, isViewGroup) -> {
             if (child.getId() != 0) {
                 applyColorToView(child, child.getId(), isDarkMode);
             }
@@ -85,52 +86,52 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
      * ids must be CardViews, or a ClassCastException is thrown. Ids not listed here are left
      * unchanged.
      */
-    private void applyColorToView(View t, int id, boolean isDarkMode) {
-        int lightColor;
+    private void applyColorToView(View view, int id, boolean isDarkMode) {
+        int color;
         if (id == IdRes.BUTTON_CLOSE) {
-            lightColor = (isDarkMode ? -855638017 : -1979711488);
-            ((TextView) t).setTextColor(lightColor);
-            t.setBackgroundResource(isDarkMode ? DrawableRes.BUTTON_PRESSED : DrawableRes.BUTTON_NORMAL);
+            color = (isDarkMode ? -855638017 : -1979711488);
+            ((TextView) view).setTextColor(color);
+            view.setBackgroundResource(isDarkMode ? DrawableRes.BUTTON_PRESSED : DrawableRes.BUTTON_NORMAL);
         } else if (id == IdRes.BACKGROUND_SECONDARY) {
-            lightColor = (isDarkMode ? -921103 : -1728053248);
-            t.setBackgroundColor(lightColor);
+            color = (isDarkMode ? -921103 : -1728053248);
+            view.setBackgroundColor(color);
         } else if (id == IdRes.TEXT_TITLE || id == IdRes.TEXT_SUBTITLE) {
-            lightColor = ActivityUtils.getColor(t.getContext(), isDarkMode ? ColorRes.TEXT_SECONDARY : ColorRes.TEXT_PRIMARY);
-            ((TextView) t).setTextColor(lightColor);
+            color = ActivityUtils.getColor(view.getContext(), isDarkMode ? ColorRes.TEXT_SECONDARY : ColorRes.TEXT_PRIMARY);
+            ((TextView) view).setTextColor(color);
         } else if (id == IdRes.TEXT_BODY) {
-            lightColor = ActivityUtils.getColor(t.getContext(), ColorRes.TEXT_PRIMARY);
-            ((TextView) t).setTextColor(lightColor);
+            color = ActivityUtils.getColor(view.getContext(), ColorRes.TEXT_PRIMARY);
+            ((TextView) view).setTextColor(color);
         } else if (id == IdRes.TEXT_DYNAMIC) {
-            lightColor = ActivityUtils.getColor(t.getContext(), isDarkMode ? ColorRes.TEXT_ACCENT : ColorRes.TEXT_GRAY);
-            ((TextView) t).setTextColor(lightColor);
+            color = ActivityUtils.getColor(view.getContext(), isDarkMode ? ColorRes.TEXT_ACCENT : ColorRes.TEXT_GRAY);
+            ((TextView) view).setTextColor(color);
         } else if (id == IdRes.TEXT_HINT_FIXED) {
-            lightColor = ActivityUtils.getColor(t.getContext(), ColorRes.TEXT_GRAY);
-            ((TextView) t).setTextColor(lightColor);
+            color = ActivityUtils.getColor(view.getContext(), ColorRes.TEXT_GRAY);
+            ((TextView) view).setTextColor(color);
         } else if (id == IdRes.BUTTON_ROUND_A) {
             // 40 dp corner radius for the ripple background.
-            int r = ScreenUtils.dpToPx(t.getContext(), 40.f);
-            int c = ActivityUtils.getColor(t.getContext(), isDarkMode ? ColorRes.BUTTON_TINT_DARK : ColorRes.BUTTON_TINT_LIGHT);
-            ViewBackground.setBackground(t, DrawableUtils.createRoundRipple(c, 654311423, r));
+            int radius = ScreenUtils.dpToPx(view.getContext(), 40.f);
+            int tint = ActivityUtils.getColor(view.getContext(), isDarkMode ? ColorRes.BUTTON_TINT_DARK : ColorRes.BUTTON_TINT_LIGHT);
+            ViewBackground.setBackground(view, DrawableUtils.createRoundRipple(tint, 654311423, radius));
         } else if (id == IdRes.BUTTON_ROUND_B) {
-            int r = ScreenUtils.dpToPx(t.getContext(), 40.f);
-            int c = ActivityUtils.getColor(t.getContext(), ColorRes.BUTTON_TINT_LIGHT);
-            ViewBackground.setBackground(t, DrawableUtils.createRoundRipple(c, 654311423, r));
+            int radius = ScreenUtils.dpToPx(view.getContext(), 40.f);
+            int tint = ActivityUtils.getColor(view.getContext(), ColorRes.BUTTON_TINT_LIGHT);
+            ViewBackground.setBackground(view, DrawableUtils.createRoundRipple(tint, 654311423, radius));
         } else if (id == IdRes.CARD_TOP) {
             // Keep in step with getBackgroundColor, which returns the same two values.
-            int cardColor = (isDarkMode ? -12961214 : -1);
-            ((CardView) t).setCardBackgroundColor(cardColor);
+            int cardColor = (isDarkMode ? -12961214 : Color.WHITE);
+            ((CardView) view).setCardBackgroundColor(cardColor);
         } else if (id == IdRes.CARD_WHITE) {
-            ((CardView) t).setCardBackgroundColor(-1);
+            ((CardView) view).setCardBackgroundColor(Color.WHITE);
         } else if (id == IdRes.ROUND_TOP_CORNERS) {
-            int r = ScreenUtils.dpToPx(t.getContext(), 12.f);
+            int radius = ScreenUtils.dpToPx(view.getContext(), 12.f);
             GradientDrawable bg = new GradientDrawable();
             // Eight radii, one x/y pair per corner clockwise from top-left. The top corners are
             // rounded at 12 dp and the bottom corners stay square.
-            bg.setCornerRadii(new float[]{(float) r, (float) r, (float) r, (float) r, 0.f, 0.f, 0.f, 0.f});
+            bg.setCornerRadii(new float[]{radius, radius, radius, radius, 0.f, 0.f, 0.f, 0.f});
             bg.setColor(isDarkMode ? -14408660 : -789258);
-            t.setBackground(bg);
+            view.setBackground(bg);
         } else if (id == IdRes.ROUND_VIEW) {
-            ViewRoundHelper.setRoundCorner(t, ScreenUtils.dpToPx(t.getContext(), 12.f));
+            ViewRoundHelper.setRoundCorner(view, ScreenUtils.dpToPx(view.getContext(), 12.f));
         }
     }
 
@@ -200,8 +201,7 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
         configLayout.removeAllViews();
         View content = themeProvider.createView(ScreenUtils.getOrientation(cfg));
         if (content != null) {
-            // MATCH_PARENT width, WRAP_CONTENT height.
-            configLayout.addView(content, new FrameLayout.LayoutParams(-1, -2));
+            configLayout.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             applyColorsRecursive((ViewGroup) configLayout.getParent(), headerView.isDarkMode());
         }
         // The footer is hidden whenever the provider returns no view.
@@ -216,13 +216,13 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
     @Override
     protected int getBackgroundColor() {
         // Must match the CARD_TOP colours in applyColorToView.
-        return (headerView.isDarkMode() ? -12961214 : -1);
+        return (headerView.isDarkMode() ? -12961214 : Color.WHITE);
     }
 
     @Override
     protected void onCreateContent(View root) {
         footerView = root.findViewById(IdRes.FOOTER_VIEW);
-        configLayout = (ConfigurationFrameLayout) root.findViewById(IdRes.CONFIG_LAYOUT);
+        configLayout = root.findViewById(IdRes.CONFIG_LAYOUT);
         // Registered before the first manual call below, so later configuration changes rebuild
         // the content the same way.
         configLayout.setOnConfigurationChangeListener(this);
@@ -254,14 +254,14 @@ public class RateDialog extends AppDialog implements DialogInterface.OnDismissLi
     }
 
     @Override
-    public void onDismiss(DialogInterface o) {
+    public void onDismiss(DialogInterface dialogInterface) {
         // Records the dismissal and drops the static reference if it still points to this dialog.
         LockPrefs.onRateDialogDismissed();
         if (RateDialog.currentDialog == this) RateDialog.currentDialog = null;
     }
 
     @Override
-    public void onShow(DialogInterface o) {
+    public void onShow(DialogInterface dialogInterface) {
         // Counterpart of the dismissal record in onDismiss.
         LockPrefs.onRateDialogShown();
     }
