@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public abstract class BaseDialog
 
 	public int getGravity()
 	{
-		return 80;
+		return Gravity.BOTTOM;
 	}
 
 	protected void bindViews()
@@ -113,22 +114,22 @@ public abstract class BaseDialog
 		};
 		View view = View.inflate(activity, StyleResIds.dialog_permission, null);
 		contentContainer = view.findViewById(ViewResIds.content_container);
-		titleView = (TextView)view.findViewById(ViewResIds.title);
-		subtitleView = (TextView)view.findViewById(ViewResIds.subtitle);
+		titleView = view.findViewById(ViewResIds.title);
+		subtitleView = view.findViewById(ViewResIds.subtitle);
 		firstDivider = view.findViewById(ViewResIds.first_divider);
-		messageView = (TextView)view.findViewById(ViewResIds.message);
-		hintView = (TextView)view.findViewById(ViewResIds.hint);
+		messageView = view.findViewById(ViewResIds.message);
+		hintView = view.findViewById(ViewResIds.hint);
 		firstOption = view.findViewById(ViewResIds.first_option);
 		// onClick dispatches on view id, so the three option ids must stay distinct.
 		firstOption.setOnClickListener(this);
 		secondDivider = view.findViewById(ViewResIds.second_divider);
-		bodyView = (TextView)view.findViewById(ViewResIds.body);
-		footerView = (TextView)view.findViewById(ViewResIds.footer);
+		bodyView = view.findViewById(ViewResIds.body);
+		footerView = view.findViewById(ViewResIds.footer);
 		secondOption = view.findViewById(ViewResIds.second_option);
 		secondOption.setOnClickListener(this);
 		thirdDivider = view.findViewById(ViewResIds.third_divider);
-		footnoteView = (TextView)view.findViewById(ViewResIds.footnote);
-		detailView = (TextView)view.findViewById(ViewResIds.detail);
+		footnoteView = view.findViewById(ViewResIds.footnote);
+		detailView = view.findViewById(ViewResIds.detail);
 		thirdOption = view.findViewById(ViewResIds.third_option);
 		thirdOption.setOnClickListener(this);
 		alertdialogbuilder.customView = view;
@@ -152,18 +153,18 @@ public abstract class BaseDialog
 	@Override
 	public void onClick(View view)
 	{
-		int i = view.getId();
-		if(i == ViewResIds.first_option)
+		int id = view.getId();
+		if(id == ViewResIds.first_option)
 		{
 			requestFirstPermission();
 			return;
 		}
-		if(i == ViewResIds.second_option)
+		if(id == ViewResIds.second_option)
 		{
 			requestSecondPermission();
 			return;
 		}
-		if(i == ViewResIds.third_option)
+		if(id == ViewResIds.third_option)
 			handleThirdOption();
 	}
 
@@ -180,7 +181,7 @@ public abstract class BaseDialog
 	 * The result code is ignored. All three states are re-read, and the dialog closes if every
 	 * option is selected.
 	 */
-	public void onPermissionResult(int i)
+	public void onPermissionResult(int resultCode)
 	{
 		firstOption.setSelected(isFirstGranted());
 		firstDivider.setVisibility(firstOption.isSelected() ? View.GONE : View.VISIBLE);
