@@ -79,7 +79,7 @@ public class LoadingDialog {
         View view = View.inflate(context, LayoutRes.dialogLoading, null);
         // iconView is assigned while the builder is set up in the constructor, before the dialog
         // exists.
-        iconView = (AppCompatImageView) view.findViewById(IdRes.icon);
+        iconView = view.findViewById(IdRes.icon);
         view.findViewById(IdRes.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class LoadingDialog {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // Height wraps content. Width is 90% of the screen, e.g. 1080 px gives 972.
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.width = (int) (ScreenUtils.getScreenWidth(this.context) * 0.9f);
             window.setAttributes(params);
         }
