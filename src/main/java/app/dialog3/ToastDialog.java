@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,15 +34,15 @@ public class ToastDialog {
         this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popup.setOutsideTouchable(true);
         // Wraps content in both directions.
-        this.popup.setWidth(-2);
-        this.popup.setHeight(-2);
+        this.popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popup.setContentView(createContentView());
         this.popup.setAnimationStyle(StyleRes.toastAnimation);
     }
 
     private View createContentView() {
         View view = LayoutInflater.from(context).inflate(LayoutRes.toast, null);
-        messageView = (TextView) view.findViewById(IdRes.message);
+        messageView = view.findViewById(IdRes.message);
         return view;
     }
 
@@ -56,11 +57,9 @@ public class ToastDialog {
     }
 
     public void show(View anchor) {
-        int gravity = getGravity();
-        PopupWindow window = this.popup;
         // Places the popup 96 dp below the top edge, e.g. 192 px at density 2.
         int yOffset = ScreenUtils.dpToPx(context, 96.0f);
-        window.showAtLocation(anchor, gravity, 0, yOffset);
+        popup.showAtLocation(anchor, getGravity(), 0, yOffset);
         // Each show schedules its own dismissal one second later.
         OverlayController.postDelayed("DismissToastDialog", new Runnable() {
             @Override
