@@ -23,8 +23,8 @@ public class DialogStyler implements AppDialog.StyleCallback {
     @Override
     public void styleDialog(Dialog dialog) {
         // Apply text alignment
-        TextView bottomTitle = (TextView) dialog.findViewById(IdRes.bottomLayout);
-        TextView titleText = (TextView) dialog.findViewById(IdRes.titleText);
+        TextView bottomTitle = dialog.findViewById(IdRes.bottomLayout);
+        TextView titleText = dialog.findViewById(IdRes.titleText);
         DialogHelper.applyTextAlignment(bottomTitle, titleText, options);
 
         // Style header view background
