@@ -50,13 +50,13 @@ public class TimeFormatDialog {
 
        // The row at this position starts checked. An index outside the list checks no row.
        this.selectedIndex   = selectedIndex;
-        MaterialDialogs.AlertDialogBuilder dialog = DialogHelper.createDialogConfig(activity, new DefaultDialogStyle(activity));
-        dialog.title = activity.getResources().getString(titleRes);
-        dialog.dimColor = -570425344;
-        dialog.customView = View.inflate(activity, LayoutRes.dialogList, null);
-        dialog.dialogWidth = -1;
-        this.dialog = MaterialDialogs.create(activity, dialog);
-        RecyclerView recyclerView = (RecyclerView) dialog.customView.findViewById(IdRes.recyclerView);
+        MaterialDialogs.AlertDialogBuilder builder = DialogHelper.createDialogConfig(activity, new DefaultDialogStyle(activity));
+        builder.title = activity.getResources().getString(titleRes);
+        builder.dimColor = -570425344;
+        builder.customView = View.inflate(activity, LayoutRes.dialogList, null);
+        builder.dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+        this.dialog = MaterialDialogs.create(activity, builder);
+        RecyclerView recyclerView = builder.customView.findViewById(IdRes.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FormatAdapter();
         recyclerView.setAdapter(adapter);
@@ -85,14 +85,14 @@ public class TimeFormatDialog {
         }
 
        @Override
-       public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+       public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof FormatViewHolder) {
-                ((FormatViewHolder) viewHolder).bind(items.get(i));
+                ((FormatViewHolder) viewHolder).bind(items.get(position));
             }
         }
 
        @Override
-       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FormatViewHolder(LayoutInflater.from(activity).inflate(LayoutRes.listItem, viewGroup, false));
         }
     }
@@ -103,8 +103,8 @@ public class TimeFormatDialog {
 
        FormatViewHolder(View view) {
             super(view);
-            checkIcon = (AppCompatImageView) view.findViewById(IdRes.icon);
-            labelView = (TextView) view.findViewById(IdRes.label);
+            checkIcon = view.findViewById(IdRes.icon);
+            labelView = view.findViewById(IdRes.label);
             view.setOnClickListener(this);
         }
 
