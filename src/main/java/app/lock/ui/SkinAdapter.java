@@ -190,19 +190,19 @@ public class SkinAdapter extends RecyclerView.Adapter {
 
         SkinViewHolder(View itemView) {
             super(itemView);
-            this.previewImage = (ImageView) itemView.findViewById(ViewResIds.skin_preview);
-            this.selectedMark = (ImageView) itemView.findViewById(ViewResIds.skin_current);
-            this.checkIcon = (ImageView) itemView.findViewById(ViewResIds.skin_check);
+            this.previewImage = itemView.findViewById(ViewResIds.skin_preview);
+            this.selectedMark = itemView.findViewById(ViewResIds.skin_current);
+            this.checkIcon = itemView.findViewById(ViewResIds.skin_check);
             this.lockIcon = itemView.findViewById(ViewResIds.skin_lock);
             // The lock icon shares the row's click handling.
             this.lockIcon.setOnClickListener(this);
             this.newBadge = itemView.findViewById(ViewResIds.skin_new);
-            this.nameText = (TextView) itemView.findViewById(ViewResIds.skin_name);
+            this.nameText = itemView.findViewById(ViewResIds.skin_name);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
 
-        private boolean isDeletable() {
+        private boolean isAvailable() {
             // True for skinId 0 or download state 3. This decides whether the lock icon hides and
             // whether a click previews or downloads.
             return this.skin.skinId == 0 || DownloadManager.getDownloadState(this.skin.skinUrl, this.skin) == 3;
@@ -218,7 +218,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
             }
 
             this.updateSelection();
-            this.lockIcon.setVisibility(this.isDeletable() ? View.GONE : View.VISIBLE);
+            this.lockIcon.setVisibility(this.isAvailable() ? View.GONE : View.VISIBLE);
             if (AppConfigProvider.getInstance().getConfig().isShowSkinName()) {
                 try {
                     this.nameText.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class SkinAdapter extends RecyclerView.Adapter {
                 if (SkinAdapter.this.listener != null) {
                     SkinAdapter.this.listener.onSelectionChanged(SkinAdapter.this.getItemCount(), ListUtils.size(SkinAdapter.this.getSelectedSkins()));
                 }
-            } else if (this.isDeletable()) {
+            } else if (this.isAvailable()) {
                 this.lockIcon.setVisibility(View.GONE);
                 // skinId 0 previews without a storage check; other skins need storage access, else
                 // access is requested with request code 1.
