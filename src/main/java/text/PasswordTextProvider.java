@@ -36,7 +36,7 @@ public class PasswordTextProvider {
         public int getPatternVerifyTitle(boolean fingerprintMode) {
             LayoutProvider provider = layoutProvider;
             if (provider != null) {
-                return provider.getPrimaryLayout(fingerprintMode);
+                return provider.getPatternVerifyTitle(fingerprintMode);
             }
             return fingerprintMode ? R.string.lock_pattern_verify_title_fingerprint : R.string.lock_pattern_verify_title;
         }
@@ -44,7 +44,7 @@ public class PasswordTextProvider {
         public int getNumberVerifyTitle(boolean fingerprintMode) {
             LayoutProvider provider = layoutProvider;
             if (provider != null) {
-                return provider.getSecondaryLayout(fingerprintMode);
+                return provider.getNumberVerifyTitle(fingerprintMode);
             }
             return fingerprintMode ? R.string.lock_number_verify_title_fingerprint : R.string.lock_number_verify_title;
         }

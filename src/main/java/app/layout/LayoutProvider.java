@@ -7,7 +7,7 @@ package app.layout;
  */
 public abstract class LayoutProvider {
 
-    public abstract int getPrimaryLayout(boolean fingerprintMode);
+    public abstract int getPatternVerifyTitle(boolean fingerprintMode);
 
-    public abstract int getSecondaryLayout(boolean fingerprintMode);
+    public abstract int getNumberVerifyTitle(boolean fingerprintMode);
 }

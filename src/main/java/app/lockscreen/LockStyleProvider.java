@@ -8,7 +8,7 @@ import app.resources2.StringIds;
 
 public class LockStyleProvider extends LayoutProvider {
     @Override
-    public int getPrimaryLayout(boolean isMainScreen) {
+    public int getPatternVerifyTitle(boolean isMainScreen) {
         // The first-run layout is used only while the lock manager reports a recent start and no
         // unlock has happened yet. Otherwise the regular layout is used.
         int layoutId = StringIds.PRIMARY_LAYOUT;
@@ -20,7 +20,7 @@ public class LockStyleProvider extends LayoutProvider {
     }
 
     @Override
-    public int getSecondaryLayout(boolean isMainScreen) {
+    public int getNumberVerifyTitle(boolean isMainScreen) {
         // Same first-run rule as the primary layout, applied to the secondary layout.
         int layoutId = StringIds.SECONDARY_LAYOUT;
         LockWindowManager lockManager = LockWindowManager.getInstance();
