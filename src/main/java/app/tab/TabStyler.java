@@ -32,7 +32,7 @@ public class TabStyler {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View customView = tab != null ? tab.getCustomView() : null;
-            TextView title = customView != null ? (TextView) customView.findViewById(ViewResIds.tabTitle) : null;
+            TextView title = customView != null ? customView.findViewById(ViewResIds.tabTitle) : null;
             if (title != null) {
                 title.setTextColor(colors);
             }
