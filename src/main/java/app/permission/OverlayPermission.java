@@ -33,7 +33,7 @@ public abstract class OverlayPermission extends PermissionRequester {
 
       try {
          Intent intent = new Intent();
-         intent.setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+         intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
          intent.setData(Uri.parse("package:" + resolveContext(target).getPackageName()));
          startActivityForResultCompat(target, intent, requestCode);
       } catch (Exception e) {
