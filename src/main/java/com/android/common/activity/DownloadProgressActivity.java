@@ -109,12 +109,12 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
 
         enableBack(true);
 
-        CustomToolbarLayout toolbarView = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
+        CustomToolbarLayout toolbarView = findViewById(ViewResIds.toolbarLayout);
         toolbarView.setupToolbar(this, getResources().getString(StringIds.download));
 
         this.downloadingText = getString(StringIds.downloading);
 
-        AppCompatImageView thumbView = (AppCompatImageView) findViewById(ViewResIds.skinPreviewImage);
+        AppCompatImageView thumbView = findViewById(ViewResIds.skinPreviewImage);
         // For skinId 2, the local skinPath is shown only when the skin is downloaded and storage
         // is readable; otherwise the thumbnail is shown. Every other id always loads skinPath.
         if(skinInfo.skinId==2){
@@ -129,9 +129,9 @@ public class DownloadProgressActivity extends BaseSkinInfoActivity implements Vi
         }
 
         findViewById(ViewResIds.downloadButton).setOnClickListener(this);
-        this.progressBar = (ProgressBar) findViewById(ViewResIds.downloadProgressBar);
+        this.progressBar = findViewById(ViewResIds.downloadProgressBar);
         this.progressLayout = findViewById(ViewResIds.downloadProgressLayout);
-        this.progressText = (TextView) findViewById(ViewResIds.downloadProgressText);
+        this.progressText = findViewById(ViewResIds.downloadProgressText);
         // All three progress views must be bound before this call, because showDone touches each
         // of them.
         showDone();

@@ -36,7 +36,7 @@ public class DownloadedActivity extends FavoriteActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        TextView deleteLabelView = (TextView) findViewById(ViewResIds.deleteText);
+        TextView deleteLabelView = findViewById(ViewResIds.deleteText);
         deleteLabelView.setText(StringIds.delete);
     }
 

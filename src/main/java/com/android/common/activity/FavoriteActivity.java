@@ -66,13 +66,13 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
         // exists, which is why onRefresh checks for null.
         EventBus.getDefault().register(this);
         enableBack(true);
-        CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
+        CustomToolbarLayout toolbarLayout = findViewById(ViewResIds.toolbarLayout);
         toolbarLayout.setupToolbar(this, getToolbarTitle());
         toolbarLayout.setAppWallVisibility(AdConfigProvider.getInstance().getConfig().isAppWallEnabled() ? View.VISIBLE : View.GONE);
         this.selectAllView = findViewById(ViewResIds.selectAllButton);
         this.selectAllView.setOnClickListener(this);
         this.emptyView = findViewById(ViewResIds.emptyView);
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewResIds.recyclerView);
+        RecyclerView recyclerView = findViewById(ViewResIds.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new SpacingItemDecoration(ScreenUtils.dpToPx(this, 2.0f)));
         // The adapter always reports itself as editable, which lets the user enter select mode.
@@ -87,7 +87,7 @@ public class FavoriteActivity extends BaseActivity implements SelectionListener,
         // This runs after adapter and emptyView are assigned, because onDataLoaded uses both.
         refreshList();
         this.editLayout = findViewById(ViewResIds.editLayout);
-        TextView deleteLabelView = (TextView) findViewById(ViewResIds.deleteText);
+        TextView deleteLabelView = findViewById(ViewResIds.deleteText);
         deleteLabelView.setText(StringIds.removeFavorite);
         this.deleteView = findViewById(ViewResIds.deleteButton);
         this.deleteView.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        RecyclerViewTouch recyclerView = (RecyclerViewTouch) findViewById(ViewResIds.recyclerView);
+        RecyclerViewTouch recyclerView = findViewById(ViewResIds.recyclerView);
         recyclerView.setTouchEnable(true);
         this.layoutManager = new LinearLayoutManager(this, 0, false);
         // Checked on every scroll state change. updatePage runs only when the first visible
@@ -76,14 +76,14 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
         recyclerView.setLayoutManager(this.layoutManager);
         new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(new GuideAdapter(this));
-        this.indicatorContainer = (ViewGroup) findViewById(ViewResIds.indicatorLayout);
+        this.indicatorContainer = findViewById(ViewResIds.indicatorLayout);
         findViewById(ViewResIds.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IgnoreBatteryGuideActivity.this.finish();
             }
         });
-        this.nextButton = (TextView) findViewById(ViewResIds.nextButton);
+        this.nextButton = findViewById(ViewResIds.nextButton);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,9 +150,9 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
 
         public GuideViewHolder(View itemView) {
             super(itemView);
-            this.indexText = (TextView) itemView.findViewById(ViewResIds.stepIndexText);
-            this.titleText = (TextView) itemView.findViewById(ViewResIds.stepDescriptionText);
-            this.iconView = (AppCompatImageView) itemView.findViewById(ViewResIds.stepImage);
+            this.indexText = itemView.findViewById(ViewResIds.stepIndexText);
+            this.titleText = itemView.findViewById(ViewResIds.stepDescriptionText);
+            this.iconView = itemView.findViewById(ViewResIds.stepImage);
         }
 
         public void bindPage(int page) {

@@ -71,7 +71,7 @@ public class LockActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().setBackgroundDrawableResource(DrawableResIds.lockBackground);
-        this.lockImage = (ImageView) findViewById(ViewResIds.lockImage);
+        this.lockImage = findViewById(ViewResIds.lockImage);
     }
 
     @Subscribe
