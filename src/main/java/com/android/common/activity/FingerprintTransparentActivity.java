@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -134,9 +135,9 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
         LocaleUtils.onCreate(this, savedInstanceState);
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         setContentView(StyleResIds.activityFingerprintTransparent);
-        this.container = (FrameLayout) findViewById(ViewResIds.lockContainer);
+        this.container = findViewById(ViewResIds.lockContainer);
         // Fingerprint authentication starts again each time the lock countdown finishes.
         this.lockView = new LockScreenPresenter(this) {
             @Override
@@ -166,9 +167,12 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
         StatusBarUtils.setupWindow(this);
         // The system UI flags differ depending on the full-screen setting.
         if (LockWindowManager.getSettings().isWifiEnabled()) {
-            getWindow().getDecorView().setSystemUiVisibility(5890);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         // Shown last, after the listener is set, because onViewAdded puts the view into the
         // container.
