@@ -106,7 +106,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
 
             @Override
             public int getBackgroundColor() {
-                return 0xffffffff;
+                return Color.WHITE;
             }
         };
         ringStyle.setTheme("dark");
@@ -124,9 +124,9 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
      * setupLockView.
      */
     private void initLockViewListeners() {
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        lockView = (LockView) findViewById(ViewIds.bannerView);
+        lockView = findViewById(ViewIds.bannerView);
         // Fingerprint mode is turned on only when the helper reports enrolled and enabled for the
         // saved preference.
         lockView.setFingerprintMode(FingerprintHelper.getInstance().isEnrolledAndEnabled(LockPreferences.getInstance().isFingerprintEnabled()));
@@ -238,8 +238,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     @Override
     protected void attachBaseContext(Context context) {
         // Wrapped before super so this activity's resources resolve in the app's chosen language.
-        context = LocaleUtils.wrap(context);
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleUtils.wrap(context));
     }
 
     @Override
@@ -354,8 +353,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
      * color.
      */
     public void showFingerprintHint() {
-        int color = getResources().getColor(ColorIds.colorDivider);
-        lockView.setFingerprintIconColor(color);
+        lockView.setFingerprintIconColor(getResources().getColor(ColorIds.colorDivider));
         lockView.showMessage(
                 getResources().getString(StringIds.stringSettings)
         );
