@@ -51,8 +51,7 @@ public class DelayActivity extends BaseActivity {
      */
     private void loadSavedDelay() {
         savedDelay = LockScreenSettings.getInstance().getScreenDelay();
-        int[] intArray = getResources().getIntArray(LayoutResIds.screen_timeout_values);
-        delayValues = intArray;
+        delayValues = getResources().getIntArray(LayoutResIds.screen_timeout_values);
         for (int i = 0; i < delayValues.length; i++) {
             if (i > 1) {
                 if (delayValues[i] * 60 * 1000 == savedDelay) {
