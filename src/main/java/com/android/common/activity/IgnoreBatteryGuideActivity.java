@@ -59,7 +59,7 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
         super.initView(savedInstanceState);
         RecyclerViewTouch recyclerView = findViewById(ViewResIds.recyclerView);
         recyclerView.setTouchEnable(true);
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Checked on every scroll state change. updatePage runs only when the first visible
         // position differs from currentPage.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -95,8 +95,8 @@ public class IgnoreBatteryGuideActivity extends BaseActivity {
                     IgnoreBatteryGuideActivity.this.layoutManager.scrollToPosition(IgnoreBatteryGuideActivity.this.currentPage);
                     return;
                 }
-                // Any page other than 0 sets result -1 and closes the guide.
-                IgnoreBatteryGuideActivity.this.setResult(-1);
+                // Any page other than 0 sets RESULT_OK and closes the guide.
+                IgnoreBatteryGuideActivity.this.setResult(RESULT_OK);
                 IgnoreBatteryGuideActivity.this.finish();
             }
         });
