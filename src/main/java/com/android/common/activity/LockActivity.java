@@ -106,7 +106,6 @@ public class LockActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        Exception e;
         super.onResume();
         // hasLaunched marks a return from the camera or dialer: screen-off locking is requested,
         // then this screen finishes. The camera takes precedence when both extras are set.
@@ -121,8 +120,7 @@ public class LockActivity extends BaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 LockWindowManager.getInstance().refreshFloatingLayout();
-            } catch (Exception e2) {
-                e = e2;
+            } catch (Exception e) {
                 e.printStackTrace();
                 this.hasLaunched = false;
                 finish();
@@ -130,10 +128,10 @@ public class LockActivity extends BaseActivity {
         } else if (this.openEmergency) {
             try {
                 this.hasLaunched = true;
-                Intent intent2 = new Intent();
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setAction("com.android.phone.EmergencyDialer.DIAL");
-                startActivity(intent2);
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setAction("com.android.phone.EmergencyDialer.DIAL");
+                startActivity(intent);
                 // After the dialer starts, the floating layout is refreshed 500 ms later. After
                 // the camera starts, it is refreshed at once.
                 this.lockImage.postDelayed(new Runnable() {
@@ -142,8 +140,7 @@ public class LockActivity extends BaseActivity {
                         LockWindowManager.getInstance().refreshFloatingLayout();
                     }
                 }, 500L);
-            } catch (Exception e3) {
-                e = e3;
+            } catch (Exception e) {
                 e.printStackTrace();
                 this.hasLaunched = false;
                 finish();
