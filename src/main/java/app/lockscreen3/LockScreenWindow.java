@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,13 +148,13 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
         RingStyle ringStyle = new RingStyle(context) {
             @Override
             public int getStrokeColor() {
-                // -2130706433 is ARGB 0x80FFFFFF, half-transparent white; -1 is opaque white.
+                // -2130706433 is ARGB 0x80FFFFFF, half-transparent white.
                 return -2130706433;
             }
 
             @Override
             public int getBackgroundColor() {
-                return -1;
+                return Color.WHITE;
             }
         };
         ringStyle.setTheme("dark");
@@ -181,20 +183,18 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
             }
 
             params.format = PixelFormat.RGBA_8888;
-            // 48 is Gravity.TOP.
-            params.gravity = 48;
+            params.gravity = Gravity.TOP;
             params.x = 0;
             params.y = 0;
-            // TYPE_APPLICATION_OVERLAY (2038) from API 26, TYPE_SYSTEM_ALERT (2003) before it.
-            if (Build.VERSION.SDK_INT >= 26) {
-                params.type = 2038;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                params.type = 2003;
+                params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
-            // 1536 is FLAG_FULLSCREEN | FLAG_LAYOUT_NO_LIMITS. Without FLAG_NOT_FOCUSABLE, the
-            // window takes input focus.
-            params.flags = 1536;
-            params.systemUiVisibility = 2 | 1024 | 256 | 512 | 2048;
+            // Without FLAG_NOT_FOCUSABLE, the window takes input focus.
+            params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+            params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
 
             // Fallback when no window manager was available or it reported a zero size.
             if (screenWidth <= 0 || screenHeight <= 0) {
@@ -207,8 +207,8 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
             params.width = Math.min(screenWidth, screenHeight);
             params.height = Math.max(screenWidth, screenHeight);
             params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            if (Build.VERSION.SDK_INT >= 28) {
-                CutoutHelper.setCutoutMode(params, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                CutoutHelper.setCutoutMode(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             }
         }
     }
@@ -229,9 +229,9 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
         }
         closeReceiver = new CloseDialogReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // On API 33 and above, the exported flag is passed explicitly.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(closeReceiver, intentFilter);
@@ -349,7 +349,8 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     public void refreshLayout() {
         // Only an attached view may be passed to updateViewLayout.
         if (rootView != null && rootView.getParent() != null) {
-            params.systemUiVisibility = 2 | 1024 | 256 | 512 | 2048;
+            params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
             windowManager.updateViewLayout(rootView, params);
         }
     }
@@ -370,8 +371,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     }
 
     public void showFingerprintPrompt() {
-        int color = context.getResources().getColor(ColorIds.colorDivider);
-        lockView.setFingerprintIconColor(color);
+        lockView.setFingerprintIconColor(context.getResources().getColor(ColorIds.colorDivider));
         lockView.showMessage(context.getResources().getString(StringIds.stringSettings));
     }
 
@@ -412,9 +412,8 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
     }
 
     public void hideSystemUi() {
-        // 5890 is IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_HIDE_NAVIGATION | LAYOUT_STABLE |
-        // HIDE_NAVIGATION.
-        rootView.setSystemUiVisibility(5890);
+        rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     public void show() {
@@ -441,7 +440,7 @@ public class LockScreenWindow implements PasswordSetListener, CountdownManager.C
             // Only CLOSE_SYSTEM_DIALOGS while showing leads to dismissal, posted 200 ms later.
             if (intent != null) {
                 String action = intent.getAction();
-                if (TextUtils.equals(action, "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                if (TextUtils.equals(action, Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                     if (isShowing()) {
                         OverlayController.postDelayed("DismissALUnlockWindow", new Runnable() {
                             @Override
