@@ -82,13 +82,13 @@ public class LockScreenDao {
         }
     }
 
-    public void removeHiddenNotification(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void removeHiddenNotification(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         SQLiteDatabase database = openDatabase();
         try {
-            database.delete("hide_notification", "packageName = ?", new String[]{str});
+            database.delete("hide_notification", "packageName = ?", new String[]{packageName});
         } catch (Exception ignored) {
         } finally {
             closeCursor(null);
@@ -133,14 +133,14 @@ public class LockScreenDao {
         }
     }
 
-    public void addHiddenNotification(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void addHiddenNotification(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         SQLiteDatabase database = openDatabase();
         try {
             // packageName is unique, so adding the same package twice leaves a single row.
-            database.execSQL("insert or replace into hide_notification (packageName) values (?)", new String[]{str});
+            database.execSQL("insert or replace into hide_notification (packageName) values (?)", new String[]{packageName});
         } catch (Exception ignored) {
         } finally {
             closeCursor(null);
