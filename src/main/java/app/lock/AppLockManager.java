@@ -270,14 +270,14 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
      * Polling stops before the lock shows, so no more top-package events arrive; dismissLockScreen
      * restarts it.
      */
-    public void launchLockForPackage(String str) {
+    public void launchLockForPackage(String packageName) {
         if (!AdManager.isInitialized()) {
             LockPrefs.getInstance().setLockTriggered(true);
             LockPrefs.setLockTriggeredFlag(true);
         }
         stopPolling();
-        showLockScreen(str);
-        startUnlockActivity(str);
+        showLockScreen(packageName);
+        startUnlockActivity(packageName);
     }
 
     /**
@@ -299,30 +299,30 @@ public class AppLockManager implements TopPackageListener, AppContext.ActivityTr
         this.unlocked = unlocked;
     }
 
-    public void setLastUnlockTime(long j) {
-        lastUnlockTime = j;
+    public void setLastUnlockTime(long time) {
+        lastUnlockTime = time;
     }
 
     /**
      * A null package is stored here but not recorded in the policy.
      */
-    public void setUnlockedPackage(String str) {
-        unlockedPackage = str;
-        if (lockPolicy != null && str != null) {
-            lockPolicy.markUnlocked(str);
+    public void setUnlockedPackage(String packageName) {
+        unlockedPackage = packageName;
+        if (lockPolicy != null && packageName != null) {
+            lockPolicy.markUnlocked(packageName);
         }
     }
 
     /**
      * The new policy copies unlock times, screen state and last action time from the old one.
      */
-    public void setLockMode(int i) {
-        lockPolicy = LockPolicy.createPolicy(i, lockPolicy);
+    public void setLockMode(int lockMode) {
+        lockPolicy = LockPolicy.createPolicy(lockMode, lockPolicy);
     }
 
-    public void setLockScreenTheme(int i) {
+    public void showTipDialog(int text) {
         if (lockScreen != null) {
-            lockScreen.showTipDialog(i);
+            lockScreen.showTipDialog(text);
         }
     }
 

@@ -159,7 +159,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
                     return;
                 }
                 startFingerprintIfNeeded();
-                AppLockManager.getInstance().setLockScreenTheme(StringIds.stringTip);
+                AppLockManager.getInstance().showTipDialog(StringIds.stringTip);
             }
         });
         lockView.setOnInputPasswordListener(new OnCompleteListener() {
