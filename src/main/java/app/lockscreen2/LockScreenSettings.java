@@ -100,12 +100,12 @@ public class LockScreenSettings {
         preferences.edit().putString("set_wallpaper", wallpaperUrl).apply();
     }
 
-    public boolean getFlag(String flag, boolean defaultValue) {
-        return preferences.getBoolean(flag, defaultValue);
+    public boolean getFlag(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
     }
 
-    public void setFlag(String flag, boolean value) {
-        preferences.edit().putBoolean(flag, value).apply();
+    public void setFlag(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public void setPatternStyleName(String styleName) {
@@ -117,16 +117,16 @@ public class LockScreenSettings {
     }
 
     public String getPatternStyleName() {
-        String str = preferences.getString("pattern_style_name", "");
-        if (TextUtils.isEmpty(str)) {
+        String styleName = preferences.getString("pattern_style_name", "");
+        if (TextUtils.isEmpty(styleName)) {
             int index = getPatternStyle() + 1;
             if (index < 10) {
-                str = "000" + index;
+                styleName = "000" + index;
             } else {
-                str = "00" + index;
+                styleName = "00" + index;
             }
         }
-        return str;
+        return styleName;
     }
 
     public void setPinStyleName(String styleName) {
@@ -138,16 +138,16 @@ public class LockScreenSettings {
     }
 
     public String getPinStyleName() {
-        String str = preferences.getString("pin_style_name", "");
-        if (TextUtils.isEmpty(str)) {
+        String styleName = preferences.getString("pin_style_name", "");
+        if (TextUtils.isEmpty(styleName)) {
             int index = getPinStyle() + 1;
             if (index < 10) {
-                str = "000" + index;
+                styleName = "000" + index;
             } else {
-                str = "00" + index;
+                styleName = "00" + index;
             }
         }
-        return str;
+        return styleName;
     }
 
     public void setSkinVersion(String skinVersion) {
