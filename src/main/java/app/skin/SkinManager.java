@@ -100,7 +100,7 @@ public class SkinManager {
             }
         }
 
-        SharedPreferences sp = this.getApplication().getSharedPreferences("skinconfig", 0);
+        SharedPreferences sp = this.getApplication().getSharedPreferences("skinconfig", Context.MODE_PRIVATE);
         sp.edit().putString("skin_uris", sb.toString()).apply();
     }
 
@@ -164,7 +164,7 @@ public class SkinManager {
     private List loadCustomSkins() {
         List skinList = new ArrayList();
         Context context = this.getApplication();
-        SharedPreferences sp = context.getSharedPreferences("skinconfig", 0);
+        SharedPreferences sp = context.getSharedPreferences("skinconfig", Context.MODE_PRIVATE);
         String skinUris = sp.getString("skin_uris", "");
         if (TextUtils.isEmpty(skinUris)) {
             return skinList;
@@ -191,11 +191,11 @@ public class SkinManager {
      * gives 0. vip="true" sets the built-in flag.
      */
     private void parseItem(XmlPullParser xmlPullParser, List datas) {
-        String thumb = xmlPullParser.getAttributeValue((String)null, "thumb");
-        String url = xmlPullParser.getAttributeValue((String)null, "url");
-        String from = xmlPullParser.getAttributeValue((String)null, "from");
-        String downUrl = xmlPullParser.getAttributeValue((String)null, "download_url");
-        String key2 = xmlPullParser.getAttributeValue((String)null, "vip");
+        String thumb = xmlPullParser.getAttributeValue(null, "thumb");
+        String url = xmlPullParser.getAttributeValue(null, "url");
+        String from = xmlPullParser.getAttributeValue(null, "from");
+        String downUrl = xmlPullParser.getAttributeValue(null, "download_url");
+        String vip = xmlPullParser.getAttributeValue(null, "vip");
         thumb = this.resolveUrl(thumb);
         downUrl = this.resolveUrl(downUrl);
         SkinInfo info = new SkinInfo();
@@ -215,7 +215,7 @@ public class SkinManager {
             }
         }
 
-        info.setBuiltIn("true".equals(key2));
+        info.setBuiltIn("true".equals(vip));
         if (info.skinId == 0) {
             // Asset skins are only listed when their file is present in the assets
             try {
@@ -225,8 +225,8 @@ public class SkinManager {
                     int length = files.length;
 
                     for(int i = 0; i < length; ++i) {
-                        String str = files[i];
-                        if (data[2].equals(str)) {
+                        String fileName = files[i];
+                        if (data[2].equals(fileName)) {
                             datas.add(info);
                             break;
                         }
@@ -245,7 +245,7 @@ public class SkinManager {
      * rest of the file.
      */
     private void parseRoot(XmlPullParser xmlPullParser) {
-        this.rootUrl = xmlPullParser.getAttributeValue((String)null, "root_url");
+        this.rootUrl = xmlPullParser.getAttributeValue(null, "root_url");
     }
 
     /**
