@@ -74,15 +74,15 @@ public class SkinConfigUpdater {
             inputStream = new FileInputStream(file);
             xmlPullParser.setInput(inputStream, "UTF-8");
 
-            for(int eventType = xmlPullParser.getEventType(); eventType != 1; eventType = xmlPullParser.next()) {
-                if (eventType == 2 && "item".equals(xmlPullParser.getName())) {
-                    String serverVersion = xmlPullParser.getAttributeValue((String)null, "version");
+            for(int eventType = xmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlPullParser.next()) {
+                if (eventType == XmlPullParser.START_TAG && "item".equals(xmlPullParser.getName())) {
+                    String serverVersion = xmlPullParser.getAttributeValue(null, "version");
                     if (!TextUtils.isEmpty(serverVersion)) {
                         AppLog.log("SkinLog", "服务器壁纸版本号:" + serverVersion);
                         getInstance().setServerVersion(serverVersion);
                     }
 
-                    String intervalDays = xmlPullParser.getAttributeValue((String)null, "interval_days");
+                    String intervalDays = xmlPullParser.getAttributeValue(null, "interval_days");
                     if (!TextUtils.isEmpty(intervalDays)) {
                         AppLog.log("SkinLog", "更新间隔 天数 = " + intervalDays);
                         LockScreenSettings.getInstance().setSkinConfigIntervalTime(Integer.parseInt(intervalDays) * 24L * 60L * 60L * 1000L);
@@ -97,8 +97,8 @@ public class SkinConfigUpdater {
 
     }
 
-    private void setServerVersion(String mServerVersion) {
-        this.serverVersion = mServerVersion;
+    private void setServerVersion(String serverVersion) {
+        this.serverVersion = serverVersion;
     }
 
     /**
@@ -173,7 +173,7 @@ public class SkinConfigUpdater {
                         super.onAdError(result);
                         // Clearing the version makes isUpdateAvailable return false until the next
                         // successful check.
-                        SkinConfigUpdater.getInstance().setServerVersion((String)null);
+                        SkinConfigUpdater.getInstance().setServerVersion(null);
                         AppLog.log("SkinLog", "壁纸版本-下载报错: " + result.getData());
                         SkinConfigUpdater.this.updating = false;
                     }
