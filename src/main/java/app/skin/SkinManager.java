@@ -419,8 +419,8 @@ public class SkinManager {
             xmlPullParser.setInput(inputStream, "UTF-8");
 
             // XmlPullParser event 1 is END_DOCUMENT and 2 is START_TAG.
-            for(int eventType = xmlPullParser.getEventType(); eventType != 1; eventType = xmlPullParser.next()) {
-                if (eventType == 2) {
+            for(int eventType = xmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlPullParser.next()) {
+                if (eventType == XmlPullParser.START_TAG) {
                     if ("skin".equals(xmlPullParser.getName())) {
                         this.parseRoot(xmlPullParser);
                     } else if ("item".equals(xmlPullParser.getName())) {
