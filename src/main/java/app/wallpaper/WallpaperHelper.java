@@ -154,23 +154,23 @@ public abstract class WallpaperHelper {
      * @param home true-设为屏幕壁纸，false-不设置屏幕壁纸
      * @param lock 设为锁屏壁纸
      */
-    public static void applyWallpaper(Context context, SkinInfo skinInfo, boolean home, boolean lock, Runnable total) {
+    public static void applyWallpaper(Context context, SkinInfo skinInfo, boolean home, boolean lock, Runnable onDone) {
         if (isApplying()) {
             return;
         }
         if (!home && !lock || skinInfo == null) {
-            total.run();
+            onDone.run();
             return;
         }
         // Set before queuing, so a second call made right after this one sees the flag.
         applying.set(true);
         BackgroundExecutor.getInstance().execute(() -> {
-            int flag = 0;
+            int which = 0;
             // Target flags exist only from API 24. Below that, the single-argument setBitmap is
             // used and the home/lock choice is not applied.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (home) {
-                    flag |= WallpaperManager.FLAG_SYSTEM;
+                    which |= WallpaperManager.FLAG_SYSTEM;
                 }
             }
 
@@ -179,13 +179,13 @@ public abstract class WallpaperHelper {
                 bitmap = decodeWallpaper(context, skinInfo);
                 if (bitmap != null) {
                     WallpaperManager wpManager = WallpaperManager.getInstance(context);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (lock) {
-                            flag |= WallpaperManager.FLAG_LOCK;
+                            which |= WallpaperManager.FLAG_LOCK;
                         }
                         // Null crop means the whole bitmap. true allows the wallpaper to be backed
                         // up.
-                        wpManager.setBitmap(bitmap, null, true, flag);
+                        wpManager.setBitmap(bitmap, null, true, which);
                     } else {
                         wpManager.setBitmap(bitmap);
                     }
@@ -198,12 +198,12 @@ public abstract class WallpaperHelper {
                 ToastUtils.showToast(context, "Failed!");
             } finally {
                 // Runs on success, failure and exception alike: it frees the bitmap, releases the
-                // guard and always hands back to total.
+                // guard and always hands back to onDone.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
                 applying.set(false);
-                UiThreadPoster.getInstance().post(total);
+                UiThreadPoster.getInstance().post(onDone);
             }
         });
     }
