@@ -1,11 +1,13 @@
 package app.permission2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.KeyEvent;
 
 import androidx.core.app.ActivityCompat;
@@ -54,8 +56,7 @@ public abstract class PermissionUtils {
     public static MaterialDialogs.AlertDialogBuilder createPermissionDialog(
         final Activity activity, final String permission, final int requestCode, final int settingsRequestCode, int primaryResId, int secondaryResId, boolean isFirstTimeAsking) {
       DefaultDialogStyle dialogStyle = new DefaultDialogStyle(activity).setStyleType(2).setShowMessage(true);
-      MaterialDialogs.AlertDialogBuilder dialogBuilder = StyledDialogFactory.createStyledDialog(activity, dialogStyle);
-      MaterialDialogs.AlertDialogBuilder alertDialogBuilder = dialogBuilder;
+      MaterialDialogs.AlertDialogBuilder alertDialogBuilder = StyledDialogFactory.createStyledDialog(activity, dialogStyle);
 
       // Outside taps and the default cancel are disabled, so only the buttons or the key listener
       // below close the dialog.
@@ -68,15 +69,15 @@ public abstract class PermissionUtils {
       int confirmTextResId = isFirstTimeAsking ? StringIds.permissionGrant : StringIds.goToSettings;
       alertDialogBuilder.positiveText = activity.getString(confirmTextResId);
       alertDialogBuilder.negativeListener = new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface dialogInterface, int i) {
+          public void onClick(DialogInterface dialogInterface, int which) {
               dialogInterface.dismiss();
           }
       };
       alertDialogBuilder.positiveListener = new DialogInterface.OnClickListener() {
-          public void onClick(DialogInterface dialogInterface, int i) {
+          public void onClick(DialogInterface dialogInterface, int which) {
               dialogInterface.dismiss();
               if (!isFirstTimeAsking) {
-                  Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                  Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                   intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                   activity.startActivityForResult(intent, settingsRequestCode);
                   return;
@@ -86,11 +87,10 @@ public abstract class PermissionUtils {
       };
       alertDialogBuilder.keyListener = new DialogInterface.OnKeyListener() {
           @Override
-          public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-            // Key code 4 is the back key and action 1 is key-up, so back dismisses once per press
-            // even though the dialog is not cancelable. Returning false leaves the event
-            // unconsumed.
-            if (i == 4 && keyEvent.getAction() == 1) {
+          public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+            // Back dismisses on key-up, once per press, even though the dialog is not cancelable.
+            // Returning false leaves the event unconsumed.
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
               dialogInterface.dismiss();
             }
             return false;
@@ -123,19 +123,19 @@ public abstract class PermissionUtils {
      */
     public static boolean hasStorageAccess(Context context) {
       if (AppContext.getInstance().getContext().getApplicationInfo().targetSdkVersion < 33 || Build.VERSION.SDK_INT < 33) {
-        return PermissionHelper.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return PermissionHelper.isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
       }
       return true;
     }
 
     public static void requestStorageAccess(Activity activity, int mode) {
-      PermissionHelper.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", mode == 2 ? SETTINGS_REQUEST_CODE : REQUEST_CODE_STORAGE);
+      PermissionHelper.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, mode == 2 ? SETTINGS_REQUEST_CODE : REQUEST_CODE_STORAGE);
     }
 
     public static MaterialDialogs.AlertDialogBuilder buildStorageRequest(Activity activity, int mode) {
       // The rationale flag is false both before the first request and after a permanent denial. In
       // those cases the dialog offers settings instead of an in-app request.
-      boolean shouldShowRationale = PermissionHelper.shouldShowPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+      boolean shouldShowRationale = PermissionHelper.shouldShowPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
       return buildStorageDialog(activity, shouldShowRationale, mode);
     }
 
@@ -150,7 +150,7 @@ public abstract class PermissionUtils {
         primaryResId = STRING_STORAGE_PERMISSION_TITLE;
         secondaryResId = STRING_STORAGE_PERMISSION_MESSAGE;
       }
-      return PermissionHelper.createPermissionDialog(activity, "android.permission.WRITE_EXTERNAL_STORAGE", settingsRequestCode, permissionRequestCode, primaryResId, secondaryResId, shouldShowRationale);
+      return PermissionHelper.createPermissionDialog(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, settingsRequestCode, permissionRequestCode, primaryResId, secondaryResId, shouldShowRationale);
     }
   }
 
@@ -159,17 +159,17 @@ public abstract class PermissionUtils {
    * granted and the request below does nothing.
    */
   public static boolean isNotificationPermissionGranted(Context context) {
-    if (Build.VERSION.SDK_INT <= 32) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
       return true;
     }
-    return PermissionChecker.hasPermission(context, "android.permission.POST_NOTIFICATIONS");
+    return PermissionChecker.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS);
   }
 
   public static void requestNotificationPermission(android.app.Activity activity) {
-    if (Build.VERSION.SDK_INT <= 32) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
       return;
     }
     // Results come back under request code 31012.
-    activity.requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 31012);
+    activity.requestPermissions(new String[] {Manifest.permission.POST_NOTIFICATIONS}, 31012);
   }
 }
