@@ -3,9 +3,11 @@ package app.ui.page;
 import util.ToastUtils;
 import app.util.ViewBackground;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -420,7 +422,7 @@ public class LockSettingsFragment extends BaseFragment2 implements View.OnClickL
 	{
 		try
 		{
-			Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
 			startActivityForResult(intent, requestCode);
 			PermissionEnableGuideActivity.launchPermissionGuide(activity);
 		}
@@ -437,19 +439,19 @@ public class LockSettingsFragment extends BaseFragment2 implements View.OnClickL
 	{
 		try
 		{
-			startActivity(new Intent("android.app.action.SET_NEW_PASSWORD"));
+			startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
 		}
 		catch (Exception e)
 		{
 			try
 			{
-				startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
+				startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
 			}
 			catch (Exception ignored)
 			{
 				try
 				{
-					startActivity(new Intent("android.settings.SETTINGS"));
+					startActivity(new Intent(Settings.ACTION_SETTINGS));
 				}
 				catch (Exception ignored2)
 				{
