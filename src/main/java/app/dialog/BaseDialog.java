@@ -28,12 +28,12 @@ public abstract class BaseDialog
 	implements View.OnClickListener, DialogInterface.OnDismissListener
 {
 
-	public BaseDialog(BaseActivity baseactivity, WindowConfig windowconfig)
+	public BaseDialog(BaseActivity baseActivity, WindowConfig windowConfig)
 	{
-		activity = baseactivity;
+		activity = baseActivity;
 		// getGravity and, inside createDialog, shouldShowDialog run from this constructor. That is
 		// before subclass fields are assigned, so overrides must not depend on their own state.
-		windowAdjuster = new WindowAdjuster(activity, getGravity(), windowconfig);
+		windowAdjuster = new WindowAdjuster(activity, getGravity(), windowConfig);
 		// createDialog must run first. bindViews reads the option and divider views it finds, and
 		// setup needs dialog.
 		createDialog();
@@ -84,25 +84,25 @@ public abstract class BaseDialog
 
 	protected void createDialog()
 	{
-		DialogStyle dialogstyle = (new DefaultDialogStyle(activity)).setStyleType(2).setShowMessage(true);
-		MaterialDialogs.AlertDialogBuilder alertdialogbuilder = StyledDialogFactory.createStyledDialog(activity, dialogstyle);
+		DialogStyle dialogStyle = (new DefaultDialogStyle(activity)).setStyleType(2).setShowMessage(true);
+		MaterialDialogs.AlertDialogBuilder builder = StyledDialogFactory.createStyledDialog(activity, dialogStyle);
 		// cancelable and canceledOnTouchOutside both follow shouldShowDialog.
-		alertdialogbuilder.cancelable = alertdialogbuilder.canceledOnTouchOutside = shouldShowDialog();
-		alertdialogbuilder.negativeText = activity.getResources().getString(StringIds.cancel);
-		alertdialogbuilder.positiveText = activity.getResources().getString(StringIds.confirm);
-		alertdialogbuilder.negativeListener = new DialogInterface.OnClickListener() {
+		builder.cancelable = builder.canceledOnTouchOutside = shouldShowDialog();
+		builder.negativeText = activity.getResources().getString(StringIds.cancel);
+		builder.positiveText = activity.getResources().getString(StringIds.confirm);
+		builder.negativeListener = new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialoginterface, int i)
+			public void onClick(DialogInterface dialogInterface, int which)
 			{
 				dismissDialog();
 			}
 
 		};
-		alertdialogbuilder.positiveListener = new DialogInterface.OnClickListener() {
+		builder.positiveListener = new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialoginterface, int i)
+			public void onClick(DialogInterface dialogInterface, int which)
 			{
 				// Stops at the first request that returns true. With the default handleThirdOption
 				// returning true, dismissIfAllSelected is reached only when a subclass overrides
@@ -132,8 +132,8 @@ public abstract class BaseDialog
 		detailView = view.findViewById(ViewResIds.detail);
 		thirdOption = view.findViewById(ViewResIds.third_option);
 		thirdOption.setOnClickListener(this);
-		alertdialogbuilder.customView = view;
-		dialog = MaterialDialogs.create(activity, alertdialogbuilder);
+		builder.customView = view;
+		dialog = MaterialDialogs.create(activity, builder);
 		dialog.setOnDismissListener(this);
 	}
 
@@ -169,12 +169,12 @@ public abstract class BaseDialog
 	}
 
 	@Override
-	public void onDismiss(DialogInterface dialoginterface)
+	public void onDismiss(DialogInterface dialogInterface)
 	{
 		// Window state is restored first. dismissListener may be null and is then skipped.
 		windowAdjuster.restore(dialog.getWindow());
 		if(dismissListener != null)
-			dismissListener.onDismiss(dialoginterface);
+			dismissListener.onDismiss(dialogInterface);
 	}
 
 	/**
@@ -220,6 +220,6 @@ public abstract class BaseDialog
 	protected View firstDivider;
 	protected View secondDivider;
 	protected View thirdDivider;
-	protected android.content.DialogInterface.OnDismissListener dismissListener;
+	protected DialogInterface.OnDismissListener dismissListener;
 	protected AppDialog dialog;
 }
