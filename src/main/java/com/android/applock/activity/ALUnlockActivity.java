@@ -82,7 +82,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     }
 
     /**
-     * Needs lockView to be assigned already (initLockViewListeners) and the settings loaded. If no
+     * Needs lockView to be assigned already (initLockView) and the settings loaded. If no
      * app info could be resolved, the icon view's visibility is left untouched.
      */
     private void setupLockView() {
@@ -120,10 +120,9 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
     }
 
     /**
-     * Despite its name, this is where lockView is found and assigned, so it has to run before
-     * setupLockView.
+     * This is where lockView is found and assigned, so it has to run before setupLockView.
      */
-    private void initLockViewListeners() {
+    private void initLockView() {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         lockView = findViewById(ViewIds.bannerView);
@@ -278,7 +277,7 @@ public class ALUnlockActivity extends ALUnlockBaseActivity implements PasswordSe
         EventBus.getDefault().register(this);
         setupWindow();
         intent = getIntent();
-        initLockViewListeners();
+        initLockView();
         loadPasswordSettings();
         setupLockView();
         CountdownManager.getInstance().addListener(this);
