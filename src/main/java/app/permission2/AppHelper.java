@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.os.StatFs;
+import android.provider.Settings;
 import android.view.Gravity;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -134,8 +135,8 @@ public abstract class AppHelper {
   }
 
   public static Intent createLauncherIntent(Context context) {
-    Intent intent = new Intent("android.intent.action.MAIN");
-    intent.addCategory("android.intent.category.LAUNCHER");
+    Intent intent = new Intent(Intent.ACTION_MAIN);
+    intent.addCategory(Intent.CATEGORY_LAUNCHER);
     intent.setClass(context, WelcomeActivity.class);
     // Includes FLAG_ACTIVITY_NEW_TASK (0x10000000), so this intent can be started from a
     // non-activity context.
@@ -171,7 +172,7 @@ public abstract class AppHelper {
   public static void openAppSettings(Activity activity, int requestCode) {
     try {
       Intent intent = new Intent();
-      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+      intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
       Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
       intent.setData(uri);
       activity.startActivityForResult(intent, requestCode);
@@ -206,9 +207,9 @@ public abstract class AppHelper {
       if (Build.VERSION.SDK_INT >= 26) {
         // Android 8.0+ 用 ACTION_APP_NOTIFICATION_SETTINGS + EXTRA_APP_PACKAGE + EXTRA_CHANNEL_ID
         Intent intent = new Intent();
-        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
-        intent.putExtra("android.provider.extra.CHANNEL_ID", getAppUid(context, packageName));
+        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
+        intent.putExtra(Settings.EXTRA_CHANNEL_ID, getAppUid(context, packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return;
@@ -218,8 +219,8 @@ public abstract class AppHelper {
     // 如果上面失败，回退到应用详情页
     try {
       Intent intent = new Intent();
-      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      intent.addCategory("android.intent.category.DEFAULT");
+      intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+      intent.addCategory(Intent.CATEGORY_DEFAULT);
       intent.setData(Uri.parse("package:" + packageName));
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
@@ -229,7 +230,7 @@ public abstract class AppHelper {
     // 应用详情页也失败时的回退
     try {
       Intent intent = new Intent();
-      intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+      intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
       intent.putExtra("app_package", packageName);
       intent.putExtra("app_uid", getAppUid(context, packageName));
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
