@@ -90,22 +90,21 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         // Registers this activity with EventBus.getDefault(). It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
         setupStatusBar(true);
-        CustomToolbarLayout customToolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
+        CustomToolbarLayout customToolbarLayout = findViewById(ViewResIds.toolbarLayout);
         customToolbarLayout.setupToolbar(this, getResources().getString(StringIds.notificationSettingTitle));
 
         findViewById(ViewResIds.notificationEnableItem).setOnClickListener(this);
 
         findViewById(ViewResIds.notificationStyleItem).setOnClickListener(this);
         findViewById(ViewResIds.notificationPreviewItem).setOnClickListener(this);
-        this.enabledSwitch = (ImageView) findViewById(ViewResIds.notificationEnableSwitch);
-        this.styleValueText = (TextView) findViewById(ViewResIds.notificationStyleText);
-        this.previewSwitch = (ImageView) findViewById(ViewResIds.notificationPreviewSwitch);
+        this.enabledSwitch = findViewById(ViewResIds.notificationEnableSwitch);
+        this.styleValueText = findViewById(ViewResIds.notificationStyleText);
+        this.previewSwitch = findViewById(ViewResIds.notificationPreviewSwitch);
         this.previewContainer = findViewById(ViewResIds.notificationAppsContainer);
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewResIds.notificationAppList);
+        RecyclerView recyclerView = findViewById(ViewResIds.notificationAppList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        NotificationAdapter notificationAdapter = new NotificationAdapter();
-        this.adapter = notificationAdapter;
-        recyclerView.setAdapter(notificationAdapter);
+        this.adapter = new NotificationAdapter();
+        recyclerView.setAdapter(this.adapter);
         // This must run after every view field above has been assigned, or refreshSwitches hits
         // null views.
         refreshSwitches();
@@ -130,13 +129,13 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             this.enabledSwitch.setSelected(!this.enabledSwitch.isSelected());
             LockWindowManager.getSettings().setNotificationEnabled(this.enabledSwitch.isSelected());
         } else if (id == ViewResIds.notificationStyleItem) {
-            List<String> arrayList = new ArrayList<>();
+            List<String> styleNames = new ArrayList<>();
             for (int i = 0; i < NotificationStyleActivity.styleLabels.length; i++) {
-                arrayList.add(getResources().getString(NotificationStyleActivity.styleLabels[i]));
+                styleNames.add(getResources().getString(NotificationStyleActivity.styleLabels[i]));
             }
             // Preselects the stored style in the dialog: 1 for alternate, 0 for default.
             int selectedIndex = LockWindowManager.getSettings().isNotificationStyleAlt() ? 1 : 0;
-            TimeFormatDialog timeFormatDialog = new TimeFormatDialog(this, StringIds.notificationStyleTitle, arrayList, selectedIndex);
+            TimeFormatDialog timeFormatDialog = new TimeFormatDialog(this, StringIds.notificationStyleTitle, styleNames, selectedIndex);
             timeFormatDialog.setOnItemClickListener(new TimeFormatDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int which) {
@@ -165,7 +164,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
     }
 
     @Subscribe
-    public void onEvent(AppListUpdatedEvent notificationEvent) {
+    public void onEvent(AppListUpdatedEvent event) {
         // Replaces the whole list, then rebinds every row, because the new contents can differ in
         // size and order.
         this.apps.clear();
@@ -180,16 +179,16 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Positions outside the list and other holder types are skipped, leaving the holder
             // unbound.
-            if (viewHolder instanceof NotificationViewHolder && i >= 0 && i < getItemCount()) {
-                ((NotificationViewHolder) viewHolder).bindItem((AppInfo) NotificationSettingActivity.this.apps.get(i));
+            if (viewHolder instanceof NotificationViewHolder && position >= 0 && position < getItemCount()) {
+                ((NotificationViewHolder) viewHolder).bindItem((AppInfo) NotificationSettingActivity.this.apps.get(position));
             }
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new NotificationViewHolder(NotificationSettingActivity.this.getLayoutInflater().inflate(StyleResIds.itemNotificationApp, viewGroup, false));
         }
     }
@@ -207,9 +206,9 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
         public NotificationViewHolder(View view) {
             super(view);
             view.findViewById(ViewResIds.itemContainer).setOnClickListener(this);
-            this.iconView = (AppCompatImageView) view.findViewById(ViewResIds.appIcon);
-            this.titleView = (TextView) view.findViewById(ViewResIds.appTitle);
-            this.checkView = (AppCompatImageView) view.findViewById(ViewResIds.appCheck);
+            this.iconView = view.findViewById(ViewResIds.appIcon);
+            this.titleView = view.findViewById(ViewResIds.appTitle);
+            this.checkView = view.findViewById(ViewResIds.appCheck);
         }
 
         public void bindItem(AppInfo appInfo) {
