@@ -50,13 +50,13 @@ public class NotificationStyleActivity extends BaseActivity {
     private void bindOptions() {
         for (int i = 0; i < this.optionIcons.length; i++) {
             // Child i of the container is the row for styleLabels[i].
-            View childAt = this.optionContainer.getChildAt(i);
+            View option = this.optionContainer.getChildAt(i);
 
-            this.optionRows[i] = (LinearLayout) childAt.findViewById(ViewResIds.optionRow);
-            this.optionIcons[i] = (ImageView) childAt.findViewById(ViewResIds.optionIcon);
+            this.optionRows[i] = option.findViewById(ViewResIds.optionRow);
+            this.optionIcons[i] = option.findViewById(ViewResIds.optionIcon);
 
             this.optionIcons[i].setImageResource(i == this.selectedStyle ? IdResIds.radioSelected : IdResIds.radioUnselected);
-            ((TextView) childAt.findViewById(ViewResIds.optionText)).setText(styleLabels[i]);
+            ((TextView) option.findViewById(ViewResIds.optionText)).setText(styleLabels[i]);
             // Copied into a final local so the anonymous listener captures this loop's index, not
             // the loop variable.
             final int position = i;
@@ -74,11 +74,11 @@ public class NotificationStyleActivity extends BaseActivity {
     @Override
     protected void initView(Bundle bundle) {
         setupStatusBar(true);
-        CustomToolbarLayout customToolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
+        CustomToolbarLayout customToolbarLayout = findViewById(ViewResIds.toolbarLayout);
         customToolbarLayout.setupToolbar(this, getResources().getString(StringIds.notificationStyleTitle));
         // Must be set before bindOptions, which draws the first icons from it.
         this.selectedStyle = LockWindowManager.getSettings().isNotificationStyleAlt() ? 1 : 0;
-        this.optionContainer = (ViewGroup) findViewById(ViewResIds.itemContainer);
+        this.optionContainer = findViewById(ViewResIds.itemContainer);
         bindOptions();
     }
 }
