@@ -215,7 +215,7 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupThemeList() {
-        RecyclerView colorsRecyclerView = (RecyclerView) findViewById(ViewResIds.colorList);
+        RecyclerView colorsRecyclerView = findViewById(ViewResIds.colorList);
         colorsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         colorAdapter = new ColorAdapter(this, ClockWidget.PALETTE);
         colorAdapter.setMode(0);
@@ -230,7 +230,7 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupColorList() {
-        imageList = (RecyclerViewTouch) findViewById(ViewResIds.imageList);
+        imageList = findViewById(ViewResIds.imageList);
         imageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         imageAdapter = new ColorAdapter(this, ClockWidget.WEEK_DAY_IDS);
         imageAdapter.setMode(1);
@@ -394,9 +394,8 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
         ViewGroup.LayoutParams params = pickerContainer.getLayoutParams();
         // Clamps the height to the range from minPickerHeight to maxPickerHeight (72 dp to 427 dp
         // in pixels), so drags and animations never go past either end.
-        int targetHeight = Math.min(maxPickerHeight, Math.max(minPickerHeight, height));
-        pickerHeight = targetHeight;
-        params.height = targetHeight;
+        pickerHeight = Math.min(maxPickerHeight, Math.max(minPickerHeight, height));
+        params.height = pickerHeight;
         pickerContainer.setLayoutParams(params);
     }
 
@@ -488,50 +487,49 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
         StatusBarUtils.setLightMode(this, false);
         StatusBarUtils.setImmersive(this);
         StatusBarUtils.setColor(this, Color.WHITE, true);
-        clockPreviewContainer = (ViewGroup) findViewById(ViewResIds.clockPreviewContainer);
+        clockPreviewContainer = findViewById(ViewResIds.clockPreviewContainer);
         initContentView();
         AdManager.setRestartGiftPending(true);
         // Heights are given in dp and converted to pixels. The picker starts fully expanded at its
         // maximum.
         minPickerHeight = ScreenUtils.dpToPx(this, 72.0F);
-        int targetPickerHeight = ScreenUtils.dpToPx(this, 427.0F);
-        pickerHeight = targetPickerHeight;
-        maxPickerHeight = targetPickerHeight;
+        pickerHeight = ScreenUtils.dpToPx(this, 427.0F);
+        maxPickerHeight = pickerHeight;
         // This is the bottom panel's full height at fraction 1.
         panelHeight = ScreenUtils.dpToPx(this, 292.0F);
-        CustomToolbarLayout toolbarLayout = (CustomToolbarLayout) findViewById(ViewResIds.toolbarLayout);
+        CustomToolbarLayout toolbarLayout = findViewById(ViewResIds.toolbarLayout);
         toolbarLayout.initToolbar(this, "", IdResIds.backButton, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        previewImage = (AppCompatImageView) findViewById(ViewResIds.previewImage);
-        clockSlot0 = (ClockFormatExample) findViewById(ViewResIds.clockSlot0);
+        previewImage = findViewById(ViewResIds.previewImage);
+        clockSlot0 = findViewById(ViewResIds.clockSlot0);
         clockSlot0.setOnClickListener(this);
-        clockSlot1 = (ClockFormatExample) findViewById(ViewResIds.clockSlot1);
+        clockSlot1 = findViewById(ViewResIds.clockSlot1);
         clockSlot1.setOnClickListener(this);
-        clockSlot2 = (ClockFormatExample) findViewById(ViewResIds.clockSlot2);
+        clockSlot2 = findViewById(ViewResIds.clockSlot2);
         clockSlot2.setOnClickListener(this);
-        clockSlot3 = (ClockFormatExample) findViewById(ViewResIds.clockSlot3);
+        clockSlot3 = findViewById(ViewResIds.clockSlot3);
         clockSlot3.setOnClickListener(this);
-        clockSlot4 = (ClockFormatExample) findViewById(ViewResIds.clockSlot4);
+        clockSlot4 = findViewById(ViewResIds.clockSlot4);
         clockSlot4.setOnClickListener(this);
-        clockSlot5 = (ClockFormatExample) findViewById(ViewResIds.clockSlot5);
+        clockSlot5 = findViewById(ViewResIds.clockSlot5);
         clockSlot5.setOnClickListener(this);
-        pickerContainer = (ViewGroup) findViewById(ViewResIds.pickerContainer);
+        pickerContainer = findViewById(ViewResIds.pickerContainer);
         pickerContainer.setOnTouchListener(this);
         findViewById(ViewResIds.expandButton).setOnClickListener(this);
         setupThemeList();
         setupColorList();
-        passwordPanel = (ViewGroup) findViewById(ViewResIds.passwordPanel);
-        bottomPanel = (ViewGroup) findViewById(ViewResIds.bottomPanel);
-        passwordField = (EditText) findViewById(ViewResIds.passwordField);
+        passwordPanel = findViewById(ViewResIds.passwordPanel);
+        bottomPanel = findViewById(ViewResIds.bottomPanel);
+        passwordField = findViewById(ViewResIds.passwordField);
         passwordField.addTextChangedListener(new MaxLengthWatcher(20, passwordField));
         // This listener watches for the soft keyboard. It is removed in onDestroy.
         passwordField.getViewTreeObserver().addOnGlobalLayoutListener(this);
         passwordField.setText(LockWindowManager.getSettings().getCustomText());
-        passwordToggle = (AppCompatImageView) findViewById(ViewResIds.passwordToggle);
+        passwordToggle = findViewById(ViewResIds.passwordToggle);
         passwordToggle.setOnClickListener(this);
         passwordToggle.setSelected(LockWindowManager.getSettings().isCustomTextShown());
         setPasswordEnabled(passwordToggle.isSelected());
@@ -618,7 +616,7 @@ public class LockScreenLayoutActivity extends BaseActivity implements View.OnCli
             animateBottomPanel(true);
         } else if (id == ViewResIds.passwordToggle) {
             // The toggle changes only the on-screen state. Nothing is stored until save.
-            passwordToggle.setSelected((boolean) (!passwordToggle.isSelected()));
+            passwordToggle.setSelected(!passwordToggle.isSelected());
             setPasswordEnabled(passwordToggle.isSelected());
             if (passwordToggle.isSelected()) {
                 ScreenUtils.showKeyboard(passwordField, this);
