@@ -2,6 +2,7 @@ package com.android.common.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -55,9 +56,8 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         // The extra is 0 when no type was requested. Then the type comes from
         // ProviderFactory.isFlagDisabled(). Otherwise extra 100 sets useAltStyle and extra 200
         // clears it.
-        int styleFlags = this.passwordStyle;
-        if (styleFlags != 0) {
-            this.useAltStyle = (styleFlags == 100);
+        if (this.passwordStyle != 0) {
+            this.useAltStyle = (this.passwordStyle == 100);
         } else {
             this.useAltStyle = ProviderFactory.isFlagDisabled();
         }
@@ -76,7 +76,7 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
                 PasswordActivity.this.onBackPressed();
             }
         });
-        customToolbarLayout.getToolbar().setTitleTextColor(-1);
+        customToolbarLayout.getToolbar().setTitleTextColor(Color.WHITE);
         ImageLoader.load(this, LockWindowManager.getSettings().getWallpaper(), imageView);
         // Integer.MIN_VALUE is 0x80000000, about 50% black, so the background is darkened behind
         // the keypad.
@@ -130,8 +130,7 @@ public class PasswordActivity extends BaseActivity implements PasswordSetListene
         StatusBarUtils.setTranslucent(this);
         Window window = getWindow();
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-        // immersive sticky, hide navigation, fullscreen
-        window.getDecorView().setSystemUiVisibility(systemUiVisibility | 0x1002 | 0x0004);
+        window.getDecorView().setSystemUiVisibility(systemUiVisibility | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // Read before setupLockView, which depends on it.
         this.passwordStyle = getIntent().getIntExtra("UsePasswordStyle", 0);
         setupLockView();
