@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -256,9 +257,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public void onPermissionsDenied(int requestCode, List deniedPermissions) {
         super.onPermissionsDenied(requestCode, deniedPermissions);
         if (requestCode == 1000) {
-            DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, 1), null, 80);
+            DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, 1), null, Gravity.BOTTOM);
         } else if (requestCode == 1002) {
-            DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, 2), null, 80);
+            DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, 2), null, Gravity.BOTTOM);
         }
     }
 
@@ -301,12 +302,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 RemoveAdActivity.start(this);
                 return;
             }
-            PreviewActivity self = this;
             // The dialog sends its button clicks back to this onClick. The three apply ids below
             // are not bound anywhere else in this class.
             AdManager.showFeaturesInterstitialFor(this, false, () -> {
-                AlertDialogHelper dialog = new AlertDialogHelper(self);
-                dialog.setClickListener(self);
+                AlertDialogHelper dialog = new AlertDialogHelper(this);
+                dialog.setClickListener(this);
                 dialog.show();
             });
         } else if (view.getId() == ViewResIds.previewFavorite) {
