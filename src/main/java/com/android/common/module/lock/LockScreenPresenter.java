@@ -48,7 +48,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.android.common.activity.LockActivity;
 import com.android.common.service.LockNotificationService;
@@ -56,7 +55,6 @@ import com.android.common.view.SlideLayout;
 import com.android.ijoysoftlib.entity.NotificationInfo;
 import com.android.passwordui.LockView;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -133,8 +131,8 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (isViewDestroyed()) {
             return;
         }
-        AppCompatImageView image = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.lockBackground);
-        final AppCompatImageView filter = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.backgroundMask);
+        AppCompatImageView image = ((View) viewRef.get()).findViewById(ViewResIds.lockBackground);
+        final AppCompatImageView filter = ((View) viewRef.get()).findViewById(ViewResIds.backgroundMask);
         // Path comes from a random skin or the saved setting. An empty result falls back to the
         // configured default.
         String path = LockWindowManager.getSettings().isRandomWallpaper() ? SkinManager.getInstance().getRandomSkin().skinPath : LockWindowManager.getSettings().getWallpaper();
@@ -160,24 +158,23 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK. Back returns to the slide panel
-                // but returns false, so the event stays unconsumed.
-                if (event.getAction() == 1 && keyCode == 4) {
+                // Back returns to the slide panel but returns false, so the event stays unconsumed.
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     switchView(0);
                     return false;
                 }
                 return false;
             }
         });
-        AppCompatImageView backgroundFilter = (AppCompatImageView) view.findViewById(ViewResIds.backgroundMask);
+        AppCompatImageView backgroundFilter = view.findViewById(ViewResIds.backgroundMask);
         // Integer.MIN_VALUE is 0x80000000, a half-transparent black tint over the background. The
         // mask starts fully transparent and is raised by slide progress or the password view.
         backgroundFilter.setColorFilter(Integer.MIN_VALUE, PorterDuff.Mode.SRC_ATOP);
         backgroundFilter.setAlpha(0.0f);
-        View weather = (AppCompatImageView) view.findViewById(ViewResIds.weatherIcon);
-        View imageView = (AppCompatImageView) view.findViewById(ViewResIds.statusIcon);
-        View batteryIcon = (AppCompatImageView) view.findViewById(ViewResIds.batteryIcon);
-        TextView batteryText = (AppCompatTextView) view.findViewById(ViewResIds.batteryText);
+        View weather = view.findViewById(ViewResIds.weatherIcon);
+        View imageView = view.findViewById(ViewResIds.statusIcon);
+        View batteryIcon = view.findViewById(ViewResIds.batteryIcon);
+        TextView batteryText = view.findViewById(ViewResIds.batteryText);
         // Fills the widgets with the current values before any listener fires, because
         // registration alone never pushes them.
         onWeatherInfo(WeatherManager.getInstance().getWeatherInfo());
@@ -317,7 +314,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (isViewDestroyed()) {
             return;
         }
-        AppCompatImageView imageView = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.statusIcon);
+        AppCompatImageView imageView = ((View) viewRef.get()).findViewById(ViewResIds.statusIcon);
         // With the status setting off, visibility is left as inflateView set it.
         if (LockWindowManager.getSettings().isSignalEnabled()) {
             if (currentStatus != null && currentStatus.isAvailable()) {
@@ -335,7 +332,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
             return;
         }
         ((AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.weatherIcon)).setImageResource(WeatherManager.getWeatherIcon(weatherInfo));
-        TextView textView = (TextView) ((View) viewRef.get()).findViewById(ViewResIds.weatherText);
+        TextView textView = ((View) viewRef.get()).findViewById(ViewResIds.weatherText);
         // weatherInfo must not be null because its text is read unguarded. The text shows only
         // when the lock and weather are enabled and the text is not empty.
         textView.setVisibility(LockWindowManager.getSettings().isLockEnabled() && LockWindowManager.getSettings().isWeatherEnabled() && !TextUtils.isEmpty(weatherInfo.getText()) ? View.VISIBLE : View.GONE);
@@ -347,8 +344,8 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (isViewDestroyed()) {
             return;
         }
-        TextView textView = (AppCompatTextView) ((View) viewRef.get()).findViewById(ViewResIds.batteryText);
-        AppCompatImageView imageView = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.batteryIcon);
+        TextView textView = ((View) viewRef.get()).findViewById(ViewResIds.batteryText);
+        AppCompatImageView imageView = ((View) viewRef.get()).findViewById(ViewResIds.batteryIcon);
         // batteryInfo must not be null. Its level is formatted into the batteryLevel string.
         textView.setText(getContext().getString(StringIds.batteryLevel, batteryInfo.getLevel()));
         imageView.setImageResource(BatteryMonitor.getIconResource(batteryInfo));
@@ -392,7 +389,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
      * LockView, a new one is created and appended, so this never returns null.
      */
     public LockView getLockView() {
-        ViewGroup viewGroup = (ViewGroup) ((View) viewRef.get()).findViewById(ViewResIds.lockContainer);
+        ViewGroup viewGroup = ((View) viewRef.get()).findViewById(ViewResIds.lockContainer);
         int childCount = viewGroup.getChildCount();
         if (childCount == 1) {
             View child = viewGroup.getChildAt(0);
@@ -423,24 +420,24 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         if (Build.VERSION.SDK_INT >= 29) {
             lockView.setForceDarkAllowed(false);
         }
-        String title;
-        int maxCount;
-        // Title and count limit depend on the flag: secondary title with 200, otherwise primary
-        // title with 100.
+        String password;
+        int style;
+        // Password and style depend on the flag: the stored password with style 200, otherwise
+        // the stored pattern with style 100.
         if (ProviderFactory.isFlagDisabled()) {
-            title = LockWindowManager.getSettings().getPassword();
-            maxCount = 200;
+            password = LockWindowManager.getSettings().getPassword();
+            style = 200;
         } else {
-            title = LockWindowManager.getSettings().getPattern();
-            maxCount = 100;
+            password = LockWindowManager.getSettings().getPattern();
+            style = 100;
         }
-        lockView.configure(title, maxCount, 1000, ProviderFactory.createStorageProvider(true), ProviderFactory.createCloudProvider(true));
+        lockView.configure(password, style, 1000, ProviderFactory.createStorageProvider(true), ProviderFactory.createCloudProvider(true));
         lockView.setFingerprintMode(FingerprintHelper.getInstance().isUsable());
         if (!LockWindowManager.getInstance().isRecentlyStarted()) {
-            lockView.setFingerprintLayoutVisibility(0);
+            lockView.setFingerprintLayoutVisibility(View.VISIBLE);
         }
         if (LockWindowManager.getSettings().isEmergencyEnabled()) {
-            lockView.setEmergencyVisibility(0);
+            lockView.setEmergencyVisibility(View.VISIBLE);
         }
         lockView.setHidePath(LockWindowManager.getSettings().getHidePath());
         lockView.setOnVerifyCompleteListener(this);
@@ -495,11 +492,11 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
      * finds it at index 1.
      */
     public SlideLayout getSlideLayout() {
-        ViewGroup viewGroup = (ViewGroup) ((View) viewRef.get()).findViewById(ViewResIds.lockContainer);
+        ViewGroup viewGroup = ((View) viewRef.get()).findViewById(ViewResIds.lockContainer);
         if (viewGroup.getChildCount() >= 1) {
-            View childAt = viewGroup.getChildAt(0);
-            if (childAt instanceof SlideLayout) {
-                return (SlideLayout) childAt;
+            View child = viewGroup.getChildAt(0);
+            if (child instanceof SlideLayout) {
+                return (SlideLayout) child;
             }
         }
         if (AppLog.enabled) {
@@ -540,8 +537,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
      * True when no view was inflated, it was hidden, or it has been collected.
      */
     public boolean isViewDestroyed() {
-        Reference reference = viewRef;
-        return reference == null || reference.get() == null;
+        return viewRef == null || viewRef.get() == null;
     }
 
     @Override
@@ -559,8 +555,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
      * Live and also added to a parent.
      */
     public boolean isViewAttached() {
-        Reference reference = viewRef;
-        return reference != null && reference.get() != null && ((View) viewRef.get()).getParent() != null;
+        return viewRef != null && viewRef.get() != null && ((View) viewRef.get()).getParent() != null;
     }
 
     @Override
@@ -616,14 +611,14 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
             return;
         }
         SlideLayout slideLayout = getSlideLayout();
-        if (which == 0 && slideLayout.getVisibility() == 0) {
+        if (which == 0 && slideLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         LockView lockView = getLockView();
-        if (which == 1 && lockView.getVisibility() == 0) {
+        if (which == 1 && lockView.getVisibility() == View.VISIBLE) {
             return;
         }
-        AppCompatImageView imageView = (AppCompatImageView) ((View) viewRef.get()).findViewById(ViewResIds.backgroundMask);
+        AppCompatImageView imageView = ((View) viewRef.get()).findViewById(ViewResIds.backgroundMask);
         if (which == 0) {
             imageView.setAlpha(0.0f);
             slideLayout.setVisibility(View.VISIBLE);
