@@ -417,7 +417,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
         lockView.setPadding(0, ScreenUtils.dpToPx(getContext(), 60.0f), 0, 0);
         // setForceDarkAllowed exists only from API 29. Disabling it keeps the password view from
         // being auto-darkened.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             lockView.setForceDarkAllowed(false);
         }
         String password;
@@ -456,7 +456,7 @@ public class LockScreenPresenter implements BatteryListener, StatusListener, Wea
                     return;
                 }
                 EventBus.getDefault().post(new FeatureFlag());
-                LockWindowManager.getInstance().updateClockDisplay(StringIds.clickOperationMessage);
+                LockWindowManager.getInstance().showToast(StringIds.clickOperationMessage);
             }
         });
         lockView.setOnInputPasswordListener(new OnCompleteListener() {

@@ -73,7 +73,7 @@ public class LockWindowManager {
 
     private final AtomicBoolean screenLocked = new AtomicBoolean(false);
     private LockConfig lockConfig;
-    private ToastDialog overlayHelper;
+    private ToastDialog toastDialog;
 
     private boolean inCall = false;
     /**
@@ -278,8 +278,8 @@ public class LockWindowManager {
         notifyLockState();
     }
 
-    public void setViewStyle(int viewStyle) {
-        getFloatingView().setErrorCount(viewStyle);
+    public void setViewStyle(int errorCount) {
+        getFloatingView().setErrorCount(errorCount);
     }
 
     /**
@@ -339,15 +339,15 @@ public class LockWindowManager {
     /**
      * 悬浮窗已显示时，把数值交给提示框并在锁屏视图上显示
      */
-    public void updateClockDisplay(int displayType) {
+    public void showToast(int messageId) {
         // Does nothing while the overlay is not attached. The ToastDialog is created once and
         // reused.
         if (getFloatingView().isViewAttached()) {
-            if (overlayHelper == null) {
-                overlayHelper = new ToastDialog(getContext());
+            if (toastDialog == null) {
+                toastDialog = new ToastDialog(getContext());
             }
-            overlayHelper.setMessage(displayType);
-            overlayHelper.show(getFloatingView().getLockView());
+            toastDialog.setMessage(messageId);
+            toastDialog.show(getFloatingView().getLockView());
         }
     }
 
@@ -375,19 +375,17 @@ public class LockWindowManager {
                     // when that intent is null.
                     pendingIntent.send();
                 } else {
-                    String intent = messageInfo.getSummary();
-                    if (!TextUtils.isEmpty(intent)) {
+                    String uri = messageInfo.getSummary();
+                    if (!TextUtils.isEmpty(uri)) {
                         try {
-                            Intent intent1 = Intent.parseUri(intent, 0);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getContext().startActivity(intent1);
+                            Intent intent = Intent.parseUri(uri, 0);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            getContext().startActivity(intent);
                         } catch (Exception ignored) {
                         }
                     }
                 }
-                final EventBus eventBus = EventBus.getDefault();
-                NotificationCommandEvent command = new NotificationCommandEvent(1, pendingApp.getAppName(), messageInfo);
-                eventBus.post(command);
+                EventBus.getDefault().post(new NotificationCommandEvent(1, pendingApp.getAppName(), messageInfo));
                 // Cleared only after the send and the event succeed. If something throws earlier,
                 // the pending app stays set.
                 pendingApp = null;
@@ -534,9 +532,7 @@ public class LockWindowManager {
             setScreenLocked(true);
             getFloatingView().show();
             if (LockNotificationService.isListenerConnected()) {
-                final EventBus eventBus = EventBus.getDefault();
-                final ListenerEvent event = new ListenerEvent();
-                eventBus.post(event);
+                EventBus.getDefault().post(new ListenerEvent());
             }
         }
     }
