@@ -65,7 +65,7 @@ public class LockService extends Service {
                         "keypad.locker.wallpaper.lockscreen_lock_service_id",
                         "keypad.locker.wallpaper.lockscreen_lock_service_name",
                         NotificationManager.IMPORTANCE_DEFAULT);
-                channel.setLockscreenVisibility(-1);//锁屏不显示
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);//锁屏不显示
                 channel.setSound(null, null);//无声音
                 channel.enableVibration(false);//不振动
                 channel.enableLights(false);//不闪灯
@@ -84,23 +84,20 @@ public class LockService extends Service {
             builder.setSmallIcon(IdResIds.iconRes);
             // From API 34 the three-argument form with a type flag is used. If the system refuses
             // the foreground start, the service stops itself instead of crashing.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
-                    Notification notification = builder.build();
-                    startForeground(31027, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+                    startForeground(31027, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
                 } catch (ForegroundServiceStartNotAllowedException e) {
                     stopSelf();
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
-                    Notification notification = builder.build();
-                    startForeground(31027, notification);
+                    startForeground(31027, builder.build());
                 } catch (ForegroundServiceStartNotAllowedException e) {
                     stopSelf();
                 }
             } else {
-                Notification notification = builder.build();
-                startForeground(31027, notification);
+                startForeground(31027, builder.build());
             }
         }
     }
@@ -149,7 +146,7 @@ public class LockService extends Service {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             //注销
             if (this.telephonyManager != null && this.phoneStateListener != null) {
-                this.telephonyManager.listen(this.phoneStateListener, 0);
+                this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 this.phoneStateListener = null;
             }
         } else {
