@@ -21,7 +21,7 @@ public class AppWallSettingView extends LinearLayout implements View.OnClickList
     public AppWallSettingView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         View.inflate(context, StyleResIds.appWallSettingLayout, this);
-        this.countView = (AppWallCountView) findViewById(ViewResIds.appWallCount);
+        this.countView = findViewById(ViewResIds.appWallCount);
         setOnClickListener(this);
     }
 

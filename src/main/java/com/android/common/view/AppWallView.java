@@ -22,7 +22,7 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
     public AppWallView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         View.inflate(context, StyleResIds.appWallLayout, this);
-        this.countView = (AppWallCountView) findViewById(ViewResIds.appWallCount);
+        this.countView = findViewById(ViewResIds.appWallCount);
         setOnClickListener(this);
     }
 
@@ -48,21 +48,14 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onDataChanged() {
-        int i10;
         int count = AppWallManager.getInstance().getCount();
         this.countView.setText(String.valueOf(count));
-        AppWallCountView appWallCountView = this.countView;
         // A zero count hides the badge but keeps its space (INVISIBLE rather than GONE).
-        if (count != 0) {
-            i10 = VISIBLE;
-        } else {
-            i10 = INVISIBLE;
-        }
-        appWallCountView.setVisibility(i10);
+        this.countView.setVisibility(count != 0 ? VISIBLE : INVISIBLE);
     }
 
     @Override
-    protected void onVisibilityChanged(View view, int i10) {
-        super.onVisibilityChanged(view, i10);
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
     }
 }
