@@ -29,11 +29,11 @@ public class ClockFormatExample extends FrameLayout {
         super(context, attributeSet, defStyleAttr);
 
         View.inflate(context, StyleResIds.clockFormatExampleLayout, this);
-        this.container = (LinearLayout) findViewById(ViewResIds.clockFormatContainer);
-        this.titleView = (TextView) findViewById(ViewResIds.clockFormatTitle);
+        this.container = findViewById(ViewResIds.clockFormatContainer);
+        this.titleView = findViewById(ViewResIds.clockFormatTitle);
         this.dividerView = findViewById(ViewResIds.clockFormatDivider);
-        this.clock = (ImageClockView) findViewById(ViewResIds.clockFormatClock);
-        this.dateView = (TextView) findViewById(ViewResIds.clockFormatDate);
+        this.clock = findViewById(ViewResIds.clockFormatClock);
+        this.dateView = findViewById(ViewResIds.clockFormatDate);
         this.selectedIndicator = findViewById(ViewResIds.clockFormatSelected);
     }
 
