@@ -42,8 +42,7 @@ public class PermissionEnableGuideActivity extends AppCompatActivity {
                 ActivityManager.RecentTaskInfo taskInfo = runningTaskInfoList.get(0).getTaskInfo();
                 if (taskInfo.topActivity != null) {
                     // 获取栈顶活动的类名
-                    String topActivityClassName = taskInfo.topActivity.getClassName();
-                    return topActivityClassName;
+                    return taskInfo.topActivity.getClassName();
                 }
             }
         }
