@@ -111,11 +111,11 @@ public class App extends MultiDexApplication {
         // The lock screen is started regardless of uptime.
         LockWindowManager.getInstance().startLockScreen();
         // Minutes since the device booted
-        float time = ((float) SystemClock.elapsedRealtime()) / (float) (60 * 1000);
-        if (AppLog.enabled) AppLog.d("WanKaiLog", "开机时间 = " + time + "分钟");
+        float minutesSinceBoot = (float) SystemClock.elapsedRealtime() / (60 * 1000);
+        if (AppLog.enabled) AppLog.d("WanKaiLog", "开机时间 = " + minutesSinceBoot + "分钟");
         // For example, 150000 ms of uptime is 2.5 minutes, so screen-off locking is armed within
         // the first 3 minutes after boot.
-        if (time <= 3) {
+        if (minutesSinceBoot <= 3) {
             LockWindowManager.getInstance().lockOnScreenOff();
         }
     }
