@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -120,7 +121,7 @@ public class MainActivity
      * Supplies the app list loader with names from a string array and with the currently locked
      * apps.
      */
-    private final AppSource tabProvider
+    private final AppSource appSource
             = new AppSource() {
         @Override
         public String[] getExcludedPackages() {
@@ -280,7 +281,7 @@ public class MainActivity
     }
 
     private void requestPermissionDialog(final int eventType) {
-        DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, eventType), null, 80);
+        DialogHelper.showDialog(this, PermissionUtils.StoragePermission.buildStorageRequest(this, eventType), null, Gravity.BOTTOM);
     }
 
     private void updateTabVisibility(final int index) {
@@ -336,7 +337,7 @@ public class MainActivity
         }
         EventBus.getDefault().register(this);
         initSdks();
-        AppListManager.getInstance().load(tabProvider);
+        AppListManager.getInstance().load(appSource);
         SortedContactManager.getInstance().loadNames();
         LockWindowManager.getInstance().startLockScreen();
         initViews();
@@ -503,8 +504,7 @@ public class MainActivity
             return;
         }
         if (itemId == ViewResIds.homeTab) {
-            int cur = pager.getCurrentItem();
-            if (cur != 0) {
+            if (pager.getCurrentItem() != 0) {
                 // Switching without animation still fires onPageSelected, which updates the bar,
                 // tab colors and visibility.
                 pager.setCurrentItem(0, false);
@@ -555,7 +555,7 @@ public class MainActivity
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -601,7 +601,7 @@ public class MainActivity
         super.startActivityForResult(intent, requestCode, options);
         ComponentName componentName = intent.getComponent();
         String action = intent.getAction();
-        boolean isPickAction = !TextUtils.isEmpty(action) && "android.intent.action.PICK".equals(action);
+        boolean isPickAction = !TextUtils.isEmpty(action) && Intent.ACTION_PICK.equals(action);
         // Launching one of this app's BaseActivity screens, other than through a PICK action,
         // tells LockGuard to skip its check.
         if (!isPickAction && componentName != null && ComponentUtils.isClassOf(componentName.getClassName(), BaseActivity.class)) {
