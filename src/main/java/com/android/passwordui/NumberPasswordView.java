@@ -52,8 +52,7 @@ public class NumberPasswordView extends LinearLayout {
         if (passwordCount != 0 && style != null) {
             for (int i = 0; i < indicators.size(); ++i) {
                 AppCompatImageView indicator = (AppCompatImageView) indicators.get(i);
-                int filledLimit = filledCount - 1;
-                indicator.setImageDrawable(i <= filledLimit ? style.getBackground() : style.getBorder());
+                indicator.setImageDrawable(i <= filledCount - 1 ? style.getBackground() : style.getBorder());
             }
         }
 
