@@ -119,7 +119,7 @@ public class BatteryOptimizationActivity extends BaseActivity implements View.On
         } else if (id == ViewResIds.next_button) {
             // On the last page, "next" finishes with RESULT_OK instead of advancing.
             if (currentPage == pageTitles.size() - 1) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 // The last page is handled above, so the modulo never wraps here and the result is
