@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,35 +74,34 @@ public class ActivityFeedback extends BaseActivity {
      * it does not know.
      */
     private final SkinViewApplier skinApplier = new SkinViewApplier() {
-        public boolean apply(TagStyle tagStyle, Object obj, View view) {
+        public boolean apply(TagStyle tagStyle, Object tag, View view) {
             Drawable background;
-            if ("tagItemText".equals(obj)) {
+            if ("tagItemText".equals(tag)) {
                 int textColor = tagStyle.getTextColor();
-                ((TextView) view).setTextColor(DrawableUtils.createSelectedColorList(textColor, -1));
+                ((TextView) view).setTextColor(DrawableUtils.createSelectedColorList(textColor, Color.WHITE));
                 int radius = ScreenUtils.dpToPx(view.getContext(), 48.0f);
-                int i = tagStyle.isLightTheme() ? 134217728 : 234881023;
-                background = DrawableUtils.createSelectedDrawable(DrawableUtils.createRoundStateDrawable(i, tagStyle.isLightTheme() ? 637534208 : 872415231, (float) radius), DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, (float) radius), null);
+                background = DrawableUtils.createSelectedDrawable(DrawableUtils.createRoundStateDrawable(tagStyle.isLightTheme() ? 134217728 : 234881023, tagStyle.isLightTheme() ? 637534208 : 872415231, radius), DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, radius), null);
                 view.setBackground(background);
                 return true;
-            } else if ("editBackground".equals(obj)) {
-                background = DrawableUtils.createRoundDrawable((float) ScreenUtils.dpToPx(view.getContext(), 10.0f), tagStyle.isLightTheme() ? -1 : -16777216);
+            } else if ("editBackground".equals(tag)) {
+                background = DrawableUtils.createRoundDrawable(ScreenUtils.dpToPx(view.getContext(), 10.0f), tagStyle.isLightTheme() ? Color.WHITE : Color.BLACK);
                 view.setBackground(background);
                 return true;
-            } else if ("inputEdit".equals(obj)) {
+            } else if ("inputEdit".equals(tag)) {
                 EditTextUtils.applyColors((EditText) view, tagStyle.getTextColor(), tagStyle.getThemeColor());
                 return true;
-            } else if ("tagDisplay".equals(obj)) {
+            } else if ("tagDisplay".equals(tag)) {
                 ((TextView) view).setTextColor(tagStyle.getThemeColor());
                 return true;
-            } else if ("dividerColor".equals(obj)) {
+            } else if ("dividerColor".equals(tag)) {
                 view.setBackgroundColor(tagStyle.isLightTheme() ? 134217728 : 234881023);
                 return true;
-            } else if ("buttonConfirm".equals(obj)) {
+            } else if ("buttonConfirm".equals(tag)) {
                 background = DrawableUtils.createEnabledDrawable(DrawableUtils.createRoundStateDrawable(tagStyle.getThemeColor(), 872415231, 1000.0f), DrawableUtils.createRoundDrawable(1000.0f, ColorUtils.setAlphaComponent(tagStyle.getThemeColor(), 128)));
                 view.setBackground(background);
-                ((TextView) view).setTextColor(DrawableUtils.createEnabledColorList(-1, -2130706433));
+                ((TextView) view).setTextColor(DrawableUtils.createEnabledColorList(Color.WHITE, -2130706433));
                 return true;
-            } else if (!"itemTextColor".equals(obj)) {
+            } else if (!"itemTextColor".equals(tag)) {
                 return false;
             } else {
                 // TextViews get their text colour and ImageViews get a tint. Any other view is
@@ -130,7 +130,7 @@ public class ActivityFeedback extends BaseActivity {
      * Clicking a real attachment removes it from the list and refreshes the adapter.
      */
     private final ItemClickListener<Uri> itemClickListener = new ItemClickListener<Uri>() {
-        public void onItemClick(Uri uri, View view, int i) {
+        public void onItemClick(Uri uri, View view, int position) {
             // The placeholder item opens the picker instead of removing an attachment
             if (AttachmentAdapter.ADD_URI.equals(uri)) {
                 feedbackManager.pickImage();
@@ -186,10 +186,10 @@ public class ActivityFeedback extends BaseActivity {
     protected void initView(Bundle bundle) {
         View view = getContentView();
         StatusBarUtils.fitStatusBar(view.findViewById(ViewResIds.status_bar_space));
-        Toolbar toolbar = (Toolbar) view.findViewById(ViewResIds.toolbar);
+        Toolbar toolbar = view.findViewById(ViewResIds.toolbar);
         toolbar.setNavigationIcon(IdResIds.ic_back);
         toolbar.setTitle(StringIds.feedback);
-        toolbar.setNavigationOnClickListener(view1 -> onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         ViewRoundHelper.setRoundCorner(view.findViewById(ViewResIds.feedback_card), ScreenUtils.dpToPx(this, 10.0f));
 
@@ -205,7 +205,7 @@ public class ActivityFeedback extends BaseActivity {
         submitButton = view.findViewById(ViewResIds.feedback_submit);
         // Submit starts disabled. Only the text watcher enables it.
         submitButton.setEnabled(false);
-        submitButton.setOnClickListener(view1 -> submitFeedback());
+        submitButton.setOnClickListener(v -> submitFeedback());
 
         inputEdit = view.findViewById(ViewResIds.feedback_input);
         inputEdit.addTextChangedListener(textWatcher);
@@ -258,7 +258,7 @@ public class ActivityFeedback extends BaseActivity {
             runTask(new TaskQueue.NamedTask("showFeedbackDialog") {
                 public void run() {
                     ConfirmDialog.create(ActivityFeedback.this, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             finish();
                             AppDialog.dismissAll();
                         }
