@@ -12,23 +12,23 @@ public final class NetworkResult {
     private Throwable error;
     private boolean success;
     private Call request;
-    private Response listener;
+    private Response response;
 
-    public static NetworkResult createError(boolean success, Call request, Response listener, Throwable error) {
+    public static NetworkResult createError(boolean success, Call request, Response response, Throwable error) {
         NetworkResult instance = new NetworkResult();
         instance.setSuccess(success);
         instance.setRequest(request);
-        instance.setListener(listener);
+        instance.setResponse(response);
         instance.setError(error);
         return instance;
     }
 
-    public static NetworkResult createSuccess(boolean success, Object data, Call request, Response listener) {
+    public static NetworkResult createSuccess(boolean success, Object data, Call request, Response response) {
         NetworkResult instance = new NetworkResult();
         instance.setSuccess(success);
         instance.setData(data);
         instance.setRequest(request);
-        instance.setListener(listener);
+        instance.setResponse(response);
         return instance;
     }
 
@@ -44,8 +44,8 @@ public final class NetworkResult {
         return request;
     }
 
-    public Response getListener() {
-        return listener;
+    public Response getResponse() {
+        return response;
     }
 
     public void setData(Object data) {
@@ -64,7 +64,7 @@ public final class NetworkResult {
         this.request = request;
     }
 
-    public void setListener(Response listener) {
-        this.listener = listener;
+    public void setResponse(Response response) {
+        this.response = response;
     }
 }
