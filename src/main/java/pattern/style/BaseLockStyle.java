@@ -1,6 +1,7 @@
 package pattern.style;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.android.passwordui.DrawableRes;
@@ -30,13 +31,7 @@ public class BaseLockStyle extends ImageStyle {
      */
     @Override
     public int getCircleColor() {
-        int i;
-        if (this.selected) {
-            i = LayoutRes.LOCK_SELECTED_LAYOUT;
-        } else {
-            i = LayoutRes.LOCK_LAYOUT;
-        }
-        return i;
+        return this.selected ? LayoutRes.LOCK_SELECTED_LAYOUT : LayoutRes.LOCK_LAYOUT;
     }
 
     @Override
@@ -49,12 +44,9 @@ public class BaseLockStyle extends ImageStyle {
         return loadDrawable(DrawableRes.DARK_SELECTED);
     }
 
-    /**
-     * -1 is opaque white in ARGB.
-     */
     @Override
     public int getTextColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     /**

@@ -1,6 +1,7 @@
 package pattern.style;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.android.passwordui.DrawableRes;
@@ -29,13 +30,7 @@ public abstract class LockStyle extends ImageStyle {
      */
     @Override
     public int getCircleColor() {
-        int i;
-        if (this.selected) {
-            i = LayoutRes.LOCK_SELECTED_LAYOUT;
-        } else {
-            i = LayoutRes.LOCK_LAYOUT;
-        }
-        return i;
+        return this.selected ? LayoutRes.LOCK_SELECTED_LAYOUT : LayoutRes.LOCK_LAYOUT;
     }
 
     @Override
@@ -50,7 +45,6 @@ public abstract class LockStyle extends ImageStyle {
 
     @Override
     public int getTextColor() {
-        // -1 has all bits set, so this is opaque white in ARGB.
-        return -1;
+        return Color.WHITE;
     }
 }
