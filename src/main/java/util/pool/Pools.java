@@ -44,7 +44,7 @@ public abstract class Pools
             {
                 ((Poolable) obj).getVerifier().setRecycled(true);
             }
-            // The resetter runs on every release, whatever the wrapped pool's a then returns.
+            // The resetter runs on every release, whatever the wrapped pool's release then returns.
             resetter.reset(obj);
             return pool.release(obj);
         }
@@ -60,9 +60,9 @@ public abstract class Pools
             if (obj == null)
             {
                 obj = factory.create();
-                // Level 2 matches Log.v, so a creation is logged only when verbose logging is
-                // enabled for the FactoryPools tag.
-                if (Log.isLoggable("FactoryPools", 2))
+                // A creation is logged only when verbose logging is enabled for the FactoryPools
+                // tag.
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE))
                 {
                     Log.v("FactoryPools", "Created new " + String.valueOf(obj.getClass()));
                 }
