@@ -6,15 +6,15 @@ package util.pool;
 public abstract class Tracing
 {
 
-    public static void traceBegin(String s)
+    public static void traceBegin(String name)
     {
     }
 
-    public static void traceValue(String s, Object obj)
+    public static void traceValue(String name, Object value)
     {
     }
 
-    public static void traceValues(String s, Object obj, Object obj1, Object obj2)
+    public static void traceValues(String name, Object value1, Object value2, Object value3)
     {
     }
 
