@@ -207,7 +207,7 @@ public class FingerprintTransparentActivity extends AppCompatActivity implements
     public void onSuccess() {
         // Success takes effect only when a password is enabled; otherwise nothing happens.
         if (this.lockView.isPasswordEnabled()) {
-            LockWindowManager.getInstance().setViewStyle(0);
+            LockWindowManager.getInstance().setErrorCount(0);
             LockWindowManager.getInstance().onScreenOn();
             this.lockView.setErrorCount(0);
             this.lockView.resetFingerprintIcon();

@@ -278,7 +278,7 @@ public class LockWindowManager {
         notifyLockState();
     }
 
-    public void setViewStyle(int errorCount) {
+    public void setErrorCount(int errorCount) {
         getFloatingView().setErrorCount(errorCount);
     }
 
