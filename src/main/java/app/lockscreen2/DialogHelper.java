@@ -138,19 +138,19 @@ public abstract class DialogHelper {
 
     // ===== Dialog Display =====
 
-    public static void showDialog(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int inputMode) {
-        showDialogWithCallback(activity, builder, dismissListener, inputMode, null);
+    public static void showDialog(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int gravity) {
+        showDialogWithCallback(activity, builder, dismissListener, gravity, null);
     }
 
-    public static void showDialogWithCallback(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int inputMode, WindowConfig keyboardCallback) {
+    public static void showDialogWithCallback(Activity activity, MaterialDialogs.AlertDialogBuilder builder, DialogInterface.OnDismissListener dismissListener, int gravity, WindowConfig keyboardCallback) {
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = MaterialDialogs.create(activity, builder);
             // Any Activity can host the dialog: it lends its window.
             final WindowHost host = activity::getWindow;
 
             final WindowAdjuster controller = (keyboardCallback == null)
-                    ? new WindowAdjuster(host, inputMode)
-                    : new WindowAdjuster(host, inputMode, keyboardCallback);
+                    ? new WindowAdjuster(host, gravity)
+                    : new WindowAdjuster(host, gravity, keyboardCallback);
 
             builder.dismissListener = new DismissListenerWrapper(dialog, controller, dismissListener);
 
