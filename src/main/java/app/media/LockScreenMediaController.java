@@ -332,9 +332,6 @@ public class LockScreenMediaController implements TickListener {
                 if (candidate != null && candidate.getPlaybackState() != null && (candidate.getPlaybackState().getState() == 3 || candidate.getPlaybackState().getState() == 2 || candidate.getPlaybackState().getState() == 6)) {
                     // Callbacks are removed from the current controller and every listed session
                     // before the shared callback is attached to the chosen one.
-                    if (this.controller != null) {
-                        this.controller.unregisterCallback(controllerCallback);
-                    }
                     this.unregisterCallbacks();
                     this.controller = candidate;
                     packageName = candidate.getPackageName();
@@ -356,9 +353,6 @@ public class LockScreenMediaController implements TickListener {
                     sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
                 }
                 synchronized (this) {
-                    if (controller != null) {
-                        controller.unregisterCallback(controllerCallback);
-                    }
                     unregisterCallbacks();
                     // An empty list keeps later unregisterCallbacks calls off stale sessions. The
                     // selected controller is left in place.
@@ -375,6 +369,10 @@ public class LockScreenMediaController implements TickListener {
     }
     public void unregisterCallbacks(){
         try {
+            // The selected controller may no longer be in the list, so it is released on its own.
+            if (this.controller != null) {
+                this.controller.unregisterCallback(controllerCallback);
+            }
             // Before the first connect the list is null, and the resulting exception is swallowed.
             for (MediaController controller : sessions){
                 controller.unregisterCallback(controllerCallback);
