@@ -259,13 +259,18 @@ public class SkinManager {
         }
     }
 
+    /**
+     * A copy of the skin list taken under the lock reloadAll holds while it clears and refills it.
+     */
+    private List copySkins() {
+        synchronized(SkinManager.class) {
+            return new ArrayList(this.skins);
+        }
+    }
+
     public List getDownloadedSkins() {
         List retList = new ArrayList();
-        List snapshot;
-        synchronized(SkinManager.class) {
-            snapshot = new ArrayList(this.skins);
-        }
-        Iterator iterator = snapshot.iterator();
+        Iterator iterator = this.copySkins().iterator();
 
         while(iterator.hasNext()) {
             SkinInfo info = (SkinInfo) iterator.next();
@@ -288,11 +293,7 @@ public class SkinManager {
                 retInfo = null;
             } else {
                 List datas = new ArrayList();
-                List snapshot;
-                synchronized(SkinManager.class) {
-                    snapshot = new ArrayList(this.skins);
-                }
-                Iterator iterator = snapshot.iterator();
+                Iterator iterator = this.copySkins().iterator();
                 while(iterator.hasNext()) {
                     SkinInfo info = (SkinInfo) iterator.next();
                     // Network skins are only picked once downloaded
