@@ -317,7 +317,7 @@ public class MainActivity
                 }
                 break;
         }
-        permissionHelper.onRequestDenied(requestCode, perms);
+        permissionHelper.onRequestGranted(requestCode, perms);
     }
 
     @Override
@@ -431,12 +431,12 @@ public class MainActivity
                 }
                 break;
         }
-        permissionHelper.onRequestGranted(requestCode, perms);
+        permissionHelper.onRequestDenied(requestCode, perms);
     }
 
     @Override
     public void setBannerVisible(boolean visible) {
-        bannerView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        bannerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -97,6 +97,16 @@ public class MainActivityTest {
         assertTrue(battery.isSelected());
     }
 
+    /** A page's request to show the banner shows it; a request to hide it hides it. */
+    @Test
+    public void bannerFollowsSetBannerVisible() {
+        View banner = activity.findViewById(ViewResIds.bannerView);
+        activity.setBannerVisible(true);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        activity.setBannerVisible(false);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
     /** Back on the home screen leaves the app (no exit ad is available). */
     @Test
     public void backFinishes() {
