@@ -110,9 +110,9 @@ public class DownloadProgressView extends View {
     }
 
     public void setState(int state) {
-        // Visibility is set on every call, even when the state is unchanged. It is VISIBLE (0)
-        // only for state 0 and GONE (8) otherwise.
-        setVisibility(state != 0 ? View.GONE : View.VISIBLE);
+        // Visibility is set on every call, even when the state is unchanged. It is GONE (8) only
+        // for state 3, which draws nothing, and VISIBLE (0) otherwise.
+        setVisibility(state == 3 ? View.GONE : View.VISIBLE);
         if (this.state != state) {
             this.state = state;
             invalidate();
