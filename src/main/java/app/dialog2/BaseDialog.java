@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -9,8 +10,8 @@ import android.content.DialogInterface;
  */
 public abstract class BaseDialog extends Dialog implements DialogInterface.OnDismissListener {
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 
     public static void onPrepare(Activity activity) {
